@@ -1,0 +1,16 @@
+package com.dorrivel.android;
+
+/**
+ * Runs the delayed menu refresh for the owning click listener's activity.
+ */
+class DelayedRefreshRunnable implements Runnable {
+    final DelayedRefreshClickListener listener;
+
+    DelayedRefreshRunnable(DelayedRefreshClickListener delayedrefreshclicklistener) {
+        listener = delayedrefreshclicklistener;
+    }
+
+    public void run() {
+        listener.activity.getMenuHelper().refresh();
+    }
+}

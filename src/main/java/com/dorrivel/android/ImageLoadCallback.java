@@ -1,0 +1,31 @@
+package com.dorrivel.android;
+
+import android.view.View;
+
+import com.dorrivel.android.tools.DataCodec;
+import com.dorrivel.android.tools.ResultCallback;
+
+import unnamed.IntPair;
+
+class ImageLoadCallback implements ResultCallback {
+    final BaseDetailPage panel;
+
+    ImageLoadCallback(BaseDetailPage parent) {
+        this.panel = parent;
+    }
+
+    @Override
+    public void onResult(String tag, View image, int t) {
+        // A null or empty tag leaves both indicators unchanged.
+        if (tag != null && !tag.isEmpty()) {
+            IntPair entry = DataCodec.parseValues(tag);
+            // The pair's first and second values go to the two indicators; false is passed for
+            // each.
+            panel.firstIndicator.setValue(entry.getFirst().intValue(), false);
+            panel.secondIndicator.setValue(entry.getSecond().intValue(), false);
+        }
+    }
+
+    @Override
+    public void onSizeChanged(int width, int height) {}
+}

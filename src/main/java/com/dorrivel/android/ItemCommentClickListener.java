@@ -1,0 +1,25 @@
+package com.dorrivel.android;
+
+import android.view.View;
+
+import com.dorrivel.android.tools.TagNavigator;
+
+import unnamed.BaseItem;
+
+/**
+ * Opens the item's name as a job-title tag despite the class name.
+ */
+class ItemCommentClickListener implements View.OnClickListener {
+    final BaseDetailPage panel;
+    final BaseItem item;
+
+    ItemCommentClickListener(BaseDetailPage parent, BaseItem item) {
+        this.panel = parent;
+        this.item = item;
+    }
+
+    @Override
+    public void onClick(View v) {
+        TagNavigator.openJobTitle(item.getName());
+    }
+}

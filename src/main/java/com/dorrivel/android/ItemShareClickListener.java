@@ -1,0 +1,26 @@
+package com.dorrivel.android;
+
+import android.view.View;
+
+import com.dorrivel.android.tools.TagNavigator;
+
+import unnamed.BaseItem;
+
+/**
+ * Opens the item's name as a school tag despite the class name.
+ */
+class ItemShareClickListener implements View.OnClickListener {
+    final BaseDetailPage panel;
+    final BaseItem item;
+
+
+    ItemShareClickListener(BaseDetailPage parent, BaseItem item) {
+        this.panel = parent;
+        this.item = item;
+    }
+
+    @Override
+    public void onClick(View v) {
+        TagNavigator.openSchool(item.getName());
+    }
+}

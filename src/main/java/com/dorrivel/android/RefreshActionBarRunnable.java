@@ -1,0 +1,17 @@
+package com.dorrivel.android;
+
+/**
+ * Posted to rebuild the action bar menu through the menu helper.
+ */
+class RefreshActionBarRunnable implements Runnable {
+    final ZJZBActivity activity;
+
+    RefreshActionBarRunnable(ZJZBActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        activity.getMenuHelper().refresh();
+    }
+}

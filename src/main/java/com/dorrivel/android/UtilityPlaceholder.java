@@ -1,0 +1,7 @@
+package com.dorrivel.android;
+
+/**
+ * Final class with no members.
+ */
+public final class UtilityPlaceholder {
+}

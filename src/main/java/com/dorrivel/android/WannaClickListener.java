@@ -1,0 +1,41 @@
+package com.dorrivel.android;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.dorrivel.android.controls.ClickableWithCountView;
+import com.dorrivel.android.tools.AppUtils;
+import com.dorrivel.android.tools.ProfileStore;
+
+class WannaClickListener implements View.OnClickListener
+{
+	final RelationRowBinder owner;
+	
+	WannaClickListener(RelationRowBinder owner)
+	{
+		this.owner = owner;
+	}
+	
+	/**
+	 * Same flow as the follow toggle but with mark 1218. The view is flipped before the store is
+	 * updated.
+	 */
+	@Override
+	public void onClick(View v)
+	{
+		ClickableWithCountView wv = (ClickableWithCountView)v;
+		boolean readyToNullify = !wv.getOn();
+		wv.setOn(readyToNullify);
+		if(readyToNullify)
+		{
+			ProfileStore.addMark(owner.type, owner.title, 1218);
+		}
+		else
+		{
+			ProfileStore.removeMark(owner.type, owner.title, 1218);
+		}
+		String text = String.format("%1$s  %2$s", AppUtils.getWannaText(owner.type, readyToNullify), owner.title);
+		// The cast requires the owner to have been created with an Activity context.
+		AppUtils.showToast((Activity)owner.context, text);
+	}
+}

@@ -1,0 +1,9 @@
+package com.dorrivel.android.controls;
+
+/**
+ * Default bounds or an explicit rectangle.
+ */
+public enum ContentBounds
+{
+  Default, Rect;
+}

@@ -1,0 +1,9 @@
+package com.dorrivel.android.controls;
+
+/**
+ * Square or rounded corners.
+ */
+public enum CornerShape
+{
+  Square, Corner;
+}

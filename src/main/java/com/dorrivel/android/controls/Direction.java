@@ -1,0 +1,6 @@
+package com.dorrivel.android.controls;
+
+/**
+ * Vertical direction with two values.
+ */
+public enum Direction {UP, DOWN};

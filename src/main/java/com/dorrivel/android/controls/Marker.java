@@ -1,0 +1,5 @@
+package com.dorrivel.android.controls;
+
+// Marker interface with no members
+public interface Marker {
+}

@@ -1,0 +1,11 @@
+package com.dorrivel.android.controls;
+
+/**
+ * Callback fired once an event has happened.
+ */
+public interface OnEventListener {
+	/**
+	 * What to do on event.
+	 */
+	void onEvent();
+}

@@ -1,0 +1,63 @@
+package com.dorrivel.android.framework;
+
+import android.view.View;
+
+import com.dorrivel.android.RelationRowBinder;
+import com.dorrivel.android.controls.EndlessListView;
+import com.dorrivel.android.controls.ItemSource;
+import com.dorrivel.android.controls.TagData;
+import com.dorrivel.android.tools.DataCodec;
+
+import java.util.ArrayList;
+
+import unnamed.LoginInfo;
+
+/**
+ * Feeds the endless news list. Each parsed LoginInfo becomes one row whose type is its login count
+ * and whose text is its username.
+ */
+class NewsListLoader implements ItemSource<TagData> {
+	final NewsListActivity activity;
+	final EndlessListView listView;
+
+	NewsListLoader(NewsListActivity a, EndlessListView l) {
+		activity = a;
+		listView = l;
+	}
+
+	@Override
+	public void bindView(View v, TagData data) {
+		RelationRowBinder.bindNewsRow(data, v);
+	}
+
+	@Override
+	public ArrayList<TagData> search(String result) {
+		ArrayList<TagData> ads = null;
+		// A null or empty result, or one with no items, returns null rather than an empty list.
+		if (result != null && result.length() != 0) {
+			ArrayList<LoginInfo> coms = DataCodec.parseDetailResult(result).getItems();
+			if (coms != null) {
+				ads = new ArrayList<TagData>();
+				for (LoginInfo c : coms) {
+					AddingInfoData adsData = new AddingInfoData();
+					adsData.ads = c;
+					adsData.info = new ListItemData();
+
+					ads.add(new TagData(c.getLoginCount().intValue(), c
+							.getUsername(), adsData));
+				}
+				if (!listView.isAppending()) {
+					// keep the items already in the list after the new ones
+					for (int pos = 0; pos < listView.getEndlessAdapter()
+							.getCount(); pos++) {
+						ads.add((TagData) listView.getEndlessAdapter().getItem(
+								pos));
+					}
+					// Reset only after the current items are copied, or they would be lost.
+					listView.resetList();
+				}
+			}
+		}
+		return ads;
+	}
+}

@@ -1,0 +1,35 @@
+package com.dorrivel.android.framework;
+
+import android.view.View;
+
+import com.dorrivel.android.R;
+import com.dorrivel.android.tools.AppUtils;
+import com.dorrivel.android.tools.ResultCallback;
+
+class NewsResponseCallback implements ResultCallback {
+	final NewsListActivity activity;
+
+	NewsResponseCallback(NewsListActivity a) {
+		activity = a;
+	}
+
+	@Override
+	public void onResult(String response, View container, int status) {
+		// Any status other than 200 only shows a network error, and the body is not read.
+		if (status != 200) {
+			AppUtils.showToast(activity, R.string.error_network);
+			return;
+		}
+		// The body must be "count,url", e.g. "5,/path" gives count 5 and url "/path". Without a
+		// comma, substring throws.
+		int index = response.indexOf(",");
+		int count = Integer.parseInt(response.substring(0, index));
+		String absoluteUrl = response.substring(index + 1, response.length());
+		activity.loadNewItems(count, absoluteUrl);
+	}
+
+	@Override
+	public void onSizeChanged(int w, int h) {
+		// NOP
+	}
+}

@@ -1,0 +1,34 @@
+package com.dorrivel.android.framework.profile;
+
+import android.view.View;
+
+import com.dorrivel.android.R;
+import com.dorrivel.android.tools.AppUtils;
+import com.dorrivel.android.tools.ProfileStore;
+import com.dorrivel.android.tools.ResultCallback;
+
+class AutoLoginCallback implements ResultCallback {
+    final RegisterResultCallback callback;
+
+    AutoLoginCallback(RegisterResultCallback registerResultCallback) {
+        this.callback = registerResultCallback;
+    }
+
+    @Override
+    public void onResult(String result, View widget, int ref) {
+        this.callback.dialog.cancel();
+        if (result == null || ref != 200) {
+            AppUtils.showToast(this.callback.listener.fragment.getActivity(), R.string.error_reg_autologin, true, Integer.valueOf(5000));
+            this.callback.listener.fragment.setBusy(true);
+        } else if (!this.callback.listener.fragment.getActivity().getIntent().getBooleanExtra("guess", false) || ProfileStore.getProfile() == null || (ProfileStore.getProfile().getUser().getVerifyFlags() != null && (ProfileStore.getProfile().getUser().getVerifyFlags().intValue() & 1) != 0)) {
+            this.callback.listener.fragment.getActivity().finish();
+        } else {
+            this.callback.listener.fragment.setBusy(true);
+            this.callback.listener.fragment.switchTo(new RecommendStep1Fragment()).commit();
+        }
+    }
+
+    @Override
+    public void onSizeChanged(int w, int h) {
+    }
+}

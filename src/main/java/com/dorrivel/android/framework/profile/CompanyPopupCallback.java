@@ -1,0 +1,66 @@
+package com.dorrivel.android.framework.profile;
+
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.dorrivel.android.R;
+import com.dorrivel.android.controls.ArrowPopupWindow;
+import com.dorrivel.android.tools.AppUtils;
+import com.dorrivel.android.tools.DataCodec;
+import com.dorrivel.android.tools.ResultCallback;
+
+import unnamed.OrderInfo;
+import unnamed.OrderItem;
+
+/**
+ * Builds the company popup from a decoded order response, listing only surcharges of type 1198.
+ */
+class CompanyPopupCallback implements ResultCallback {
+	
+	CompanyPopupCallback(ProfileEditFragment fragment){
+		this.outer = fragment;
+	}
+	
+	final ProfileEditFragment outer;
+	
+	@Override
+	public void onSizeChanged(int width, int height) {}
+
+	@Override
+	public void onResult(String result, View anchor, int status) {
+		// Any status other than 200, or an empty body, is treated as a network failure and no
+		// popup is shown.
+		if(status!=200 || result == null || result.isEmpty()){
+			AppUtils.showToast(outer.getActivity(), R.string.error_network);
+			return;
+		}
+		ArrayAdapter<String> futureList = new ArrayAdapter<String>(outer.getActivity(), R.layout.popup_future_list_item);
+		OrderInfo data = DataCodec.decodeOrderInfo(result);
+		// A decoded response without a surcharge list gets a "data in progress" toast instead of
+		// an empty popup.
+		if(data==null || data.getSurcharges()==null){
+			AppUtils.showToast(outer.getActivity(), "数据完善中...");
+			return;
+		}
+		for(int i = 0; i< data.getSurcharges().size(); ++i){
+			OrderItem item = (OrderItem) data.getSurcharges().get(i);
+			if(item.getType().intValue() == 1198){
+				// Numbering uses the position in the full surcharge list, so skipped items leave
+				// gaps, e.g. items 0 and 2 matching show "1." and "3.".
+				futureList.add((1+i) + ". " + item.getName());
+			}
+		}
+		// The popup is stored on the fragment, replacing any earlier one.
+		outer.arrowPopup = new ArrowPopupWindow(outer.getActivity(), R.layout.popup_future_out_to);
+		outer.arrowPopup.setArrowColor(AppUtils.getColor2(R.color.company));
+		View container = outer.arrowPopup.getContentView();
+		((TextView)container.findViewById(R.id.title)).setText(outer.getString(R.string.future_to_company));
+		LinearLayout targetList = (LinearLayout) container.findViewById(R.id.list);
+		for(int i=0; i<futureList.getCount(); ++i){
+			targetList.addView(futureList.getView(i, null, null));
+		}
+		outer.arrowPopup.showAt(anchor);
+	}
+}

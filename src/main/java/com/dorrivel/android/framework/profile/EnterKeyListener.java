@@ -1,0 +1,28 @@
+package com.dorrivel.android.framework.profile;
+
+import android.view.KeyEvent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+class EnterKeyListener implements TextView.OnEditorActionListener {
+    final RegisterWithPhoneFragment fragment;
+    final EditText phoneInput;
+    final TextView okButton;
+
+    EnterKeyListener(RegisterWithPhoneFragment registerWithPhoneFragment, EditText editText, TextView textView) {
+        this.fragment = registerWithPhoneFragment;
+        this.phoneInput = editText;
+        this.okButton = textView;
+    }
+
+    @Override
+    public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+        // 6 is EditorInfo.IME_ACTION_DONE
+        if (6 != actionId) {
+            return false;
+        }
+        this.phoneInput.clearFocus();
+        this.okButton.performClick();
+        return true;
+    }
+}

@@ -1,0 +1,31 @@
+package com.dorrivel.android.framework.profile;
+
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dorrivel.android.R;
+
+/**
+ * Action id 6 is IME_ACTION_DONE; it submits the form by clicking the Save button.
+ */
+class LoginPasswordEditorListener implements TextView.OnEditorActionListener {
+	final ProfileInfoFragment fragment;
+	final View rootView;
+
+	LoginPasswordEditorListener(ProfileInfoFragment owner, View rootView) {
+		this.fragment = owner;
+		this.rootView = rootView;
+	}
+
+	@Override
+	public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+		if (6 == actionId) {
+			v.clearFocus();
+			// Goes through performClick so typed and tapped submits share one validation path.
+			rootView.findViewById(R.id.loginSaveBtn).performClick();
+			return true;
+		}
+		return false;
+	}
+}

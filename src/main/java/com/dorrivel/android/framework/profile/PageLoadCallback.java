@@ -1,0 +1,32 @@
+package com.dorrivel.android.framework.profile;
+
+import android.view.View;
+
+import com.dorrivel.android.R;
+import com.dorrivel.android.tools.AppUtils;
+import com.dorrivel.android.tools.DataCodec;
+import com.dorrivel.android.tools.ResultCallback;
+
+class PageLoadCallback implements ResultCallback {
+    final ProfileFragment fragment;
+
+    PageLoadCallback(ProfileFragment profileFragment) {
+        this.fragment = profileFragment;
+    }
+
+    @Override
+    public void onResult(String result, View widget, int code) {
+        if (this.fragment.loadingDialog.isShowing()) {
+            this.fragment.loadingDialog.cancel();
+        }
+        if (200 == code && result != null) {
+            this.fragment.switchTo(new RecommendFragment(DataCodec.parseRecommend(result))).addToBackStack(null).commit();
+        } else {
+            AppUtils.showToast(this.fragment.getActivity(), R.string.error_network, true);
+        }
+    }
+
+    @Override
+    public void onSizeChanged(int w, int h) {
+    }
+}

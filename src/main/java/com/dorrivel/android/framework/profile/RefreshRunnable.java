@@ -1,0 +1,15 @@
+package com.dorrivel.android.framework.profile;
+
+class RefreshRunnable implements Runnable {
+    final ProfileFragment fragment;
+
+    RefreshRunnable(ProfileFragment profileFragment) {
+        this.fragment = profileFragment;
+    }
+
+    @Override
+    public void run() {
+        this.fragment.refreshHeader();
+        this.fragment.refreshFooter();
+    }
+}

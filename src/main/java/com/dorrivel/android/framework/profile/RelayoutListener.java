@@ -1,0 +1,20 @@
+package com.dorrivel.android.framework.profile;
+
+import android.view.ViewTreeObserver;
+
+class RelayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+    final ProfileFragment fragment;
+
+    RelayoutListener(ProfileFragment profileFragment) {
+        this.fragment = profileFragment;
+    }
+
+    @Override
+    public void onGlobalLayout() {
+        if (this.fragment.offsetView != null) {
+            this.fragment.offsetView.requestLayout();
+            this.fragment.offsetView.invalidate();
+        }
+        this.fragment.rootView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+    }
+}

@@ -1,0 +1,22 @@
+package com.dorrivel.android.framework.profile;
+
+import com.dorrivel.android.controls.SelectionListener;
+
+class SliderListener implements SelectionListener {
+    final ProfileFragment fragment;
+
+    SliderListener(ProfileFragment profileFragment) {
+        this.fragment = profileFragment;
+    }
+
+    @Override
+    public void onChanged(boolean selected, int prev, int select) {
+        if (selected) {
+            this.fragment.scrollToSection(prev, this.fragment.rootView, false);
+        }
+    }
+
+    @Override
+    public void onDismiss() {
+    }
+}

@@ -1,0 +1,34 @@
+package com.dorrivel.android.framework.profile;
+
+import android.view.View;
+
+import com.dorrivel.android.tools.DataCodec;
+import com.dorrivel.android.tools.ResultCallback;
+
+import unnamed.TagList;
+
+/**
+ * Empty or unparsable data leaves the current degreeList as it is.
+ */
+class TagListCallback implements ResultCallback {
+	final ResumeEditFragment fragment;
+
+	TagListCallback(ResumeEditFragment owner) {
+		this.fragment = owner;
+	}
+
+	@Override
+	public void onSizeChanged(int totalSize, int currentSize) {
+	}
+
+	@Override
+	public void onResult(String data, View scrollView, int resultCode) {
+		TagList result = null;
+		if (data != null && !data.isEmpty())
+			result = DataCodec.parseTagList(data);
+		if (result != null) {
+			// Replaces the field only; the adapter keeps the local list it was built from.
+			fragment.degreeList = result.getTags();
+		}
+	}
+}

@@ -1,0 +1,56 @@
+package com.dorrivel.android.framework.profile;
+
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.dorrivel.android.R;
+import com.dorrivel.android.controls.ArrowPopupWindow;
+import com.dorrivel.android.tools.AppUtils;
+import com.dorrivel.android.tools.DataCodec;
+import com.dorrivel.android.tools.ResultCallback;
+
+import unnamed.OrderInfo;
+import unnamed.OrderItem;
+
+class ToCompanyListCallback implements ResultCallback {
+    final ProfileFragment fragment;
+
+    ToCompanyListCallback(ProfileFragment profileFragment) {
+        this.fragment = profileFragment;
+    }
+
+    @Override
+    public void onResult(String result, View widget, int ref) {
+        if (ref != 200 || result == null || result.isEmpty()) {
+            AppUtils.showToast(this.fragment.getActivity(), R.string.error_network);
+            return;
+        }
+        ArrayAdapter<String> adapter = new ArrayAdapter(this.fragment.getActivity(), R.layout.popup_future_list_item);
+        OrderInfo order = DataCodec.parseOrderInfo(result);
+        if (order == null || order.getSurcharges() == null) {
+            AppUtils.showToast(this.fragment.getActivity(), "\u6570\u636e\u5b8c\u5584\u4e2d...");
+            return;
+        }
+        for (int i = 0; i < order.getSurcharges().size(); i++) {
+            OrderItem item = (OrderItem) order.getSurcharges().get(i);
+            if (item.getType().intValue() == 1198) {
+                adapter.add((i + 1) + ". " + item.getName());
+            }
+        }
+        this.fragment.popupWindow = new ArrowPopupWindow(this.fragment.getActivity(), R.layout.popup_future_out_to);
+        this.fragment.popupWindow.setArrowColor(AppUtils.getColor2(R.color.company));
+        View content = this.fragment.popupWindow.getContentView();
+        ((TextView) content.findViewById(R.id.title)).setText(this.fragment.getString(R.string.future_to_company));
+        LinearLayout list = (LinearLayout) content.findViewById(R.id.list);
+        for (int i2 = 0; i2 < adapter.getCount(); i2++) {
+            list.addView(adapter.getView(i2, null, null));
+        }
+        this.fragment.popupWindow.showAt(widget);
+    }
+
+    @Override
+    public void onSizeChanged(int w, int h) {
+    }
+}

@@ -1,0 +1,5 @@
+package com.dorrivel.android.framework.profile;
+
+public interface Validatable {
+    boolean isValid();
+}

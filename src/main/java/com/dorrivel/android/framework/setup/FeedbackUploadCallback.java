@@ -1,0 +1,32 @@
+package com.dorrivel.android.framework.setup;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.dorrivel.android.R;
+import com.dorrivel.android.tools.ResultCallback;
+
+/**
+ * After the upload, clears the feedback box only on success.
+ */
+class FeedbackUploadCallback implements ResultCallback {
+
+	final FeedbackClickListener feedbackListener;
+   FeedbackUploadCallback(FeedbackClickListener feedbackListener) {
+		this.feedbackListener=feedbackListener;
+	}
+
+	@Override
+	public void onSizeChanged(int size, int total) {
+	}
+
+	@Override
+	public void onResult(String jsonRepsonse, View pv, int statusCode) {
+		// On any status other than 200 the typed text is kept so the user can resubmit.
+		if(statusCode==200){
+			EditText contentET=(EditText)feedbackListener.activity.findViewById(R.id.feedback_content);
+			contentET.setText("");
+		}
+	}
+
+}

@@ -1,0 +1,147 @@
+package com.dorrivel.android.framework.setup;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.Window;
+import android.widget.TextView;
+
+import com.actionbarsherlock.app.ActionBar;
+import com.actionbarsherlock.app.SherlockPreferenceActivity;
+import com.dorrivel.android.MyApplication;
+import com.dorrivel.android.R;
+
+/**
+ * 设置功能呀亲!
+ */
+public class SetupActivity extends SherlockPreferenceActivity  implements GestureDetector.OnGestureListener {
+	float cacheSize = 0.0f;
+	Handler handler;
+	private GestureDetector gestureDetector;
+
+	/**
+	 * The gesture detector sees every touch before the child views, so a consumed fling never
+	 * reaches the preference list.
+	 */
+	@Override
+	public boolean dispatchTouchEvent(MotionEvent event) {
+		if (gestureDetector.onTouchEvent(event)) {
+			return true;
+		}else{
+			return super.dispatchTouchEvent(event);
+		}
+	}
+
+	private void setupActionBar() {
+		ActionBar ab = getSupportActionBar();
+		ab.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
+		ab.setCustomView(R.layout.actionbar_other);
+		((TextView)ab.getCustomView().findViewById(R.id.title)).setText(R.string.pref_settings);
+		ab.getCustomView().findViewById(R.id.back).setOnClickListener(new BackClickListener(this));
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		// The theme must be set before super.onCreate, or the window is built with the default
+		// theme.
+		setTheme(R.style.SetupActivityTheme);
+	
+		// Below API 11 there is no native action bar, so the plain title bar is dropped. This
+		// request is only accepted before the window content is created.
+		if (Build.VERSION.SDK_INT < 11) {
+			requestWindowFeature(Window.FEATURE_NO_TITLE);
+		}
+
+		super.onCreate(savedInstanceState);
+		MyApplication.onActivityCreate(this);
+		
+		// Preferences must be inflated before findPreference is called below, or those lookups
+		// return null.
+		addPreferencesFromResource(R.xml.pref);
+		setupActionBar();
+
+		PreferenceChangeHandler opc = new PreferenceChangeHandler(this);
+		PreferenceClickHandler pc = new PreferenceClickHandler(this);
+		
+		gestureDetector = new GestureDetector(this);
+
+		findPreference("downloadImage").setOnPreferenceChangeListener(opc);
+		findPreference("downloadImage").setOnPreferenceClickListener(pc);
+
+		findPreference("notSaveSearchRecent").setOnPreferenceChangeListener(opc);
+		findPreference("notSaveSearchRecent").setOnPreferenceClickListener(pc);
+
+		findPreference("clearCache").setOnPreferenceClickListener(pc);
+		findPreference("about").setOnPreferenceClickListener(pc);
+		findPreference("marketReviews").setOnPreferenceClickListener(pc);
+		findPreference("shareApp").setOnPreferenceClickListener(pc);
+		findPreference("newVersion").setOnPreferenceClickListener(pc);
+		findPreference("feedback").setOnPreferenceClickListener(pc);
+		findPreference("notSaveSearchRecent").setOnPreferenceClickListener(pc);
+		findPreference("help").setOnPreferenceClickListener(pc);
+
+		// The handler must exist before CacheSizeTask starts, because the task posts its result
+		// through activity.handler.
+		handler = new SetupHandler(this);
+		// Measures the cache off the UI thread; cacheSize stays 0 until SetupHandler receives
+		// message 3.
+		new Thread(new CacheSizeTask(this)).start();
+	}
+
+	
+	/* (non-Javadoc)
+	 * @see android.app.Activity#onDestroy()
+	 */
+	@Override
+	public void onDestroy() {
+		MyApplication.onActivityDestroy(this);
+		super.onDestroy();
+	}
+	
+
+	
+	/* (non-Javadoc)
+	 * @see android.app.Activity#onResume()
+	 */
+	@Override
+	protected void onResume() {
+		MyApplication.onActivityResume(this);
+		super.onResume();
+	}
+
+	public boolean onDown(MotionEvent event) {
+		return false;
+	}
+
+	/**
+	 * Goes back on a fling whose rightward distance exceeds its vertical drift. For example, dx
+	 * 120 and dy 40 goes back. Any leftward fling has x < 0 and is never taken.
+	 */
+	public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
+		// 向右滑动时返回
+		float x = e2.getX() - e1.getX();
+		float y = Math.abs(e2.getY() - e1.getY());
+		if (x > y) {
+			onBackPressed();
+			return true;
+		}
+		return false;
+	}
+
+	public void onLongPress(MotionEvent e) {
+	}
+
+	public boolean onScroll(MotionEvent arg0, MotionEvent arg1, float arg2, float arg3) {
+		return false;
+	}
+
+	public void onShowPress(MotionEvent e) {
+	}
+
+	public boolean onSingleTapUp(MotionEvent e) {
+		return false;
+	}
+
+}

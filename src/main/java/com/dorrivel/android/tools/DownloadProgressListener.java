@@ -1,0 +1,20 @@
+package com.dorrivel.android.tools;
+
+class DownloadProgressListener implements DownloadProgressListener2 {
+    final ApkDownloadTask owner;
+    final HttpClient task;
+
+    DownloadProgressListener(ApkDownloadTask owner, HttpClient task) {
+        this.owner = owner;
+        this.task = task;
+    }
+
+    @Override
+    public void onDownloadProgress(int totalSize, int downloadedSize) {
+        owner.dialog.setMax(totalSize);
+        owner.dialog.setProgress(downloadedSize);
+        if (AppUtils.active) {
+            task.cancel();
+        }
+    }
+}

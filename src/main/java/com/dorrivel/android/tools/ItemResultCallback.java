@@ -1,0 +1,10 @@
+package com.dorrivel.android.tools;
+
+import android.view.View;
+
+/**
+ * Callback for a per-item result in a list of views.
+ */
+public interface ItemResultCallback {
+	void onItemResult(String sizeTag, View view, int position, Integer averageWeight);
+}

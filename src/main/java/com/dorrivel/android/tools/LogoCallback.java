@@ -1,0 +1,8 @@
+package com.dorrivel.android.tools;
+
+import android.net.Uri;
+
+public interface LogoCallback {
+	void onProgress(int progress, int max);
+	void onLogoLoaded(Uri logoUri, int responseCode);
+}

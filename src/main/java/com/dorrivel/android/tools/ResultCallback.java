@@ -1,0 +1,12 @@
+package com.dorrivel.android.tools;
+
+import android.view.View;
+
+/**
+ * Callback for asynchronous results that also reports size changes.
+ */
+public interface ResultCallback {
+	void onSizeChanged(int weight, int height);
+
+	void onResult(String result, View target, int tag);
+}

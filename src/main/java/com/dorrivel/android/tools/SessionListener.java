@@ -1,0 +1,7 @@
+package com.dorrivel.android.tools;
+
+public interface SessionListener {
+	public void onSessionUpdated();
+
+	public void onAnonymousSession();
+}

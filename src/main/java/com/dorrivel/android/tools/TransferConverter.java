@@ -1,0 +1,1215 @@
+package com.dorrivel.android.tools;
+
+import com.dorrivel.json.transfer.JA;
+import com.dorrivel.json.transfer.JAB;
+import com.dorrivel.json.transfer.JAC;
+import com.dorrivel.json.transfer.JAD;
+import com.dorrivel.json.transfer.JAE;
+import com.dorrivel.json.transfer.JAF;
+import com.dorrivel.json.transfer.JAG;
+import com.dorrivel.json.transfer.JAH;
+import com.dorrivel.json.transfer.JAI;
+import com.dorrivel.json.transfer.JAJ;
+import com.dorrivel.json.transfer.JAK;
+import com.dorrivel.json.transfer.JAL;
+import com.dorrivel.json.transfer.JAP;
+import com.dorrivel.json.transfer.JC;
+import com.dorrivel.json.transfer.JD;
+import com.dorrivel.json.transfer.JG;
+import com.dorrivel.json.transfer.JH;
+import com.dorrivel.json.transfer.JI;
+import com.dorrivel.json.transfer.JJ;
+import com.dorrivel.json.transfer.JK;
+import com.dorrivel.json.transfer.JL;
+import com.dorrivel.json.transfer.JM;
+import com.dorrivel.json.transfer.JN;
+import com.dorrivel.json.transfer.JR;
+import com.dorrivel.json.transfer.JS;
+import com.dorrivel.json.transfer.JT;
+import com.dorrivel.json.transfer.JU;
+import com.dorrivel.json.transfer.JV;
+import com.dorrivel.json.transfer.JW;
+import com.dorrivel.json.transfer.JX;
+import com.dorrivel.json.transfer.JY;
+import com.dorrivel.json.transfer.JZ;
+
+import java.util.ArrayList;
+
+import unnamed.AccountProfile;
+import unnamed.BundleData;
+import unnamed.ConfigData;
+import unnamed.ContactDetail;
+import unnamed.ContactInfo;
+import unnamed.ExtraEntry;
+import unnamed.GeoPoint;
+import unnamed.GeoRegion;
+import unnamed.InvoiceBundleData;
+import unnamed.InvoiceRowData;
+import unnamed.ItemGroup;
+import unnamed.ItemGroupList;
+import unnamed.LoginInfo;
+import unnamed.NetworkConfig;
+import unnamed.OrderInfo;
+import unnamed.OrderItem;
+import unnamed.PageData;
+import unnamed.PairItem;
+import unnamed.PaymentInfo;
+import unnamed.PaymentItem;
+import unnamed.ProfileEntry;
+import unnamed.RegionPoint;
+import unnamed.ReportRecord;
+import unnamed.ResultData;
+import unnamed.ResumeData;
+import unnamed.ResumeEntry;
+import unnamed.SettingsData;
+import unnamed.ShipmentInfo;
+import unnamed.ShipmentItem;
+import unnamed.TagGroups;
+import unnamed.TagListData;
+import unnamed.TagSet;
+
+/**
+ *
+ * 数据转换中间层,解耦功能实现和传输协议
+ *
+ */
+
+public class TransferConverter {
+
+    /**
+     * Converts ConfigData into its transfer form. A null source gives null. A null item list
+     * leaves Lb unset. An empty list gives an empty Lb.
+     */
+    public static JAC toTransferJAC(ConfigData source) {
+        if (source == null) {
+            return null;
+        }
+        JAC t = new JAC();
+        t.setA(source.getName());
+        // Each LoginInfo is converted on its own. A null entry stays a null slot, because
+        // toTransferJT returns null for null, so list size and order are kept.
+        if (source.getItems() != null) {
+            t.setLb(new ArrayList<JT>());
+            for (LoginInfo it : source.getItems()) {
+                t.getLb().add(toTransferJT(it));
+            }
+        }
+        t.setC(source.getStep());
+        t.setD(source.getNote());
+        t.setE(source.getMinValue());
+        t.setF(source.getLimit());
+        t.setG(source.getLabel());
+        return t;
+    }
+
+    /**
+     * Copies the three fields of JAL one to one. A null source gives null.
+     */
+    public static PairItem fromTransferJAL(JAL source) {
+        if (source == null) {
+            return null;
+        }
+        PairItem t = new PairItem();
+        t.setName(source.getA());
+        t.setValue(source.getB());
+        t.setIndex(source.getC());
+        return t;
+    }
+
+    /**
+     * A null C list leaves items unset rather than empty. Null JX entries become null entries.
+     */
+    public static ItemGroup fromTransferJAI(JAI source) {
+        if (source == null) {
+            return null;
+        }
+        ItemGroup t = new ItemGroup();
+        t.setTitle(source.getB());
+        if (source.getC() != null) {
+            t.setItems(new ArrayList<ExtraEntry>());
+            for (JX it : source.getC()) {
+                t.getItems().add(fromTransferJX(it));
+            }
+        }
+        t.setId(source.getA());
+        t.setLevel(source.getD());
+        return t;
+    }
+
+    /**
+     * Only the group list is carried. A null A leaves groups unset, and each JAI goes through
+     * fromTransferJAI, so nested items are converted too.
+     */
+    public static ItemGroupList fromTransferJAJ(JAJ source) {
+        if (source == null) {
+            return null;
+        }
+        ItemGroupList t = new ItemGroupList();
+        if (source.getA() != null) {
+            t.setGroups(new ArrayList<ItemGroup>());
+            for (JAI it : source.getA()) {
+                t.getGroups().add(fromTransferJAI(it));
+            }
+        }
+        return t;
+    }
+
+    /**
+     * Items and extras are rebuilt as new JX lists. The tags list object is handed over as is,
+     * with no copy, so later changes to it on either side are shared.
+     */
+    public static JA toTransferJA(ResultData source) {
+        if (source == null) {
+            return null;
+        }
+        JA t = new JA();
+        if (source.getItems() != null) {
+            t.setLa(new ArrayList<JX>());
+            for (ExtraEntry it : source.getItems()) {
+                t.getLa().add(toTransferJX(it));
+            }
+        }
+        if (source.getExtras() != null) {
+            t.setLc(new ArrayList<JX>());
+            for (ExtraEntry it : source.getExtras()) {
+                t.getLc().add(toTransferJX(it));
+            }
+        }
+        t.setLd(source.getTags());
+        return t;
+    }
+
+    /**
+     * Unlike the other converters, this one appends to the lists returned by getItems(),
+     * getExtras() and getTags() instead of setting new ones. ResultData must return a non-null
+     * list from each of these getters, or this throws a NullPointerException.
+     */
+    public static ResultData fromTransferJA(JA source) {
+        if (source == null) {
+            return null;
+        }
+        ResultData t = new ResultData();
+        // A null La adds nothing and leaves the existing items list as it is. Converted entries
+        // are added after anything already in it.
+        if (source.getLa() != null) {
+
+            for (JX it : source.getLa()) {
+                t.getItems().add(fromTransferJX(it));
+            }
+        }
+        if (source.getLc() != null) {
+
+            for (JX it : source.getLc()) {
+                t.getExtras().add(fromTransferJX(it));
+            }
+        }
+        // Tags are copied with addAll, so the result does not share the transfer object's list.
+        if (source.getLd() != null) {
+            t.getTags().addAll(source.getLd());
+        }
+        return t;
+    }
+
+    /**
+     * The nested JA in C is converted through fromTransferJA. A null C gives a null base.
+     */
+    public static BundleData fromTransferJC(JC source) {
+        if (source == null) {
+            return null;
+        }
+        BundleData t = new BundleData();
+        t.setTitle(source.getF());
+        t.setCount(source.getD());
+        t.setNote(source.getG());
+        t.setId(source.getA());
+        t.setName(source.getB());
+        t.setWeight(source.getE());
+        t.setBase(fromTransferJA(source.getC()));
+        return t;
+    }
+
+    /**
+     * Each of the six JAH lists is rebuilt separately with fromTransferJAH. A null list leaves the
+     * matching field unset. The number list from Lk is passed through without conversion.
+     */
+    public static AccountProfile fromTransferJAG(JAG source) {
+        if (source == null) {
+            return null;
+        }
+        AccountProfile t = new AccountProfile();
+        t.setFlags(source.getD());
+        t.setId(source.getA());
+        t.setParentId(source.getB());
+        t.setNumbers(source.getLk());
+        t.setLevel(source.getC());
+        t.setName(source.getL());
+        t.setEmail(source.getM());
+        if (source.getLe() != null) {
+            t.setItems(new ArrayList<ProfileEntry>());
+            for (JAH it : source.getLe()) {
+                t.getItems().add(fromTransferJAH(it));
+            }
+        }
+        if (source.getLf() != null) {
+            t.setFriends(new ArrayList<ProfileEntry>());
+            for (JAH it : source.getLf()) {
+                t.getFriends().add(fromTransferJAH(it));
+            }
+        }
+        if (source.getLg() != null) {
+            t.setGroups(new ArrayList<ProfileEntry>());
+            for (JAH it : source.getLg()) {
+                t.getGroups().add(fromTransferJAH(it));
+            }
+        }
+        if (source.getLh() != null) {
+            t.setRoles(new ArrayList<ProfileEntry>());
+            for (JAH it : source.getLh()) {
+                t.getRoles().add(fromTransferJAH(it));
+            }
+        }
+        if (source.getLi() != null) {
+            t.setTags(new ArrayList<ProfileEntry>());
+            for (JAH it : source.getLi()) {
+                t.getTags().add(fromTransferJAH(it));
+            }
+        }
+        if (source.getLj() != null) {
+            t.setLinks(new ArrayList<ProfileEntry>());
+            for (JAH it : source.getLj()) {
+                t.getLinks().add(fromTransferJAH(it));
+            }
+        }
+        return t;
+    }
+
+    /**
+     * Copies the seven JAH fields. The order of the setter calls does not matter, since each reads
+     * only from the source.
+     */
+    public static ProfileEntry fromTransferJAH(JAH source) {
+        if (source == null) {
+            return null;
+        }
+        ProfileEntry t = new ProfileEntry();
+        t.setId(source.getA());
+        t.setScore(source.getE());
+        t.setTitle(source.getF());
+        t.setOwner(source.getG());
+        t.setWeight(source.getD());
+        t.setCount(source.getC());
+        t.setLabel(source.getB());
+        return t;
+    }
+
+    /**
+     * Flat copy of scalar and list fields, with no nested conversion. The letter getters do not
+     * follow the setter order, so match each pair by name when adding a field.
+     */
+    public static NetworkConfig fromTransferJD(JD source) {
+        if (source == null) {
+            return null;
+        }
+        NetworkConfig t = new NetworkConfig();
+        t.setAckDelay(source.getAg());
+        t.setAckWindow(source.getAc());
+        t.setNackDelay(source.getAf());
+        t.setPingDelay(source.getAd());
+        t.setHeartbeatDelay(source.getAe());
+
+        t.setMaxRetries(source.getB());
+        t.setTokenExpiry(source.getE());
+        t.setRefreshInterval(source.getG());
+        t.setSyncInterval(source.getH());
+        t.setSessionExpiry(source.getD());
+        t.setIdleTimeout(source.getF());
+        t.setConnectTimeout(source.getA());
+        t.setBatchSize(source.getI());
+        t.setPollInterval(source.getC());
+
+        t.setEmailDomains(source.getZ());
+        t.setUploadTimeout(source.getAb());
+        t.setQueueLimit(source.getV());
+        t.setRecvBufferSize(source.getU());
+        t.setPrimaryHosts(source.getW());
+        t.setBackupHosts(source.getX());
+        t.setProbeCodes(source.getY());
+
+        t.setPingInterval(source.getO());
+        t.setRequestTimeout(source.getP());
+        t.setMinDelay(source.getR());
+        t.setMinRetryDelay(source.getT());
+        t.setResendDelay(source.getS());
+        t.setSendBufferSize(source.getQ());
+        t.setWriteTimeout(source.getL());
+        t.setThreadCount(source.getN());
+        t.setRetryDelay(source.getJ());
+        t.setReadTimeout(source.getK());
+        t.setBackoffStep(source.getM());
+
+        t.setSyncMode(source.getAa());
+        t.setMaxSessions(source.getAh());
+        t.setMaxChannels(source.getAi());
+        t.setMaxStreams(source.getAj());
+        t.setMinFrames(source.getAk());
+        t.setMaxFrames(source.getAl());
+        t.setFrameLimit(source.getAm());
+
+        t.setDispatchTimeout(source.getAn());
+        t.setDispatchBatch(source.getAo());
+        t.setFlushInterval(source.getAp());
+        t.setFlushBatch(source.getAq());
+        t.setCloseTimeout(source.getAr());
+        t.setCloseBatch(source.getAs());
+        t.setLogRetention(source.getAt());
+
+        t.setErrorCount(source.getAu());
+        t.setWarnCount(source.getAv());
+        t.setDropCount(source.getAw());
+        t.setSkipCount(source.getAx());
+
+        return t;
+    }
+
+    /**
+     * toTransferJAF and fromTransferJAF map the same five fields in opposite directions: key to A,
+     * order to B, value to C, label to D and weight to E.
+     */
+    public static JAF toTransferJAF(ResumeEntry source) {
+        if (source == null) {
+            return null;
+        }
+        JAF t = new JAF();
+        t.setA(source.getKey());
+        t.setB(source.getOrder());
+        t.setC(source.getValue());
+        t.setD(source.getLabel());
+        t.setE(source.getWeight());
+        return t;
+    }
+
+    public static ResumeEntry fromTransferJAF(JAF source) {
+        if (source == null) {
+            return null;
+        }
+        ResumeEntry t = new ResumeEntry();
+        t.setValue(source.getC());
+        t.setLabel(source.getD());
+        t.setOrder(source.getB());
+        t.setWeight(source.getE());
+        t.setKey(source.getA());
+        return t;
+    }
+
+    /**
+     * Nested contact and location are converted through fromTransferJI and fromTransferJZ, and
+     * each gives null when its source part is null. Every JH list becomes a new OrderItem list
+     * only when present.
+     */
+    public static OrderInfo fromTransferJG(JG source) {
+        if (source == null) {
+            return null;
+        }
+        OrderInfo t = new OrderInfo();
+        t.setPrice(source.getG());
+        if (source.getLk() != null) {
+            t.setDiscounts(new ArrayList<OrderItem>());
+            for (JH it : source.getLk()) {
+                t.getDiscounts().add(fromTransferJH(it));
+            }
+        }
+        t.setOrderId(source.getA());
+        t.setCustomerName(source.getB());
+        t.setContact(fromTransferJI(source.getD()));
+        if (source.getLm() != null) {
+            t.setSurcharges(new ArrayList<OrderItem>());
+            for (JH it : source.getLm()) {
+                t.getSurcharges().add(fromTransferJH(it));
+            }
+        }
+        if (source.getLn() != null) {
+            t.setRefunds(new ArrayList<OrderItem>());
+            for (JH it : source.getLn()) {
+                t.getRefunds().add(fromTransferJH(it));
+            }
+        }
+        if (source.getLo() != null) {
+            t.setCredits(new ArrayList<OrderItem>());
+            for (JH it : source.getLo()) {
+                t.getCredits().add(fromTransferJH(it));
+            }
+        }
+        if (source.getLi() != null) {
+            t.setPackages(new ArrayList<OrderItem>());
+            for (JH it : source.getLi()) {
+                t.getPackages().add(fromTransferJH(it));
+            }
+        }
+        if (source.getLp() != null) {
+            t.setAdjustments(new ArrayList<OrderItem>());
+            for (JH it : source.getLp()) {
+                t.getAdjustments().add(fromTransferJH(it));
+            }
+        }
+        if (source.getLl() != null) {
+            t.setFees(new ArrayList<OrderItem>());
+            for (JH it : source.getLl()) {
+                t.getFees().add(fromTransferJH(it));
+            }
+        }
+        t.setTrackingNumber(source.getR());
+        if (source.getLh() != null) {
+            t.setItems(new ArrayList<OrderItem>());
+            for (JH it : source.getLh()) {
+                t.getItems().add(fromTransferJH(it));
+            }
+        }
+        // The codes are copied element by element into a new list, so the result does not share
+        // the transfer list. Null elements are kept as they are.
+        if (source.getLq() != null) {
+            t.setCodes(new ArrayList<Integer>());
+            for (Integer it : source.getLq()) {
+                t.getCodes().add(it);
+            }
+        }
+        t.setLocation(fromTransferJZ(source.getE()));
+        if (source.getLj() != null) {
+            t.setReturns(new ArrayList<OrderItem>());
+            for (JH it : source.getLj()) {
+                t.getReturns().add(fromTransferJH(it));
+            }
+        }
+        t.setWeight(source.getF());
+        t.setQuantity(source.getC());
+        t.setNote(source.getS());
+        return t;
+    }
+
+    /**
+     * Each JS list is rebuilt with fromTransferJS only when present. The codes list from Lp is
+     * passed through as the same object.
+     */
+    public static ShipmentInfo fromTransferJR(JR source) {
+        if (source == null) {
+            return null;
+        }
+        ShipmentInfo t = new ShipmentInfo();
+        if (source.getLi() != null) {
+            t.setDrops(new ArrayList<ShipmentItem>());
+            for (JS it : source.getLi()) {
+                t.getDrops().add(fromTransferJS(it));
+            }
+        }
+        if (source.getLl() != null) {
+            t.setNotes(new ArrayList<ShipmentItem>());
+            for (JS it : source.getLl()) {
+                t.getNotes().add(fromTransferJS(it));
+            }
+        }
+        if (source.getLm() != null) {
+            t.setAlerts(new ArrayList<ShipmentItem>());
+            for (JS it : source.getLm()) {
+                t.getAlerts().add(fromTransferJS(it));
+            }
+        }
+        if (source.getLn() != null) {
+            t.setUpdates(new ArrayList<ShipmentItem>());
+            for (JS it : source.getLn()) {
+                t.getUpdates().add(fromTransferJS(it));
+            }
+        }
+        if (source.getLo() != null) {
+            t.setEvents(new ArrayList<ShipmentItem>());
+            for (JS it : source.getLo()) {
+                t.getEvents().add(fromTransferJS(it));
+            }
+        }
+        if (source.getLh() != null) {
+            t.setRoutes(new ArrayList<ShipmentItem>());
+            for (JS it : source.getLh()) {
+                t.getRoutes().add(fromTransferJS(it));
+            }
+        }
+        if (source.getLk() != null) {
+            t.setSegments(new ArrayList<ShipmentItem>());
+            for (JS it : source.getLk()) {
+                t.getSegments().add(fromTransferJS(it));
+            }
+        }
+        t.setCarrier(source.getB());
+        t.setShipmentId(source.getA());
+        if (source.getLg() != null) {
+            t.setLegs(new ArrayList<ShipmentItem>());
+            for (JS it : source.getLg()) {
+                t.getLegs().add(fromTransferJS(it));
+            }
+        }
+        if (source.getLj() != null) {
+            t.setPickups(new ArrayList<ShipmentItem>());
+            for (JS it : source.getLj()) {
+                t.getPickups().add(fromTransferJS(it));
+            }
+        }
+        if (source.getLf() != null) {
+            t.setStops(new ArrayList<ShipmentItem>());
+            for (JS it : source.getLf()) {
+                t.getStops().add(fromTransferJS(it));
+            }
+        }
+        t.setCodes(source.getLp());
+        t.setOrigin(fromTransferJZ(source.getD()));
+        t.setDistance(source.getE());
+        t.setParcels(source.getC());
+        return t;
+    }
+
+    /**
+     * Same pattern as fromTransferJR: nine JK lists are converted when non-null, the codes from Ln
+     * are passed through, and the location from D goes through fromTransferJZ.
+     */
+    public static PaymentInfo fromTransferJJ(JJ source) {
+        if (source == null) {
+            return null;
+        }
+        PaymentInfo t = new PaymentInfo();
+        if (source.getLm() != null) {
+            t.setPoints(new ArrayList<PaymentItem>());
+            for (JK it : source.getLm()) {
+                t.getPoints().add(fromTransferJK(it));
+            }
+        }
+        if (source.getLj() != null) {
+            t.setTickets(new ArrayList<PaymentItem>());
+            for (JK it : source.getLj()) {
+                t.getTickets().add(fromTransferJK(it));
+            }
+        }
+        if (source.getLi() != null) {
+            t.setReceipts(new ArrayList<PaymentItem>());
+            for (JK it : source.getLi()) {
+                t.getReceipts().add(fromTransferJK(it));
+            }
+        }
+        if (source.getLk() != null) {
+            t.setVouchers(new ArrayList<PaymentItem>());
+            for (JK it : source.getLk()) {
+                t.getVouchers().add(fromTransferJK(it));
+            }
+        }
+        t.setPaymentId(source.getA());
+        t.setCurrency(source.getB());
+        if (source.getLo() != null) {
+            t.setNotes(new ArrayList<PaymentItem>());
+            for (JK it : source.getLo()) {
+                t.getNotes().add(fromTransferJK(it));
+            }
+        }
+        if (source.getLl() != null) {
+            t.setCoupons(new ArrayList<PaymentItem>());
+            for (JK it : source.getLl()) {
+                t.getCoupons().add(fromTransferJK(it));
+            }
+        }
+        if (source.getLh() != null) {
+            t.setInvoices(new ArrayList<PaymentItem>());
+            for (JK it : source.getLh()) {
+                t.getInvoices().add(fromTransferJK(it));
+            }
+        }
+        if (source.getLg() != null) {
+            t.setWallets(new ArrayList<PaymentItem>());
+            for (JK it : source.getLg()) {
+                t.getWallets().add(fromTransferJK(it));
+            }
+        }
+        if (source.getLf() != null) {
+            t.setCards(new ArrayList<PaymentItem>());
+            for (JK it : source.getLf()) {
+                t.getCards().add(fromTransferJK(it));
+            }
+        }
+        t.setCodes(source.getLn());
+        t.setLocation(fromTransferJZ(source.getD()));
+        t.setRate(source.getE());
+        t.setAmount(source.getC());
+        return t;
+    }
+
+    /**
+     * fromTransferJS, fromTransferJK, fromTransferJH and fromTransferJV share one field layout. A
+     * is the item id, B the label, C the brand, D the color, E the unit, F the sku, G the size and
+     * Ba the count. Keep them in step when one changes.
+     */
+    public static ShipmentItem fromTransferJS(JS source) {
+        if (source == null) {
+            return null;
+        }
+        ShipmentItem t = new ShipmentItem();
+        t.setItemId(source.getA());
+        t.setUnit(source.getE());
+        t.setSku(source.getF());
+        t.setSize(source.getG());
+        t.setColor(source.getD());
+        t.setBrand(source.getC());
+        t.setLabel(source.getB());
+        t.setCount(source.getBa());
+        return t;
+    }
+
+    /**
+     * Eight JV lists map to rowsA through rowsH. The mapping follows the getter each block reads,
+     * not alphabetical order; for example, Lm fills rowsA and Lf fills rowsH.
+     */
+    public static InvoiceBundleData fromTransferJU(JU source) {
+        if (source == null) {
+            return null;
+        }
+        InvoiceBundleData t = new InvoiceBundleData();
+        if (source.getLm() != null) {
+            t.setRowsA(new ArrayList<InvoiceRowData>());
+            for (JV it : source.getLm()) {
+                t.getRowsA().add(fromTransferJV(it));
+            }
+        }
+        if (source.getLh() != null) {
+            t.setRowsB(new ArrayList<InvoiceRowData>());
+            for (JV it : source.getLh()) {
+                t.getRowsB().add(fromTransferJV(it));
+            }
+        }
+        if (source.getLj() != null) {
+            t.setRowsC(new ArrayList<InvoiceRowData>());
+            for (JV it : source.getLj()) {
+                t.getRowsC().add(fromTransferJV(it));
+            }
+        }
+        if (source.getLi() != null) {
+            t.setRowsD(new ArrayList<InvoiceRowData>());
+            for (JV it : source.getLi()) {
+                t.getRowsD().add(fromTransferJV(it));
+            }
+        }
+        if (source.getLl() != null) {
+            t.setRowsE(new ArrayList<InvoiceRowData>());
+            for (JV it : source.getLl()) {
+                t.getRowsE().add(fromTransferJV(it));
+            }
+        }
+        if (source.getLk() != null) {
+            t.setRowsF(new ArrayList<InvoiceRowData>());
+            for (JV it : source.getLk()) {
+                t.getRowsF().add(fromTransferJV(it));
+            }
+        }
+        if (source.getLg() != null) {
+            t.setRowsG(new ArrayList<InvoiceRowData>());
+            for (JV it : source.getLg()) {
+                t.getRowsG().add(fromTransferJV(it));
+            }
+        }
+        t.setTitle(source.getB());
+        t.setId(source.getA());
+        if (source.getLf() != null) {
+            t.setRowsH(new ArrayList<InvoiceRowData>());
+            for (JV it : source.getLf()) {
+                t.getRowsH().add(fromTransferJV(it));
+            }
+        }
+        // The notes list from Ln is passed through without copying.
+        t.setNotes(source.getLn());
+        t.setLocation(fromTransferJZ(source.getD()));
+        t.setTotal(source.getE());
+        t.setCount(source.getC());
+        return t;
+    }
+
+    public static PaymentItem fromTransferJK(JK source) {
+        if (source == null) {
+            return null;
+        }
+        PaymentItem t = new PaymentItem();
+        t.setItemId(source.getA());
+        t.setUnit(source.getE());
+        t.setSku(source.getF());
+        t.setSize(source.getG());
+        t.setColor(source.getD());
+        t.setBrand(source.getC());
+        t.setLabel(source.getB());
+        t.setCount(source.getBa());
+        return t;
+    }
+
+    public static JAE toTransferJAE(SettingsData source) {
+        if (source == null) {
+            return null;
+        }
+        JAE t = new JAE();
+        t.setA(source.getName());
+        t.setB(source.getRegion());
+        t.setC(source.getOwner());
+        t.setD(source.getColor());
+        t.setE(source.getWeight());
+        t.setF(source.getSize());
+        t.setG(source.getLevel());
+        t.setH(source.getStatus());
+        t.setI(source.getPriority());
+        t.setJ(source.getNote());
+        t.setK(source.getCode());
+        t.setL(source.getId());
+        return t;
+    }
+
+    /**
+     * Five JAH lists are converted when present. The number list from Li is passed through as is.
+     */
+    public static ReportRecord fromTransferJAP(JAP source) {
+        if (source == null) {
+            return null;
+        }
+        ReportRecord t = new ReportRecord();
+        t.setId(source.getA());
+        t.setCount(source.getB());
+        t.setTotal(source.getC());
+        t.setTitle(source.getJ());
+        t.setAuthor(source.getK());
+        t.setSummary(source.getL());
+        t.setCategory(source.getM());
+        t.setTags(source.getN());
+        t.setNumbers(source.getLi());
+        if (source.getLd() != null) {
+            t.setEntries(new ArrayList<ProfileEntry>());
+            for (JAH it : source.getLd()) {
+                t.getEntries().add(fromTransferJAH(it));
+            }
+        }
+        if (source.getLe() != null) {
+            t.setDrafts(new ArrayList<ProfileEntry>());
+            for (JAH it : source.getLe()) {
+                t.getDrafts().add(fromTransferJAH(it));
+            }
+        }
+        if (source.getLf() != null) {
+            t.setArchives(new ArrayList<ProfileEntry>());
+            for (JAH it : source.getLf()) {
+                t.getArchives().add(fromTransferJAH(it));
+            }
+        }
+        if (source.getLg() != null) {
+            t.setReviews(new ArrayList<ProfileEntry>());
+            for (JAH it : source.getLg()) {
+                t.getReviews().add(fromTransferJAH(it));
+            }
+        }
+        if (source.getLh() != null) {
+            t.setReplies(new ArrayList<ProfileEntry>());
+            for (JAH it : source.getLh()) {
+                t.getReplies().add(fromTransferJAH(it));
+            }
+        }
+        return t;
+    }
+
+    /**
+     * toTransferJT and fromTransferJT use the same letter for each LoginInfo field in both
+     * directions.
+     */
+    public static JT toTransferJT(LoginInfo source) {
+        if (source == null) {
+            return null;
+        }
+        JT t = new JT();
+        t.setA(source.getUserId());
+        t.setB(source.getUsername());
+        t.setC(source.getDevice());
+        t.setD(source.getFailCount());
+        t.setE(source.getToken());
+        t.setF(source.getExpiry());
+        t.setG(source.getLoginCount());
+        t.setH(source.getLastLoginTime());
+        return t;
+    }
+
+    public static LoginInfo fromTransferJT(JT source) {
+        if (source == null) {
+            return null;
+        }
+        LoginInfo t = new LoginInfo();
+        t.setFailCount(source.getD());
+        t.setToken(source.getE());
+        t.setExpiry(source.getF());
+        t.setLoginCount(source.getG());
+        t.setUserId(source.getA());
+        t.setUsername(source.getB());
+        t.setDevice(source.getC());
+        t.setLastLoginTime(source.getH());
+        return t;
+    }
+
+    /**
+     * Maps key to A, index to B, flag to C and extra to D.
+     */
+    public static JX toTransferJX(ExtraEntry source) {
+        if (source == null) {
+            return null;
+        }
+        JX t = new JX();
+        t.setA(source.getKey());
+        t.setB(source.getIndex());
+        t.setC(source.getFlag());
+        t.setD(source.getExtra());
+        return t;
+    }
+
+    /**
+     * Reads B into the key, A into the value, C into the index and D into the flag. This is the
+     * layout any caller of this method sees.
+     */
+    public static ExtraEntry fromTransferJX(JX source) {
+        if (source == null) {
+            return null;
+        }
+        ExtraEntry t = new ExtraEntry();
+        t.setKey(source.getB());
+        t.setValue(source.getA());
+        t.setIndex(source.getC());
+        t.setFlag(source.getD());
+        return t;
+    }
+
+    /**
+     * Lf is read twice, so points and vertices each get their own new list built from the same JW
+     * entries.
+     */
+    public static GeoRegion fromTransferJN(JN source) {
+        if (source == null) {
+            return null;
+        }
+        GeoRegion t = new GeoRegion();
+        if (source.getLf() != null) {
+            t.setPoints(new ArrayList<RegionPoint>());
+            for (JW it : source.getLf()) {
+                t.getPoints().add(fromTransferJW(it));
+            }
+        }
+        if (source.getLg() != null) {
+            t.setEdges(new ArrayList<RegionPoint>());
+            for (JW it : source.getLg()) {
+                t.getEdges().add(fromTransferJW(it));
+            }
+        }
+        if (source.getLi() != null) {
+            t.setHoles(new ArrayList<RegionPoint>());
+            for (JW it : source.getLi()) {
+                t.getHoles().add(fromTransferJW(it));
+            }
+        }
+        t.setNorth(source.getA());
+        t.setEast(source.getC());
+        t.setSouth(source.getB());
+        t.setZoom(source.getE());
+        t.setWest(source.getD());
+        if (source.getLf() != null) {
+            t.setVertices(new ArrayList<RegionPoint>());
+            for (JW it : source.getLf()) {
+                t.getVertices().add(fromTransferJW(it));
+            }
+        }
+        return t;
+    }
+
+    public static PageData fromTransferJAB(JAB source) {
+        if (source == null) {
+            return null;
+        }
+        PageData t = new PageData();
+        t.setTotal(source.getA());
+        if (source.getLb() != null) {
+            t.setRegions(new ArrayList<RegionPoint>());
+            for (JW it : source.getLb()) {
+                t.getRegions().add(fromTransferJW(it));
+            }
+        }
+        return t;
+    }
+
+    /**
+     * Two levels of nesting: each JAB becomes a PageData, and its JW entries become RegionPoint
+     * objects through fromTransferJAB.
+     */
+    public static GeoPoint fromTransferJZ(JZ source) {
+        if (source == null) {
+            return null;
+        }
+        GeoPoint t = new GeoPoint();
+        t.setAccountId(source.getA());
+        if (source.getLb() != null) {
+            t.setAccounts(new ArrayList<PageData>());
+            for (JAB it : source.getLb()) {
+                t.getAccounts().add(fromTransferJAB(it));
+            }
+        }
+        return t;
+    }
+
+    /**
+     * The base part is converted with toTransferJA and stored in Aa. The item, extra and tag lists
+     * of this object are written again at this level, and the entries become JAF objects in Lab.
+     */
+    public static JAD toTransferJAD(ResumeData source) {
+        if (source == null) {
+            return null;
+        }
+        JAD t = new JAD();
+        t.setAa(toTransferJA(source.getBase()));
+        if (source.getItems() != null) {
+            t.setLa(new ArrayList<JX>());
+            for (ExtraEntry it : source.getItems()) {
+                t.getLa().add(toTransferJX(it));
+            }
+        }
+        if (source.getExtras() != null) {
+            t.setLc(new ArrayList<JX>());
+            for (ExtraEntry it : source.getExtras()) {
+                t.getLc().add(toTransferJX(it));
+            }
+        }
+        t.setLd(source.getTags());
+        if (source.getEntries() != null) {
+            t.setLab(new ArrayList<JAF>());
+            for (ResumeEntry it : source.getEntries()) {
+                t.getLab().add(toTransferJAF(it));
+            }
+        }
+        return t;
+    }
+
+    /**
+     * The extras and tags are appended to the lists returned by the getters, as in fromTransferJA,
+     * so ResumeData must return non-null lists there. Items and entries are set as new lists only
+     * when present.
+     */
+    public static ResumeData fromTransferJAD(JAD source) {
+        if (source == null) {
+            return null;
+        }
+        ResumeData t = new ResumeData();
+        t.setBase(fromTransferJA(source.getAa()));
+        if (source.getLab() != null) {
+            t.setEntries(new ArrayList<ResumeEntry>());
+            for (JAF it : source.getLab()) {
+                t.getEntries().add(fromTransferJAF(it));
+            }
+        }
+        if (source.getLa() != null) {
+            t.setItems(new ArrayList<ExtraEntry>());
+            for (JX it : source.getLa()) {
+                t.getItems().add(fromTransferJX(it));
+            }
+        }
+        if (source.getLc() != null) {
+
+            for (JX it : source.getLc()) {
+                t.getExtras().add(fromTransferJX(it));
+            }
+        }
+        if (source.getLd() != null) {
+            t.getTags().addAll(source.getLd());
+        }
+        return t;
+    }
+
+    public static ContactInfo fromTransferJAK(JAK source) {
+        if (source == null) {
+            return null;
+        }
+        ContactInfo t = new ContactInfo();
+        t.setName(source.getA());
+        t.setAge(source.getB());
+        t.setPhone(source.getC());
+        t.setAddress(source.getD());
+        t.setScore(source.getE());
+        return t;
+    }
+
+    public static ContactDetail fromTransferJI(JI source) {
+        if (source == null) {
+            return null;
+        }
+        ContactDetail t = new ContactDetail();
+        t.setNumber(source.getA());
+        t.setText(source.getB());
+        return t;
+    }
+
+    public static OrderItem fromTransferJH(JH source) {
+        if (source == null) {
+            return null;
+        }
+        OrderItem t = new OrderItem();
+        t.setItemId(source.getA());
+        t.setUnit(source.getE());
+        t.setSku(source.getF());
+        t.setSize(source.getG());
+        t.setColor(source.getD());
+        t.setBrand(source.getC());
+        t.setLabel(source.getB());
+        t.setCount(source.getBa());
+        return t;
+    }
+
+    /**
+     * The tags list from La is passed through as the same object.
+     */
+    public static TagSet fromTransferJL(JL source) {
+        if (source == null) {
+            return null;
+        }
+        TagSet t = new TagSet();
+        t.setTags(source.getLa());
+        t.setVersion(source.getB());
+        return t;
+    }
+
+    /**
+     * The four JL parts are converted on their own. Any missing one gives null only for that slot.
+     */
+    public static TagGroups fromTransferJM(JM source) {
+        if (source == null) {
+            return null;
+        }
+        TagGroups t = new TagGroups();
+        t.setFirst(fromTransferJL(source.getA()));
+        t.setThird(fromTransferJL(source.getC()));
+        t.setSecond(fromTransferJL(source.getB()));
+        t.setFourth(fromTransferJL(source.getD()));
+        return t;
+    }
+
+    public static RegionPoint fromTransferJW(JW source) {
+        if (source == null) {
+            return null;
+        }
+        RegionPoint t = new RegionPoint();
+        t.setId(source.getA());
+        t.setName(source.getD());
+        t.setRadius(source.getE());
+        t.setPriority(source.getF());
+        t.setOrder(source.getC());
+        t.setTag(source.getB());
+        return t;
+    }
+
+    /**
+     * Reverse of toTransferJAC. The fields are read by letter, so keep this in step with
+     * toTransferJAC when either one changes.
+     */
+    public static ConfigData fromTransferJAC(JAC source) {
+        if (source == null) {
+            return null;
+        }
+        ConfigData t = new ConfigData();
+        t.setNote(source.getF());
+        t.setStep(source.getE());
+        t.setLimit(source.getD());
+        t.setMinValue(source.getC());
+        t.setLabel(source.getG());
+        if (source.getLb() != null) {
+            t.setItems(new ArrayList<LoginInfo>());
+            for (JT it : source.getLb()) {
+                t.getItems().add(fromTransferJT(it));
+            }
+        }
+        t.setName(source.getA());
+        return t;
+    }
+
+    /**
+     * The list object is passed through in both directions, with no copy.
+     */
+    public static JY toTransferJY(TagListData source) {
+        if (source == null) {
+            return null;
+        }
+        JY t = new JY();
+        t.setLa(source.getTags());
+        return t;
+    }
+
+    public static TagListData fromTransferJY(JY source) {
+        if (source == null) {
+            return null;
+        }
+        TagListData t = new TagListData();
+        t.setTags(source.getLa());
+        return t;
+    }
+
+    public static InvoiceRowData fromTransferJV(JV source) {
+        if (source == null) {
+            return null;
+        }
+        InvoiceRowData t = new InvoiceRowData();
+        t.setItemId(source.getA());
+        t.setUnit(source.getE());
+        t.setSku(source.getF());
+        t.setSize(source.getG());
+        t.setColor(source.getD());
+        t.setBrand(source.getC());
+        t.setLabel(source.getB());
+        t.setCount(source.getBa());
+        return t;
+    }
+
+    /**
+     * Reads the JAE letters into named fields. Match each pair by letter when editing, because the
+     * letters do not follow the setter order.
+     */
+    public static SettingsData fromTransferJAE(JAE source) {
+        if (source == null) {
+            return null;
+        }
+        SettingsData t = new SettingsData();
+        t.setRegion(source.getD());
+        t.setStatus(source.getH());
+        t.setPriority(source.getJ());
+        t.setColor(source.getE());
+        t.setId(source.getA());
+        t.setName(source.getB());
+        t.setSize(source.getF());
+        t.setWeight(source.getI());
+        t.setCount(source.getC());
+        t.setOwner(source.getG());
+        t.setNote(source.getK());
+        t.setCode(source.getL());
+        return t;
+    }
+
+    /**
+     * The result has the same length as the input. A null slot stays null, and an empty array
+     * gives an empty array.
+     */
+    public static PairItem[] fromTransferJALArray(JAL[] source) {
+        if (source == null) {
+            return null;
+        }
+        PairItem[] t = new PairItem[source.length];
+        for (int i = 0; i < source.length; i++) {
+            t[i] = fromTransferJAL(source[i]);
+        }
+        return t;
+    }
+
+    /**
+     * Same rule as fromTransferJALArray: the length is kept and null slots map to null.
+     */
+    public static ContactInfo[] fromTransferJAKArray(JAK[] source) {
+        if (source == null) {
+            return null;
+        }
+        ContactInfo[] t = new ContactInfo[source.length];
+        for (int i = 0; i < source.length; i++) {
+            t[i] = fromTransferJAK(source[i]);
+        }
+        return t;
+    }
+}

@@ -1,0 +1,30 @@
+package com.dorrivel.android.tools;
+
+import android.app.Activity;
+import android.view.View;
+
+/**
+ * Handles the version check response.
+ */
+final class UpdateResponseCallback implements ResultCallback {
+	final Activity activity;
+
+	UpdateResponseCallback(Activity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onSizeChanged(int weight, int height) {
+	}
+
+	@Override
+	public void onResult(String result, View target, int tag) {
+		// Expects "url#-#-#-#version#-#-#-#type". Fewer than three parts throw, and a non-numeric
+		// type throws as well.
+		if (tag == 200) {
+			String[] versionInfo = result.split("#-#-#-#");
+			ProfileStore.putIntSetting("appUpdateType", Integer.valueOf(versionInfo[2]).intValue());
+			AppUtils.showUpdateDialog(versionInfo[0], versionInfo[1], activity);
+		}
+	}
+}

@@ -1,0 +1,51 @@
+package com.dorrivel.android.tools;
+
+import android.view.View;
+
+import com.dorrivel.android.R;
+
+import java.util.Iterator;
+
+class UserLookupCallback implements ResultCallback {
+
+	final RegisterCallback parent;
+
+	UserLookupCallback(RegisterCallback parent) {
+		this.parent = parent;
+	}
+
+	public void onSizeChanged(int imgWidth, int imgHeight) {
+	}
+
+	public void onResult(String result, final View view, int statusCode) {
+		if (statusCode != 200) {
+			SessionManager.sessionId = null;
+		} else {
+			try {
+				if (ProfileStore.getBooleanSetting(parent.account, false)) {
+					SessionManager.switchAccount(parent.account, parent.key);
+					ProfileStore.putBooleanSetting(parent.account, false);
+				} else {
+					ProfileStore.saveProfile(DataCodec.parseProfile(result));
+					
+					ProfileStore.login(parent.account, parent.key);
+					StatsReporter.restoreQueue(parent.account);
+
+					SessionManager.account = parent.account;
+					SessionManager.key = parent.key;
+					SessionManager.serverUrl = AppUtils.getString2(R.string.JSON_SURL) + AppUtils.getString2(R.string.JSON_SUBURL_LG) + SessionManager.account + "/" + SessionManager.key + "/" + AppUtils.getVersionCode();
+					SessionManager.registerFlag = true;
+				}
+
+				for (Iterator<SessionListener> iterator = SessionManager.listeners.iterator(); iterator.hasNext();) {
+					SessionListener listener = (SessionListener) iterator.next();
+					listener.onSessionUpdated();
+				}
+			} catch (Exception ex) {
+			}
+		}
+		if (parent.callback != null) {
+			parent.callback.onResult(result, view, statusCode);
+		}
+	}
+}

@@ -1,0 +1,23 @@
+package com.dorrivel.android.tools;
+
+import android.view.View;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+class WebProgressChromeClient extends WebChromeClient {
+	final WebviewActivity activity;
+	
+	WebProgressChromeClient(WebviewActivity a){
+		activity=a;
+	}
+	
+    @Override
+    public void onProgressChanged(WebView view, int newProgress) {
+        super.onProgressChanged(view, newProgress);
+        if (newProgress == 100) {
+            activity.loadingView.setVisibility(View.INVISIBLE);
+            activity.webView.setVisibility(View.VISIBLE);
+        }
+    }
+
+}
