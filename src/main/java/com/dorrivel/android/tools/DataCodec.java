@@ -1,198 +1,232 @@
 package com.dorrivel.android.tools;
 
-import com.dorrivel.json.transfer.ArrayItemTransfer;
-import com.dorrivel.json.transfer.BlockTransfer;
-import com.dorrivel.json.transfer.BundleTransfer;
-import com.dorrivel.json.transfer.CartSummary;
-import com.dorrivel.json.transfer.CatalogItem;
-import com.dorrivel.json.transfer.ConfigBundle;
-import com.dorrivel.json.transfer.DetailTransfer;
-import com.dorrivel.json.transfer.EntryTransfer;
-import com.dorrivel.json.transfer.ExtendedResult;
-import com.dorrivel.json.transfer.GroupSet;
-import com.dorrivel.json.transfer.InvoiceBundle;
-import com.dorrivel.json.transfer.ItemListHolder;
-import com.dorrivel.json.transfer.ProductInfo;
-import com.dorrivel.json.transfer.ResultBase;
-import com.dorrivel.json.transfer.StatusTransfer;
-import com.dorrivel.json.transfer.SummaryTransfer;
-import com.dorrivel.json.transfer.TagList;
+import com.dorrivel.json.transfer.JA;
+import com.dorrivel.json.transfer.JAC;
+import com.dorrivel.json.transfer.JAD;
+import com.dorrivel.json.transfer.JAG;
+import com.dorrivel.json.transfer.JAJ;
+import com.dorrivel.json.transfer.JAK;
+import com.dorrivel.json.transfer.JAL;
+import com.dorrivel.json.transfer.JAP;
+import com.dorrivel.json.transfer.JC;
+import com.dorrivel.json.transfer.JD;
+import com.dorrivel.json.transfer.JG;
+import com.dorrivel.json.transfer.JJ;
+import com.dorrivel.json.transfer.JM;
+import com.dorrivel.json.transfer.JN;
+import com.dorrivel.json.transfer.JR;
+import com.dorrivel.json.transfer.JU;
+import com.dorrivel.json.transfer.JY;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import unnamed.AccountProfile;
 import unnamed.AdItem;
-import unnamed.BlockResult;
+import unnamed.AnonymousData;
 import unnamed.ContactInfo;
-import unnamed.DatedValue;
-import unnamed.DetailResult;
 import unnamed.GeoRegion;
-import unnamed.GroupResult;
-import unnamed.Gson;
-import unnamed.GsonBuilder;
-import unnamed.HeaderResult;
 import unnamed.ListResult;
+import unnamed.LoginInfoList;
 import unnamed.NetworkConfig;
 import unnamed.OrderInfo;
 import unnamed.PaymentInfo;
 import unnamed.ReportRecord;
 import unnamed.ResumeData;
+import unnamed.SettingsData;
 import unnamed.ShipmentInfo;
-import unnamed.StampRecord;
+import unnamed.SkillInfo;
+import unnamed.StatInfo;
+import unnamed.StringArrayData;
 import unnamed.TagGroups;
 
 public class DataCodec {
-	public static String toDatedJson(DatedValue tg){
+	public static String toDatedJson(AnonymousData tg){
 	    GsonBuilder builder=new GsonBuilder();
 	    Gson gson=builder.setDateFormat("yyyyMMdd").create();
-	    String result= gson.toJson(TransferConverter.toTransfer(tg));
+	    String result= gson.toJson(TransferConverter.toTransferJA(tg));
 	    return result;
 	}
 	
-	public static String toJson(HeaderResult tg){
+	public static String toJson(StringArrayData tg){
 	    GsonBuilder builder=new GsonBuilder();
 	    Gson gson=builder.create();
-	    String result= gson.toJson(TransferConverter.toTransfer(tg));
+	    String result= gson.toJson(TransferConverter.toTransferJY(tg));
 	    return result;
 	}
 
-	public static String toJsonCompact(DetailResult tg){
+	public static String toJsonCompact(LoginInfoList tg){
 	    GsonBuilder builder=new GsonBuilder();
 	    Gson gson=builder.create();
-	    String result= gson.toJson(TransferConverter.toTransfer(tg));
+	    String result= gson.toJson(TransferConverter.toTransferJAC(tg));
 	    return result;
 	}
 	
 	public static String toDatedJsonDay(ResumeData tg){
 	    GsonBuilder builder=new GsonBuilder();
 	    Gson gson=builder.setDateFormat("yyyyMMdd").create();
-	    String result= gson.toJson(TransferConverter.toTransfer(tg));
+	    String result= gson.toJson(TransferConverter.toTransferJAD(tg));
 	    return result;
 	}
 	
-	public static String toDatedJsonStamp(StampRecord tg){
+	public static String toDatedJsonStamp(SettingsData tg){
 	    GsonBuilder builder=new GsonBuilder();
 	    Gson gson=builder.setDateFormat("yyyyMMdd").create();
-	    String result= gson.toJson(TransferConverter.toTransfer(tg));
+	    String result= gson.toJson(TransferConverter.toTransferJAE(tg));
 	    return result;
 	}
 	
-	public static DatedValue parseDatedValue(String jsonData){
+	public static AnonymousData parseDatedValue(String jsonData){
 		GsonBuilder builder=new GsonBuilder();
 		Gson gson=builder.setDateFormat("yyyyMMdd").create();
-		ResultBase jResult=gson.fromJson(jsonData, ResultBase.class);
-		DatedValue result=TransferConverter.fromTransfer(jResult);
+		JA jResult=gson.fromJson(jsonData, JA.class);
+		AnonymousData result=TransferConverter.fromTransferJA(jResult);
 		return result;
 	}
 	
 	public static ResumeData parseDatedDay(String jsonData){
 		GsonBuilder builder=new GsonBuilder();
 		Gson gson=builder.setDateFormat("yyyyMMdd").create();
-		ExtendedResult jResult=gson.fromJson(jsonData, ExtendedResult.class);
-		ResumeData result=TransferConverter.fromTransfer(jResult);
+		JAD jResult=gson.fromJson(jsonData, JAD.class);
+		ResumeData result=TransferConverter.fromTransferJAD(jResult);
 		return result;
 	}
 	
 	public static OrderInfo parseSimpleResult(String jsonData){
 		Gson gson=new Gson();
-		ProductInfo jResult=gson.fromJson(jsonData, ProductInfo.class);
-		OrderInfo result=TransferConverter.fromTransfer(jResult);
+		JG jResult=gson.fromJson(jsonData, JG.class);
+		OrderInfo result=TransferConverter.fromTransferJG(jResult);
 		return result;
 	}
 	
 	public static PaymentInfo parseItemResult(String jsonData){
 		Gson gson=new Gson();
-		CatalogItem jResult=gson.fromJson(jsonData, CatalogItem.class);
-		PaymentInfo result=TransferConverter.fromTransfer(jResult);
+		JJ jResult=gson.fromJson(jsonData, JJ.class);
+		PaymentInfo result=TransferConverter.fromTransferJJ(jResult);
 		return result;
 	}
 	
 	public static ShipmentInfo parseRecordResult(String jsonData){
 		Gson gson=new Gson();
-		CartSummary jResult=gson.fromJson(jsonData, CartSummary.class);
-		ShipmentInfo result=TransferConverter.fromTransfer(jResult);
+		JR jResult=gson.fromJson(jsonData, JR.class);
+		ShipmentInfo result=TransferConverter.fromTransferJR(jResult);
 		return result;
 	}
 	
-	public static GroupResult parseGroupResult(String jsonData){
+	public static SkillInfo parseGroupResult(String jsonData){
 		Gson gson=new Gson();
-		InvoiceBundle jResult=gson.fromJson(jsonData, InvoiceBundle.class);
-		GroupResult result=TransferConverter.fromTransfer(jResult);
+		JU jResult=gson.fromJson(jsonData, JU.class);
+		SkillInfo result=TransferConverter.fromTransferJU(jResult);
 		return result;
 	}
 	
 	public static AccountProfile parseEntryResult(String jsonData){
 		Gson gson=new Gson();
-		ConfigBundle jResult=gson.fromJson(jsonData, ConfigBundle.class);
-		AccountProfile result=TransferConverter.fromTransfer(jResult);
+		JAG jResult=gson.fromJson(jsonData, JAG.class);
+		AccountProfile result=TransferConverter.fromTransferJAG(jResult);
 		return result;
 	}
 
 	public static GeoRegion parseSummaryResult(String jsonData){
 		Gson gson2=new Gson();
-		SummaryTransfer jResult2=gson2.fromJson(jsonData, SummaryTransfer.class);
-		GeoRegion result=TransferConverter.fromTransfer(jResult2);
+		JN jResult2=gson2.fromJson(jsonData, JN.class);
+		GeoRegion result=TransferConverter.fromTransferJN(jResult2);
 		return result;
 	}
 	
-	public static DetailResult parseDetailResult(String jsonData){
+	public static LoginInfoList parseDetailResult(String jsonData){
 		Gson gson=new Gson();
-		DetailTransfer jResult=gson.fromJson(jsonData, DetailTransfer.class);
-		DetailResult result=TransferConverter.fromTransfer(jResult);
+		JAC jResult=gson.fromJson(jsonData, JAC.class);
+		LoginInfoList result=TransferConverter.fromTransferJAC(jResult);
 		return result;
 	}
 
 	public static ListResult parseListResult(String jsonData){
 		Gson gson3=new Gson();
-		ItemListHolder jResult3=gson3.fromJson(jsonData, ItemListHolder.class);
-		ListResult result=TransferConverter.fromTransfer(jResult3);
+		JAJ jResult3=gson3.fromJson(jsonData, JAJ.class);
+		ListResult result=TransferConverter.fromTransferJAJ(jResult3);
 		return result;
 	}
 	
 	public static ContactInfo [] parseArrayResult(String jsonData){
 		Gson gson3=new Gson();
-		ArrayItemTransfer [] jResults3=gson3.fromJson(jsonData, ArrayItemTransfer[].class);
-		ContactInfo [] result=TransferConverter.fromTransfer(jResults3);
+		JAK [] jResults3=gson3.fromJson(jsonData, JAK[].class);
+		ContactInfo [] result=TransferConverter.fromTransferJAKArray(jResults3);
 		return result;
 	}
 	
-	public static BlockResult parseBlockResult(String jsonData){
+	public static StatInfo parseBlockResult(String jsonData){
 		Gson gson2=new Gson();
-		BlockTransfer jResult2=gson2.fromJson(jsonData, BlockTransfer.class);
-		BlockResult result=TransferConverter.fromTransfer(jResult2);
+		JC jResult2=gson2.fromJson(jsonData, JC.class);
+		StatInfo result=TransferConverter.fromTransferJC(jResult2);
 		return result;
 	}
 
 	public static TagGroups parseTableResult(String jsonData){
 	    Gson gson=new Gson();
-	    GroupSet jResult=gson.fromJson(jsonData, GroupSet.class);
-	    TagGroups result=TransferConverter.fromTransfer(jResult);
+	    JM jResult=gson.fromJson(jsonData, JM.class);
+	    TagGroups result=TransferConverter.fromTransferJM(jResult);
 	    return result;
 	}
 	
-	public static HeaderResult parseHeaderResult(String jsonData){
+	public static StringArrayData parseHeaderResult(String jsonData){
 		Gson gson=new Gson();
-		TagList jResult=gson.fromJson(jsonData, TagList.class);
-		HeaderResult result=TransferConverter.fromTransfer(jResult);
+		JY jResult=gson.fromJson(jsonData, JY.class);
+		StringArrayData result=TransferConverter.fromTransferJY(jResult);
 		return result;
 	}
 
 	public static NetworkConfig parseStatusResult(String jsonData){
 		Gson gson=new Gson();
-		StatusTransfer jResult=gson.fromJson(jsonData, StatusTransfer.class);
-		NetworkConfig result=TransferConverter.fromTransfer(jResult);
+		JD jResult=gson.fromJson(jsonData, JD.class);
+		NetworkConfig result=TransferConverter.fromTransferJD(jResult);
 		return result;
 	}
 	
 	public static AdItem[] parseEntriesArray(String jsonData){
 		Gson gson3=new Gson();
-		EntryTransfer [] jResults3=gson3.fromJson(jsonData, EntryTransfer[].class);
-		AdItem [] result=TransferConverter.fromTransfer(jResults3);
+		JAL [] jResults3=gson3.fromJson(jsonData, JAL[].class);
+		AdItem [] result=TransferConverter.fromTransferJALArray(jResults3);
 		return result;
 	}
 
 	public static ReportRecord parseBundleResult(String jsonData){
 	    Gson gson=new Gson();
-	    BundleTransfer jResult=gson.fromJson(jsonData, BundleTransfer.class);
-	    ReportRecord result=TransferConverter.fromTransfer(jResult);
+	    JAP jResult=gson.fromJson(jsonData, JAP.class);
+	    ReportRecord result=TransferConverter.fromTransferJAP(jResult);
 	    return result;
 	}
+
+	// Names the callers use for the functions above.
+	public static OrderInfo parseOrderInfo(String jsonData){ return parseSimpleResult(jsonData); }
+	public static OrderInfo decodeOrderInfo(String jsonData){ return parseSimpleResult(jsonData); }
+	public static PaymentInfo parsePaymentInfo(String jsonData){ return parseItemResult(jsonData); }
+	public static PaymentInfo decodePaymentInfo(String jsonData){ return parseItemResult(jsonData); }
+	public static PaymentInfo parseJobTitleInfo(String jsonData){ return parseItemResult(jsonData); }
+	public static ShipmentInfo parseShipmentInfo(String jsonData){ return parseRecordResult(jsonData); }
+	public static ShipmentInfo parseShipment(String jsonData){ return parseRecordResult(jsonData); }
+	public static AccountProfile parseAccountProfile(String jsonData){ return parseEntryResult(jsonData); }
+	public static AccountProfile parseCompanyJobTitle(String jsonData){ return parseEntryResult(jsonData); }
+	public static GeoRegion parseScore(String jsonData){ return parseSummaryResult(jsonData); }
+	public static GeoRegion parseRegion(String jsonData){ return parseSummaryResult(jsonData); }
+	public static ReportRecord parsePosition(String jsonData){ return parseBundleResult(jsonData); }
+	public static ResumeData parseResumeData(String jsonData){ return parseDatedDay(jsonData); }
+	public static ResumeData parseProfile(String jsonData){ return parseDatedDay(jsonData); }
+	public static ResumeData parseResume(String jsonData){ return parseDatedDay(jsonData); }
+	public static AnonymousData parseAnonymousData(String jsonData){ return parseDatedValue(jsonData); }
+	public static AnonymousData parseAnonymousProfile(String jsonData){ return parseDatedValue(jsonData); }
+	public static LoginInfoList decodeUpdates(String jsonData){ return parseDetailResult(jsonData); }
+	public static ContactInfo [] parseContacts(String jsonData){ return parseArrayResult(jsonData); }
+	public static StatInfo parseStatInfo(String jsonData){ return parseBlockResult(jsonData); }
+	public static StatInfo parseValues(String jsonData){ return parseBlockResult(jsonData); }
+	public static TagGroups parseRecommend(String jsonData){ return parseTableResult(jsonData); }
+	public static TagGroups decodeTagGroups(String jsonData){ return parseTableResult(jsonData); }
+	public static StringArrayData parseTagList(String jsonData){ return parseHeaderResult(jsonData); }
+	public static StringArrayData parseTopTags(String jsonData){ return parseHeaderResult(jsonData); }
+	public static StringArrayData parseArray(String jsonData){ return parseHeaderResult(jsonData); }
+	public static NetworkConfig parseClientConfig(String jsonData){ return parseStatusResult(jsonData); }
+	public static String toJson(ResumeData tg){ return toDatedJsonDay(tg); }
+	public static String toJson(AnonymousData tg){ return toDatedJson(tg); }
+	public static String encode(SettingsData tg){ return toDatedJsonStamp(tg); }
+	public static String encode(StringArrayData tg){ return toJson(tg); }
 }

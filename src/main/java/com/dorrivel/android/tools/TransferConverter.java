@@ -36,36 +36,36 @@ import com.dorrivel.json.transfer.JZ;
 import java.util.ArrayList;
 
 import unnamed.AccountProfile;
-import unnamed.BundleData;
-import unnamed.ConfigData;
+import unnamed.AdItem;
+import unnamed.Aggregation;
+import unnamed.AnonymousData;
 import unnamed.ContactDetail;
 import unnamed.ContactInfo;
-import unnamed.ExtraEntry;
 import unnamed.GeoPoint;
 import unnamed.GeoRegion;
-import unnamed.InvoiceBundleData;
 import unnamed.InvoiceRowData;
-import unnamed.ItemGroup;
-import unnamed.ItemGroupList;
+import unnamed.ListResult;
 import unnamed.LoginInfo;
+import unnamed.LoginInfoList;
 import unnamed.NetworkConfig;
 import unnamed.OrderInfo;
 import unnamed.OrderItem;
 import unnamed.PageData;
-import unnamed.PairItem;
 import unnamed.PaymentInfo;
 import unnamed.PaymentItem;
 import unnamed.ProfileEntry;
 import unnamed.RegionPoint;
 import unnamed.ReportRecord;
-import unnamed.ResultData;
 import unnamed.ResumeData;
 import unnamed.ResumeEntry;
 import unnamed.SettingsData;
 import unnamed.ShipmentInfo;
 import unnamed.ShipmentItem;
+import unnamed.SkillInfo;
+import unnamed.StatInfo;
+import unnamed.StringArrayData;
 import unnamed.TagGroups;
-import unnamed.TagListData;
+import unnamed.TagInfo;
 import unnamed.TagSet;
 
 /**
@@ -77,10 +77,10 @@ import unnamed.TagSet;
 public class TransferConverter {
 
     /**
-     * Converts ConfigData into its transfer form. A null source gives null. A null item list
+     * Converts LoginInfoList into its transfer form. A null source gives null. A null item list
      * leaves Lb unset. An empty list gives an empty Lb.
      */
-    public static JAC toTransferJAC(ConfigData source) {
+    public static JAC toTransferJAC(LoginInfoList source) {
         if (source == null) {
             return null;
         }
@@ -94,10 +94,10 @@ public class TransferConverter {
                 t.getLb().add(toTransferJT(it));
             }
         }
-        t.setC(source.getStep());
-        t.setD(source.getNote());
-        t.setE(source.getMinValue());
-        t.setF(source.getLimit());
+        t.setC(source.getMinValue());
+        t.setD(source.getLimit());
+        t.setE(source.getStep());
+        t.setF(source.getNote());
         t.setG(source.getLabel());
         return t;
     }
@@ -105,11 +105,11 @@ public class TransferConverter {
     /**
      * Copies the three fields of JAL one to one. A null source gives null.
      */
-    public static PairItem fromTransferJAL(JAL source) {
+    public static AdItem fromTransferJAL(JAL source) {
         if (source == null) {
             return null;
         }
-        PairItem t = new PairItem();
+        AdItem t = new AdItem();
         t.setName(source.getA());
         t.setValue(source.getB());
         t.setIndex(source.getC());
@@ -119,14 +119,14 @@ public class TransferConverter {
     /**
      * A null C list leaves items unset rather than empty. Null JX entries become null entries.
      */
-    public static ItemGroup fromTransferJAI(JAI source) {
+    public static Aggregation fromTransferJAI(JAI source) {
         if (source == null) {
             return null;
         }
-        ItemGroup t = new ItemGroup();
+        Aggregation t = new Aggregation();
         t.setTitle(source.getB());
         if (source.getC() != null) {
-            t.setItems(new ArrayList<ExtraEntry>());
+            t.setItems(new ArrayList<TagInfo>());
             for (JX it : source.getC()) {
                 t.getItems().add(fromTransferJX(it));
             }
@@ -140,13 +140,13 @@ public class TransferConverter {
      * Only the group list is carried. A null A leaves groups unset, and each JAI goes through
      * fromTransferJAI, so nested items are converted too.
      */
-    public static ItemGroupList fromTransferJAJ(JAJ source) {
+    public static ListResult fromTransferJAJ(JAJ source) {
         if (source == null) {
             return null;
         }
-        ItemGroupList t = new ItemGroupList();
+        ListResult t = new ListResult();
         if (source.getA() != null) {
-            t.setGroups(new ArrayList<ItemGroup>());
+            t.setGroups(new ArrayList<Aggregation>());
             for (JAI it : source.getA()) {
                 t.getGroups().add(fromTransferJAI(it));
             }
@@ -158,37 +158,37 @@ public class TransferConverter {
      * Items and extras are rebuilt as new JX lists. The tags list object is handed over as is,
      * with no copy, so later changes to it on either side are shared.
      */
-    public static JA toTransferJA(ResultData source) {
+    public static JA toTransferJA(AnonymousData source) {
         if (source == null) {
             return null;
         }
         JA t = new JA();
         if (source.getItems() != null) {
             t.setLa(new ArrayList<JX>());
-            for (ExtraEntry it : source.getItems()) {
+            for (TagInfo it : source.getItems()) {
                 t.getLa().add(toTransferJX(it));
             }
         }
         if (source.getExtras() != null) {
             t.setLc(new ArrayList<JX>());
-            for (ExtraEntry it : source.getExtras()) {
+            for (TagInfo it : source.getExtras()) {
                 t.getLc().add(toTransferJX(it));
             }
         }
-        t.setLd(source.getTags());
+        t.setLd(source.getSearchHistory());
         return t;
     }
 
     /**
      * Unlike the other converters, this one appends to the lists returned by getItems(),
-     * getExtras() and getTags() instead of setting new ones. ResultData must return a non-null
-     * list from each of these getters, or this throws a NullPointerException.
+     * getExtras() and getSearchHistory() instead of setting new ones. AnonymousData must return a
+     * non-null list from each of these getters, or this throws a NullPointerException.
      */
-    public static ResultData fromTransferJA(JA source) {
+    public static AnonymousData fromTransferJA(JA source) {
         if (source == null) {
             return null;
         }
-        ResultData t = new ResultData();
+        AnonymousData t = new AnonymousData();
         // A null La adds nothing and leaves the existing items list as it is. Converted entries
         // are added after anything already in it.
         if (source.getLa() != null) {
@@ -205,7 +205,7 @@ public class TransferConverter {
         }
         // Tags are copied with addAll, so the result does not share the transfer object's list.
         if (source.getLd() != null) {
-            t.getTags().addAll(source.getLd());
+            t.getSearchHistory().addAll(source.getLd());
         }
         return t;
     }
@@ -213,11 +213,11 @@ public class TransferConverter {
     /**
      * The nested JA in C is converted through fromTransferJA. A null C gives a null base.
      */
-    public static BundleData fromTransferJC(JC source) {
+    public static StatInfo fromTransferJC(JC source) {
         if (source == null) {
             return null;
         }
-        BundleData t = new BundleData();
+        StatInfo t = new StatInfo();
         t.setTitle(source.getF());
         t.setCount(source.getD());
         t.setNote(source.getG());
@@ -292,12 +292,12 @@ public class TransferConverter {
             return null;
         }
         ProfileEntry t = new ProfileEntry();
-        t.setId(source.getA());
-        t.setScore(source.getE());
-        t.setTitle(source.getF());
-        t.setOwner(source.getG());
-        t.setWeight(source.getD());
-        t.setCount(source.getC());
+        t.setItemId(source.getA());
+        t.setUnit(source.getE());
+        t.setSku(source.getF());
+        t.setSize(source.getG());
+        t.setColor(source.getD());
+        t.setBrand(source.getC());
         t.setLabel(source.getB());
         return t;
     }
@@ -660,11 +660,11 @@ public class TransferConverter {
      * Eight JV lists map to rowsA through rowsH. The mapping follows the getter each block reads,
      * not alphabetical order; for example, Lm fills rowsA and Lf fills rowsH.
      */
-    public static InvoiceBundleData fromTransferJU(JU source) {
+    public static SkillInfo fromTransferJU(JU source) {
         if (source == null) {
             return null;
         }
-        InvoiceBundleData t = new InvoiceBundleData();
+        SkillInfo t = new SkillInfo();
         if (source.getLm() != null) {
             t.setRowsA(new ArrayList<InvoiceRowData>());
             for (JV it : source.getLm()) {
@@ -744,18 +744,18 @@ public class TransferConverter {
             return null;
         }
         JAE t = new JAE();
-        t.setA(source.getName());
-        t.setB(source.getRegion());
-        t.setC(source.getOwner());
-        t.setD(source.getColor());
-        t.setE(source.getWeight());
+        t.setA(source.getId());
+        t.setB(source.getUserName());
+        t.setC(source.getCount());
+        t.setD(source.getRegion());
+        t.setE(source.getColor());
         t.setF(source.getSize());
-        t.setG(source.getLevel());
-        t.setH(source.getStatus());
-        t.setI(source.getPriority());
-        t.setJ(source.getNote());
-        t.setK(source.getCode());
-        t.setL(source.getId());
+        t.setG(source.getOwner());
+        t.setH(source.getFlags());
+        t.setI(source.getWeight());
+        t.setJ(source.getRecommendFlags());
+        t.setK(source.getNote());
+        t.setL(source.getAccount());
         return t;
     }
 
@@ -848,7 +848,7 @@ public class TransferConverter {
     /**
      * Maps key to A, index to B, flag to C and extra to D.
      */
-    public static JX toTransferJX(ExtraEntry source) {
+    public static JX toTransferJX(TagInfo source) {
         if (source == null) {
             return null;
         }
@@ -861,24 +861,22 @@ public class TransferConverter {
     }
 
     /**
-     * Reads B into the key, A into the value, C into the index and D into the flag. This is the
-     * layout any caller of this method sees.
+     * Reverse of toTransferJX: A to key, B to index, C to flag and D to extra.
      */
-    public static ExtraEntry fromTransferJX(JX source) {
+    public static TagInfo fromTransferJX(JX source) {
         if (source == null) {
             return null;
         }
-        ExtraEntry t = new ExtraEntry();
-        t.setKey(source.getB());
-        t.setValue(source.getA());
-        t.setIndex(source.getC());
-        t.setFlag(source.getD());
+        TagInfo t = new TagInfo();
+        t.setKey(source.getA());
+        t.setIndex(source.getB());
+        t.setFlag(source.getC());
+        t.setExtra(source.getD());
         return t;
     }
 
     /**
-     * Lf is read twice, so points and vertices each get their own new list built from the same JW
-     * entries.
+     * Lf fills the points, Lg the edges, Lh the vertices and Li the holes.
      */
     public static GeoRegion fromTransferJN(JN source) {
         if (source == null) {
@@ -908,9 +906,9 @@ public class TransferConverter {
         t.setSouth(source.getB());
         t.setZoom(source.getE());
         t.setWest(source.getD());
-        if (source.getLf() != null) {
+        if (source.getLh() != null) {
             t.setVertices(new ArrayList<RegionPoint>());
-            for (JW it : source.getLf()) {
+            for (JW it : source.getLh()) {
                 t.getVertices().add(fromTransferJW(it));
             }
         }
@@ -952,28 +950,28 @@ public class TransferConverter {
     }
 
     /**
-     * The base part is converted with toTransferJA and stored in Aa. The item, extra and tag lists
-     * of this object are written again at this level, and the entries become JAF objects in Lab.
+     * The user info is converted with toTransferJAE and stored in Aa. The item, extra and tag lists
+     * of this object are written at this level, and the entries become JAF objects in Lab.
      */
     public static JAD toTransferJAD(ResumeData source) {
         if (source == null) {
             return null;
         }
         JAD t = new JAD();
-        t.setAa(toTransferJA(source.getBase()));
+        t.setAa(toTransferJAE(source.getUserInfo()));
         if (source.getItems() != null) {
             t.setLa(new ArrayList<JX>());
-            for (ExtraEntry it : source.getItems()) {
+            for (TagInfo it : source.getItems()) {
                 t.getLa().add(toTransferJX(it));
             }
         }
         if (source.getExtras() != null) {
             t.setLc(new ArrayList<JX>());
-            for (ExtraEntry it : source.getExtras()) {
+            for (TagInfo it : source.getExtras()) {
                 t.getLc().add(toTransferJX(it));
             }
         }
-        t.setLd(source.getTags());
+        t.setLd(source.getSearchHistory());
         if (source.getEntries() != null) {
             t.setLab(new ArrayList<JAF>());
             for (ResumeEntry it : source.getEntries()) {
@@ -993,7 +991,7 @@ public class TransferConverter {
             return null;
         }
         ResumeData t = new ResumeData();
-        t.setBase(fromTransferJA(source.getAa()));
+        t.setUserInfo(fromTransferJAE(source.getAa()));
         if (source.getLab() != null) {
             t.setEntries(new ArrayList<ResumeEntry>());
             for (JAF it : source.getLab()) {
@@ -1001,7 +999,7 @@ public class TransferConverter {
             }
         }
         if (source.getLa() != null) {
-            t.setItems(new ArrayList<ExtraEntry>());
+            t.setItems(new ArrayList<TagInfo>());
             for (JX it : source.getLa()) {
                 t.getItems().add(fromTransferJX(it));
             }
@@ -1013,7 +1011,7 @@ public class TransferConverter {
             }
         }
         if (source.getLd() != null) {
-            t.getTags().addAll(source.getLd());
+            t.getSearchHistory().addAll(source.getLd());
         }
         return t;
     }
@@ -1103,11 +1101,11 @@ public class TransferConverter {
      * Reverse of toTransferJAC. The fields are read by letter, so keep this in step with
      * toTransferJAC when either one changes.
      */
-    public static ConfigData fromTransferJAC(JAC source) {
+    public static LoginInfoList fromTransferJAC(JAC source) {
         if (source == null) {
             return null;
         }
-        ConfigData t = new ConfigData();
+        LoginInfoList t = new LoginInfoList();
         t.setNote(source.getF());
         t.setStep(source.getE());
         t.setLimit(source.getD());
@@ -1126,7 +1124,7 @@ public class TransferConverter {
     /**
      * The list object is passed through in both directions, with no copy.
      */
-    public static JY toTransferJY(TagListData source) {
+    public static JY toTransferJY(StringArrayData source) {
         if (source == null) {
             return null;
         }
@@ -1135,11 +1133,11 @@ public class TransferConverter {
         return t;
     }
 
-    public static TagListData fromTransferJY(JY source) {
+    public static StringArrayData fromTransferJY(JY source) {
         if (source == null) {
             return null;
         }
-        TagListData t = new TagListData();
+        StringArrayData t = new StringArrayData();
         t.setTags(source.getLa());
         return t;
     }
@@ -1188,11 +1186,11 @@ public class TransferConverter {
      * The result has the same length as the input. A null slot stays null, and an empty array
      * gives an empty array.
      */
-    public static PairItem[] fromTransferJALArray(JAL[] source) {
+    public static AdItem[] fromTransferJALArray(JAL[] source) {
         if (source == null) {
             return null;
         }
-        PairItem[] t = new PairItem[source.length];
+        AdItem[] t = new AdItem[source.length];
         for (int i = 0; i < source.length; i++) {
             t[i] = fromTransferJAL(source[i]);
         }

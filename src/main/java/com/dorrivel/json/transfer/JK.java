@@ -5,18 +5,19 @@ package com.dorrivel.json.transfer;
  */
 public class JK extends JAS {
 
-    // ba maps to a (getBa/setBa -> getA/setA)
+    private Integer ba;
+
     public Integer getBa() {
 
-        return getA();
+        return ba;
     }
 
     /**
-     * Delegates to setA. Null passes through.
+     * Null passes through.
      */
     public void setBa(Integer val) {
 
-        setA(val);
+        this.ba = val;
     }
 
 }

@@ -1,0 +1,20 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+/**
+ * List of aggregations (JAJ).
+ */
+public class ListResult {
+
+    private ArrayList<Aggregation> items;
+
+    public ArrayList<Aggregation> getItems() {
+
+        return items;
+    }
+
+    public ArrayList<Aggregation> getGroups() { return items; }
+
+    public void setGroups(ArrayList<Aggregation> val) { this.items = val; }
+}

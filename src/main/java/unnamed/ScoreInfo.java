@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Type of the unused field JobTitleDetailPage.scoreInfo.
+ */
+public class ScoreInfo {
+}
