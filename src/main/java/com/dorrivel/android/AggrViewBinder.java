@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.dorrivel.android.tools.AppUtils;
 import com.dorrivel.android.tools.ProfileStore;
 
-import unnamed.AggrInfo;
+import unnamed.Aggregation;
 
 /**
  * View binder for an aggr view
@@ -20,7 +20,7 @@ public class AggrViewBinder {
 	 * Binds aggr to view; the tag is set even when aggr is null, so a reused view drops its old
 	 * data.
 	 */
-	static public void bindAggr(AggrInfo aggr, View view) {
+	static public void bindAggr(Aggregation aggr, View view) {
 		ImageView logo;
 		TextView title;
      
@@ -33,7 +33,7 @@ public class AggrViewBinder {
 			// set logo size
 			ViewGroup.LayoutParams lparams = logo.getLayoutParams();
 			// Width and height come from different helpers, so the logo need not be square.
-			lparams.width = AppUtils.getLogoWidth();
+			lparams.width = AppUtils.getContentWidth();
 			lparams.height = AppUtils.getCardWidth();
 			logo.setLayoutParams(lparams);
 			logo.setBackgroundColor(AppUtils.getColor2(R.color.default_foreground_lightgray));

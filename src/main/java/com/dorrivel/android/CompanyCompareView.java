@@ -18,7 +18,7 @@ import com.dorrivel.android.tools.HttpTask;
 
 import java.util.ArrayList;
 
-import unnamed.CJT;
+import unnamed.AccountProfile;
 import unnamed.ProfileEntry;
 
 /**
@@ -30,8 +30,7 @@ public class CompanyCompareView extends BaseDetailPage {
     private static final int jobtitleColor = AppUtils.getColor2(R.color.jobtitle);
     private static final int jobtitleDetailColor = AppUtils.getColor2(R.color.jobtitle_detail_jobtitleblock2);
 
-	private CJT info = null;
-	private View rootView = null;
+	private AccountProfile info = null;
 	private int cjtSubId = 0;
 
     private TextView salaryView = null;
@@ -50,8 +49,8 @@ public class CompanyCompareView extends BaseDetailPage {
 	public CompanyCompareView(Context context) {
 		super(context);
 
-        pageId = 1755;
-        companyColor = AppUtils.getColor2(R.color.company);
+        type = 1755;
+        headerColor = AppUtils.getColor2(R.color.company);
 	}
 
     /**
@@ -59,8 +58,8 @@ public class CompanyCompareView extends BaseDetailPage {
      * the detail colour. Both use the shared top margin.
      */
     private void fillJobTitleGroups(NewSquareViewGroup inGroup, NewSquareViewGroup outGroup) {
-        fillTagGroup(inGroup, info.getRoles(), tagTopMargin, jobtitleColor);
-        fillTagGroup(outGroup, info.getTags(), tagTopMargin, jobtitleDetailColor);
+        fillTagGroup(inGroup, info.getRoles(), textColor, jobtitleColor);
+        fillTagGroup(outGroup, info.getTags(), textColor, jobtitleDetailColor);
     }
 
     /**
@@ -105,7 +104,7 @@ public class CompanyCompareView extends BaseDetailPage {
      * Friends fill the first company group and groups fill the second. Each group shows its tip
      * view when it ends up empty.
      */
-    private void fillCompanyGroups(CJT info) {
+    private void fillCompanyGroups(AccountProfile info) {
         fillGroupOrHide(info.getFriends(), companyInGroup, companyInTip);
         fillGroupOrHide(info.getGroups(), companyOutGroup, companyOutTip);
     }
@@ -126,7 +125,7 @@ public class CompanyCompareView extends BaseDetailPage {
 	    squareGroup.clear();
         if (squareGroup != null && tipView != null && items != null) {
             if (items != null) {
-                // Entries of type 1197 get the primary size and all others get the default size.
+                // Entries of type 1197 get the right colours and all others get the left colours.
                 squareGroup.setStyle(ContentBounds.Rect);
                 int count = 0;
                 for(ProfileEntry tag : items) {
@@ -134,9 +133,9 @@ public class CompanyCompareView extends BaseDetailPage {
                         TagClickListener listener = new TagClickListener(CompanyCompareView.this);
                         TagStyle coreSkill = null;
                         if (tag.getType() == 1197) {
-                            coreSkill = new TagStyle(tag.getText(), tag.getId(), tag.getColor(), primaryWidth, primaryHeight);
+                            coreSkill = new TagStyle(tag.getText(), tag.getId(), tag.getColor(), rightTextColor, rightBorderColor);
                         } else {
-                            coreSkill = new TagStyle(tag.getText(), tag.getId(), tag.getColor(), defaultWidth, defaultHeight);
+                            coreSkill = new TagStyle(tag.getText(), tag.getId(), tag.getColor(), leftTextColor, leftBorderColor);
                         }
                         squareGroup.addData(coreSkill, listener);
                         ++count;
@@ -156,23 +155,23 @@ public class CompanyCompareView extends BaseDetailPage {
     }
 
     /**
-     * Does nothing until setData has parsed a record. The ids are copied into fields first because
+     * Does nothing until bindData has parsed a record. The ids are copied into fields first because
      * the logo, the score request and the click listeners read them later.
      */
     private void bindViews(View root) {
         if (info != null && root != null) {
-            anchorView = ((RelativeLayout) root);
-        	jobtitleName = info.getEmail();
+            rootView = ((RelativeLayout) root);
+        	title = info.getEmail();
         	companyName = info.getName();
-        	companyId = info.getId();
+        	id = info.getId();
         	cjtSubId = info.getParentId();
 
             logoView = ((ImageView)root.findViewById(R.id.logo));
-            jobtitleView = ((TextView)root.findViewById(R.id.jobtitle));
+            nameView = ((TextView)root.findViewById(R.id.jobtitle));
             companyView = ((TextView)root.findViewById(R.id.company));
             salaryView = ((TextView)root.findViewById(R.id.salary));
-            coreSkillGroup = ((SmallTagViewGroup)root.findViewById(R.id.coreskill));
-            softSkillGroup = ((SmallTagViewGroup)root.findViewById(R.id.softskill));
+            coreSkillTags = ((SmallTagViewGroup)root.findViewById(R.id.coreskill));
+            softSkillTags = ((SmallTagViewGroup)root.findViewById(R.id.softskill));
             coreSkillText = (TextView)root.findViewById(R.id.coreskill_text);
             softSkillText = (TextView)root.findViewById(R.id.softskill_text);
 
@@ -188,10 +187,10 @@ public class CompanyCompareView extends BaseDetailPage {
 
             if (logoView != null) {
                 logoView.setImageResource(R.drawable.ic_company);
-                setLogo(AppUtils.getLogoUrl(1177, companyName));
+                setLogoUrl(AppUtils.getLogoUrl(1177, companyName));
             }
-            if (jobtitleView != null) {
-                jobtitleView.setText(jobtitleName);
+            if (nameView != null) {
+                nameView.setText(title);
             }
             if (companyView != null) {
                 companyView.setText(companyName);
@@ -200,12 +199,12 @@ public class CompanyCompareView extends BaseDetailPage {
 
             // swallow touches on the summary block
             root.findViewById(R.id.summary).setOnTouchListener(new TouchConsumer2(this));
-            // Order matters here. setupCompare and initPopup run before the groups are filled, and
-            // showScore needs the popup they prepare.
+            // Order matters here. bindCompareView and initPopup run before the groups are filled, and
+            // showScorePopup needs the popup they prepare.
             setSalary(info.getFlags());
-            fillSkillTags(info.getItems(), info.getNumbers(), coreSkillTip);
-            fillSkillTags(info.getItems(), info.getNumbers(), softSkillTip);
-            setupCompare(compareView);
+            fillSkillTags(info.getItems(), info.getNumbers(), coreSkillType);
+            fillSkillTags(info.getItems(), info.getNumbers(), softSkillType);
+            bindCompareView(compareView);
             initPopup();
             fillJobTitleGroups(jobtitleInGroup,jobtitleOutGroup);
             fillCompanyGroups(info);
@@ -220,12 +219,12 @@ public class CompanyCompareView extends BaseDetailPage {
 
         HttpTask task = new HttpTask(null, 10000, 100, new ScoreLoadCallback(CompanyCompareView.this));
         task.setUseCache(false);
-        String url2 = context.getString(R.string.JSON_URL) + context.getString(R.string.JSON_SUBURL_GETSCORE_BY_CJT) + companyId + "/" + cjtSubId;
+        String url2 = context.getString(R.string.JSON_URL) + context.getString(R.string.JSON_SUBURL_GETSCORE_BY_CJT) + id + "/" + cjtSubId;
         task.start(new String[]{url2});
     }
 
 	@Override
-	public void setData(View root, String data) {
+	public void bindData(View root, String data) {
         // Null or empty data leaves the page and any earlier record unchanged.
         if (data == null || data.isEmpty()) {
             return;
@@ -239,30 +238,30 @@ public class CompanyCompareView extends BaseDetailPage {
      * result then replaces that placeholder.
      */
     @Override
-    protected void showScore() {
-        if (popupContent != null) {
-            TextView score = (TextView) popupContent.findViewById(R.id.score);
+    protected void showScorePopup() {
+        if (popupView != null) {
+            TextView score = (TextView) popupView.findViewById(R.id.score);
             score.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.getDimen(R.dimen.text_size_score_medium));
             score.setText(R.string.calculating);
 
-            TextView scoreRatio = (TextView) popupContent.findViewById(R.id.score_ratio);
+            TextView scoreRatio = (TextView) popupView.findViewById(R.id.score_ratio);
             scoreRatio.setVisibility(View.GONE);
 
-            TextView scoreName = (TextView) popupContent.findViewById(R.id.score_name);
-            scoreName.setText(String.format("我超越\"%s %s\"", companyName, jobtitleName));
+            TextView scoreName = (TextView) popupView.findViewById(R.id.score_name);
+            scoreName.setText(String.format("我超越\"%s %s\"", companyName, title));
 
-            popupWindow.showAtLocation(anchorView, Gravity.NO_GRAVITY, 0,0);
+            popupWindow.showAtLocation(rootView, Gravity.NO_GRAVITY, 0,0);
             requestScore();
         }
     }
 
 	@Override
-	public void onShow() {
+	public void onEnter() {
 
 	}
 
 	@Override
-	public void onDismiss() {
+	public void onExit() {
 
 	}
 }

@@ -6,9 +6,9 @@ import android.view.View;
 // Swallows every touch on the summary area
 class ConsumeTouchListener implements View.OnTouchListener
 {
-	final JobTitleView owner;
+	final BaseDetailPage owner;
 	
-	ConsumeTouchListener(JobTitleView owner)
+	ConsumeTouchListener(BaseDetailPage owner)
 	{
 		this.owner = owner;
 	}

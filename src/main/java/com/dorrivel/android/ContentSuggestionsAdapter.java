@@ -8,14 +8,14 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
 import com.actionbarsherlock.widget.SearchView;
-import com.actionbarsherlock.widget.SuggestionsAdapter;
+import com.actionbarsherlock.widget.PublicSuggestionsAdapter;
 
 import java.util.WeakHashMap;
 
 /**
  * Suggestions adapter that asks the app's suggestion provider for rows matching the typed text.
  */
-public class ContentSuggestionsAdapter extends SuggestionsAdapter{
+public class ContentSuggestionsAdapter extends PublicSuggestionsAdapter{
 	private Cursor cursor = null;
 	
 	public ContentSuggestionsAdapter(Context context, SearchView searchView,

@@ -11,6 +11,6 @@ class DelayedRefreshRunnable implements Runnable {
     }
 
     public void run() {
-        listener.activity.getMenuHelper().refresh();
+        listener.activity.supportInvalidateOptionsMenu();
     }
 }

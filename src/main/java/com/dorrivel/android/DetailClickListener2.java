@@ -16,6 +16,6 @@ class DetailClickListener2 implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		TagNavigator.showCompany(page.companyName);
+		TagNavigator.openCompany(page.title);
 	}
 }

@@ -44,7 +44,7 @@ class DetailLoadCallback implements ResultCallback {
 		if (page.companyDetail != null) {
 			page.bindDetail(page.companyDetail);
 			if (page.companyDetail.getFlags() != null) {
-				page.setMonthText(AppUtils.roundSalary(page.companyDetail.getFlags().intValue()));
+				page.setMonthText(AppUtils.roundToThousand(page.companyDetail.getFlags().intValue()));
 			}
 		}
 

@@ -28,11 +28,11 @@ class FollowClickListener implements View.OnClickListener
 		fv.setOn(readyToNullify);
 		if(readyToNullify)
 		{
-			ProfileStore.addMark(owner.type, owner.title, 1217);
+			ProfileStore.addFollowTag(owner.type, owner.title, 1217);
 		}
 		else
 		{
-			ProfileStore.removeMark(owner.type, owner.title, 1217);
+			ProfileStore.removeFollowTag(owner.type, owner.title, 1217);
 		}
 		String text = String.format("%1$s  %2$s", AppUtils.getFollowText(owner.type, readyToNullify), owner.title);
 		// The cast requires the owner to have been created with an Activity context.

@@ -5,7 +5,7 @@ import android.view.View;
 import com.dorrivel.android.tools.DataCodec;
 import com.dorrivel.android.tools.ResultCallback;
 
-import unnamed.IntPair;
+import unnamed.StatInfo;
 
 class ImageLoadCallback implements ResultCallback {
     final BaseDetailPage panel;
@@ -18,11 +18,11 @@ class ImageLoadCallback implements ResultCallback {
     public void onResult(String tag, View image, int t) {
         // A null or empty tag leaves both indicators unchanged.
         if (tag != null && !tag.isEmpty()) {
-            IntPair entry = DataCodec.parseValues(tag);
+            StatInfo entry = DataCodec.parseValues(tag);
             // The pair's first and second values go to the two indicators; false is passed for
             // each.
-            panel.firstIndicator.setValue(entry.getFirst().intValue(), false);
-            panel.secondIndicator.setValue(entry.getSecond().intValue(), false);
+            panel.followView.updateCount(entry.getFirst().intValue(), false);
+            panel.wannaView.updateCount(entry.getSecond().intValue(), false);
         }
     }
 

@@ -24,6 +24,6 @@ class ItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The title is the company name plus the entry text, joined by a space.
-        TagNavigator.openCompanyJobTitle(owner.companyId, item.getId(), owner.companyName + " " + item.getText());
+        TagNavigator.openCompanyJobTitle(owner.id, item.getId(), owner.companyName + " " + item.getText());
     }
 }

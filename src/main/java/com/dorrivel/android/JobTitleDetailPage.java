@@ -46,14 +46,14 @@ import unnamed.ScoreInfo;
 public class JobTitleDetailPage extends BaseDetailPage {
 	public JobTitleDetailPage(Context context) {
 		super(context);
-		pageType = 1177;
-		this.companyColor = AppUtils.getColor(R.color.company);
+		type = 1177;
+		this.headerColor = AppUtils.getColor2(R.color.company);
 	}
 
-	private static final int companyBarColor = AppUtils.getColor(R.color.company_detail_companybar1);
-	private static final int companyBarBgColor = AppUtils.getColor(R.color.company_detail_companybar1_bg);
-	private static final int jobTitleColor = AppUtils.getColor(R.color.jobtitle);
-	private static final int jobTitleBlockColor = AppUtils.getColor(R.color.jobtitle_detail_jobtitleblock2);
+	private static final int companyBarColor = AppUtils.getColor2(R.color.company_detail_companybar1);
+	private static final int companyBarBgColor = AppUtils.getColor2(R.color.company_detail_companybar1_bg);
+	private static final int jobTitleColor = AppUtils.getColor2(R.color.jobtitle);
+	private static final int jobTitleBlockColor = AppUtils.getColor2(R.color.jobtitle_detail_jobtitleblock2);
 	ScrollView scrollView;
 	private OrderInfo companyInfo = null;
 	AccountProfile companyDetail = null;
@@ -80,6 +80,10 @@ public class JobTitleDetailPage extends BaseDetailPage {
 	private View jobTitleInOutLayout = null;
 	private View jobTitleInOutText = null;
 
+	private String companyDisplayName = null;
+	View contentLoadingView = null;
+	View contentLoadingFailedView = null;
+
 	/**
 	 * Parses the JSON and binds only the header views. Empty or null input leaves companyInfo
 	 * unchanged, and the previous value is returned.
@@ -93,8 +97,8 @@ public class JobTitleDetailPage extends BaseDetailPage {
 	}
 
 	private void bindJobTitleGroups(AccountProfile detail, NewSquareViewGroup jobTitleIn, NewSquareViewGroup jobTitleOut) {
-		fillSquareGroup(jobTitleIn, detail.getRoles(), itemWidth, jobTitleColor);
-		fillSquareGroup(jobTitleOut, detail.getTags(), itemWidth, jobTitleBlockColor);
+		fillSquareGroup(jobTitleIn, detail.getRoles(), textColor, jobTitleColor);
+		fillSquareGroup(jobTitleOut, detail.getTags(), textColor, jobTitleBlockColor);
 	}
 
 	/**
@@ -105,7 +109,7 @@ public class JobTitleDetailPage extends BaseDetailPage {
 		if (salaryText != null && minSalary != null && maxSalary != null) {
 			final int minSalaryValue = (minSalary.get(0).getSalary().intValue());
 			final int maxSalaryValue = (maxSalary.get(0).getSalary().intValue());
-			final String salaryRangeText = AppUtils.roundSalary(minSalaryValue) + "-" + AppUtils.roundSalary(maxSalaryValue);
+			final String salaryRangeText = AppUtils.roundToThousand(minSalaryValue) + "-" + AppUtils.roundToThousand(maxSalaryValue);
 			salaryText.setText(salaryRangeText + "/月");
 		}
 	}
@@ -157,21 +161,21 @@ public class JobTitleDetailPage extends BaseDetailPage {
 	private void bindHeaderViews(View pageView) {
 		if (companyInfo == null || pageView == null)
 			return;
-		companyName = companyInfo.getName();
+		title = companyInfo.getName();
 
 		jobTitleSquare = ((SquareView) pageView.findViewById(R.id.companybasicinfo_jobtitle));
 		coreSkillTags = ((SmallTagViewGroup) pageView.findViewById(R.id.companybasicinfo_requiredskill));
 
 		salaryText = (TextView) pageView.findViewById(R.id.salary);
-		enterIconBitmap = AppUtils.getScaledBitmap(R.drawable.ic_menu_go,
-				(int) AppUtils.getDimension(R.dimen.basicpage_entericon_width));
-		enterIcon = (ImageView) pageView.findViewById(R.id.enter_icon);
-		if (enterIcon != null && enterIconBitmap != null) {
-			enterIcon.setImageBitmap(enterIconBitmap);
+		enterIconBitmap = AppUtils.loadScaledBitmap(R.drawable.ic_menu_go,
+				(int) AppUtils.getDimension2(R.dimen.basicpage_entericon_width));
+		enterIconView = (ImageView) pageView.findViewById(R.id.enter_icon);
+		if (enterIconView != null && enterIconBitmap != null) {
+			enterIconView.setImageBitmap(enterIconBitmap);
 		}
 
 		bindSkillTags(coreSkillTags, companyInfo.getTags(), companyInfo.getTagTypes());
-		bindJobTitleSquare(jobTitleSquare, companyInfo.getJobTitles());
+		fillSquare(jobTitleSquare, companyInfo.getJobTitles());
 		setYearRange(companyInfo.getMinSalaries(), companyInfo.getMaxSalaries());
 
 		pageView.findViewById(R.id.detailpage).setOnClickListener(new DetailClickListener2(this));
@@ -200,9 +204,9 @@ public class JobTitleDetailPage extends BaseDetailPage {
 			return;
 		rootView = (RelativeLayout) pageView;
 
-		companyName = companyInfo.getName();
+		title = companyInfo.getName();
 		companyDisplayName = companyInfo.getDisplayName();
-		companyId = companyInfo.getId();
+		id = companyInfo.getId();
 
 		scrollView = ((ScrollView) pageView.findViewById(R.id.detail_scroll_view));
 
@@ -212,7 +216,7 @@ public class JobTitleDetailPage extends BaseDetailPage {
 		wannaView = ((ClickableWithCountView) pageView.findViewById(R.id.wanna));
 		salaryText = (TextView) pageView.findViewById(R.id.salary);
 		companyBar = (BarView) pageView.findViewById(R.id.company);
-		companyJobTitleChart = (ScrollChartView) pageView.findViewById(R.id.company_jobtitle);
+		jobTitleChart = (ScrollChartView) pageView.findViewById(R.id.company_jobtitle);
 		coreSkillTags = (SmallTagViewGroup) pageView.findViewById(R.id.coreskill);
 		softSkillTags = (SmallTagViewGroup) pageView.findViewById(R.id.softskill);
 
@@ -239,7 +243,7 @@ public class JobTitleDetailPage extends BaseDetailPage {
 		if (contentLoadingView != null) {
 			// Pushes the loading indicator below the detail title bar so it does not sit
 			// underneath it.
-			final int detailTitleBarMarginTop = (int) AppUtils.getDimension(R.dimen.detail_title_bar_height);
+			final int detailTitleBarMarginTop = (int) AppUtils.getDimension2(R.dimen.detail_title_bar_height);
 			ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) contentLoadingView.getLayoutParams();
 			params.topMargin = detailTitleBarMarginTop;
 			contentLoadingView.setLayoutParams(params);
@@ -258,18 +262,18 @@ public class JobTitleDetailPage extends BaseDetailPage {
 
 		if (logoView != null) {
 			logoView.setImageResource(R.drawable.ic_company);
-			loadLogo(AppUtils.getLogoUrl(1177, companyName));
+			setLogoUrl(AppUtils.getLogoUrl(1177, title));
 		}
 		if (nameView != null)
 			nameView.setText(companyDisplayName);
 
-		pageView.findViewById(R.id.summary).setOnTouchListener(new SummaryTouchListener(this));
+		pageView.findViewById(R.id.summary).setOnTouchListener(new ConsumeTouchListener(this));
 		bindFollowViews();
 
-		refreshScoreArea();
+		bindToggles();
 
 		setYearRange(companyInfo.getMinSalaries(), companyInfo.getMaxSalaries());
-		fillChartView(companyJobTitleChart);
+		fillChartView(jobTitleChart);
 		fillBarView(companyBar);
 		fillSkillTags(companyInfo.getTags(), companyInfo.getTagTypes(), coreSkillType);
 		fillSkillTags(companyInfo.getTags(), companyInfo.getTagTypes(), softSkillType);
@@ -277,13 +281,13 @@ public class JobTitleDetailPage extends BaseDetailPage {
 		fillSchoolBar(schoolBar, companyInfo.getSchools());
 		bindCompareView(compareView);
 
-		// The tips are shown only after every section is filled. companyJobTitleChart must be
+		// The tips are shown only after every section is filled. jobTitleChart must be
 		// non-null here, otherwise getView throws.
-		onViewsReady();
+		initPopup();
 
-		AppUtils.showSkillTagTip(coreSkillTags, pageView);
-		AppUtils.showSquareGroupTip((NewSquareViewGroup) companyJobTitleChart.getView(), pageView);
-		AppUtils.showLayoutTip(R.layout.tip_company_wanna, pageView);
+		AppUtils.showTipOnTags(coreSkillTags, pageView);
+		AppUtils.showTipOnSquare((NewSquareViewGroup) jobTitleChart.getView(), pageView);
+		AppUtils.showWannaTip(R.layout.tip_company_wanna, pageView);
 	}
 
 	/**
@@ -308,7 +312,7 @@ public class JobTitleDetailPage extends BaseDetailPage {
 			// 取第一个tag的类别
 			int firstCategory = allTags.size() > 0 ? allTags.get(0).getCategory() : 0;
 
-			List<ResumeEntry> allEntries = ProfileStore.getResumeEntries();
+			List<ResumeEntry> allEntries = ProfileStore.getAllEntries();
 			for (int i = 0; i < allTags.size(); i++) {
 				// 只包含指定类别的tag
 				if (tagTypes != null && tagTypes.size() > i && tagTypes.get(i) == filterTag) {
@@ -375,7 +379,7 @@ public class JobTitleDetailPage extends BaseDetailPage {
 
 			// The thresholds are a comma-separated ascending list of ranks. A non-numeric part
 			// throws NumberFormatException.
-			final String cityRanksText = ProfileStore.getSettings().getRankThresholds();
+			final String cityRanksText = ProfileStore.getClientConfig().getRankThresholds();
 			final String[] cityRankStrings = cityRanksText.split(",");
 			int[] cityRanks = new int[cityRankStrings.length];
 			for (int i = 0; i < cityRanks.length; i++) {
@@ -405,12 +409,12 @@ public class JobTitleDetailPage extends BaseDetailPage {
 					}
 				}
 
-				new UnusedBarListener(this, item);
+				new ItemRankClickListener(this, item);
 
-				BarItemListener itemClickListener = new BarItemListener(this, item);
+				ItemLikeClickListener itemClickListener = new ItemLikeClickListener(this, item);
 				final String barItemUrl = AppUtils.getLogoUrl(1177, item.getName());
 				// Passing 1 - weight makes better (lower) ranks produce longer bars.
-				barView.addBar(item.getName(), this.itemTextSize, R.drawable.button_white_verylightgray, itemClickListener, 1
+				barView.addWeightedLogoItem(item.getName(), barColor, R.drawable.button_white_verylightgray, itemClickListener, 1
 						- weight, companyBarBgColor, companyBarColor, barItemUrl);
 
 				processedCount++;
@@ -446,26 +450,32 @@ public class JobTitleDetailPage extends BaseDetailPage {
 		if (items != null) {
 			companyInGroup.setStyle(ContentBounds.Rect);
 			companyOutGroup.setStyle(ContentBounds.Rect);
+			// Each group takes at most 5 squares, as many as its templates hold.
+			int inCount = 0, outCount = 0;
 			for (OrderItem item : items) {
 				if (item.getName() == null)
 					continue;
 
-				SquareItemListener itemClickListener = new SquareItemListener(this);
+				TagClickListener itemClickListener = new TagClickListener(this);
 				TagStyle tagStyle = null;
 				if (item.getType().intValue() == 1197) { // 内
+					if (inCount++ >= 5)
+						continue;
 					tagStyle = new TagStyle(item.getName(), item.getId().intValue(), item.getCategory().intValue(),
 							rightTextColor, rightBorderColor);
-					companyInGroup.addItem(tagStyle, itemClickListener);
+					companyInGroup.addData(tagStyle, itemClickListener);
 				} else { // 外
+					if (outCount++ >= 5)
+						continue;
 					tagStyle = new TagStyle(item.getName(), item.getId().intValue(), item.getCategory().intValue(),
 							leftTextColor, leftBorderColor);
-					companyOutGroup.addItem(tagStyle, itemClickListener);
+					companyOutGroup.addData(tagStyle, itemClickListener);
 				}
 			}
 		}
 
-		companyInGroup.layoutItems();
-		companyOutGroup.layoutItems();
+		companyInGroup.update();
+		companyOutGroup.update();
 
 		if (companyInGroup.getViewList().size() == 0) {
 			companyInTip.setVisibility(View.VISIBLE);
@@ -506,7 +516,7 @@ public class JobTitleDetailPage extends BaseDetailPage {
 					if (entry.getName() == null)
 						continue;
 
-					JobTitleGroupItemListener itemClickListener = new JobTitleGroupItemListener(this);
+					TagClickListener itemClickListener = new TagClickListener(this);
 					TagStyle tagStyle = null;
 					if (entry.getType().intValue() == 1197) {
 						tagStyle = new TagStyle(entry.getName(), entry.getId().intValue(), entry.getCategory().intValue(),
@@ -516,7 +526,7 @@ public class JobTitleDetailPage extends BaseDetailPage {
 								leftTextColor, leftBorderColor);
 					}
 
-					group.addItem(tagStyle, itemClickListener);
+					group.addData(tagStyle, itemClickListener);
 
 					processedCount++;
 					if (processedCount == displayCount)
@@ -524,7 +534,7 @@ public class JobTitleDetailPage extends BaseDetailPage {
 				}
 			}
 
-			group.layoutItems();
+			group.update();
 			shownCount = group.getViewList().size();
 
 			if (shownCount == 0) {
@@ -548,8 +558,8 @@ public class JobTitleDetailPage extends BaseDetailPage {
 			int processedCount = 0;
 
 			float[] textSizes = new float[5];
-			textSizes[0] = AppUtils.getDimension(R.dimen.default_text_size);
-			textSizes[1] = textSizes[2] = textSizes[3] = textSizes[4] = AppUtils.getDimension(R.dimen.text_size_small);
+			textSizes[0] = AppUtils.getDimension2(R.dimen.default_text_size);
+			textSizes[1] = textSizes[2] = textSizes[3] = textSizes[4] = AppUtils.getDimension2(R.dimen.text_size_small);
 
 			for (ProfileEntry entry : items) {
 				if (entry.getName() == null)
@@ -559,7 +569,7 @@ public class JobTitleDetailPage extends BaseDetailPage {
 				final int parentId = entry.getId();
 
 				JobTitleItemClickListener itemClickListener = new JobTitleItemClickListener(this, entry);
-				squareGroup.addItem(new TagStyle(entry.getName(), parentId, value, textColor, bgColor, textSizes[processedCount]),
+				squareGroup.addData(new TagStyle(entry.getName(), parentId, value, textColor, bgColor, textSizes[processedCount]),
 						itemClickListener);
 
 				processedCount++;
@@ -568,7 +578,7 @@ public class JobTitleDetailPage extends BaseDetailPage {
 			}
 		}
 
-		squareGroup.layoutItems();
+		squareGroup.update();
 	}
 
 	private void fillChartView(ScrollChartView chartView) {
@@ -581,9 +591,9 @@ public class JobTitleDetailPage extends BaseDetailPage {
 
 		ArrayList<OrderItem> items = companyInfo.getJobTitles();
 		if (items != null) {
-			contentGroup.setAutoSize(false);
+			contentGroup.setSquare(false);
 
-			final float textSize = AppUtils.getDimension(R.dimen.text_size_medium);
+			final float textSize = AppUtils.getDimension2(R.dimen.text_size_medium);
 			final Calendar calendar = Calendar.getInstance();
 			final int currentYear = calendar.get(Calendar.YEAR);
 
@@ -593,18 +603,18 @@ public class JobTitleDetailPage extends BaseDetailPage {
 
 				final int orderType = item.getId();
 
-				ChartItemListener itemClickListener = new ChartItemListener(this, item);
-				int bgColor = companyColor;
+				ItemCommentClickListener itemClickListener = new ItemCommentClickListener(this, item);
+				int bgColor = headerColor;
 
 				// Each chart item carries the current calendar year together with the job title
 				// id.
-				TagStyle tagStyle = new TagStyle(item.getName(), orderType, currentYear, itemWidth, bgColor, textSize);
+				TagStyle tagStyle = new TagStyle(item.getName(), orderType, currentYear, textColor, bgColor, textSize);
 
-				contentGroup.addItem(tagStyle, itemClickListener);
+				contentGroup.addData(tagStyle, itemClickListener);
 			}
 		}
 
-		chartView.refresh();
+		chartView.bindParentScroll();
 	}
 
 	/**
@@ -614,12 +624,12 @@ public class JobTitleDetailPage extends BaseDetailPage {
 	 */
 	private void loadScore() {
 		HttpTask getScoreTask = new HttpTask(null, 10000, 100, new ScoreLoadCallback(this));
-		getScoreTask.setShowLoading(false);
+		getScoreTask.setUseCache(false);
 		final String baseUrl = context.getString(R.string.JSON_URL);
 		getScoreTask
 				.start(new String[] {
-					selectedJobTitle == null ? (baseUrl + context.getString(R.string.JSON_SUBURL_GETSCORE_BY_COMPANY) + companyId)
-							: (baseUrl + context.getString(R.string.JSON_SUBURL_GETSCORE_BY_CJT) + companyId + "/" + selectedJobTitleId)
+					selectedJobTitle == null ? (baseUrl + context.getString(R.string.JSON_SUBURL_GETSCORE_BY_COMPANY) + id)
+							: (baseUrl + context.getString(R.string.JSON_SUBURL_GETSCORE_BY_CJT) + id + "/" + selectedJobTitleId)
 				});
 	}
 
@@ -629,11 +639,11 @@ public class JobTitleDetailPage extends BaseDetailPage {
 	 */
 	private void refreshData() {
 		if (selectedJobTitleId > 0) {
-			loadDetail(companyId, selectedJobTitleId);
+			loadDetail(id, selectedJobTitleId);
 		} else {
 			setSectionsVisible(true);
 
-			refreshScoreArea();
+			bindToggles();
 			fillCompanyGroups(companyInGroup, companyOutGroup);
 			fillSchoolBar(schoolBar, companyInfo.getSchools());
 			fillSkillTags(companyInfo.getTags(), companyInfo.getTagTypes(), coreSkillType);
@@ -674,7 +684,7 @@ public class JobTitleDetailPage extends BaseDetailPage {
 	}
 
 	@Override
-	public void loadPage(View pageView, String jsonData) {
+	public void bindData(View pageView, String jsonData) {
 		if (jsonData == null || jsonData.isEmpty())
 			return;
 
@@ -688,7 +698,7 @@ public class JobTitleDetailPage extends BaseDetailPage {
 		if (popupView != null) {
 			TextView scoreText = (TextView) popupView.findViewById(R.id.score);
 
-			float score_text_size = AppUtils.getDimension(R.dimen.text_size_score_medium);
+			float score_text_size = AppUtils.getDimension2(R.dimen.text_size_score_medium);
 			scoreText.setTextSize(TypedValue.COMPLEX_UNIT_PX, score_text_size);
 			scoreText.setText(R.string.calculating);
 
@@ -696,9 +706,9 @@ public class JobTitleDetailPage extends BaseDetailPage {
 
 			TextView scoreNameText = (TextView) popupView.findViewById(R.id.score_name);
 			if (selectedJobTitle == null) {
-				scoreNameText.setText(String.format("我超越\"%s\"", this.companyName));
+				scoreNameText.setText(String.format("我超越\"%s\"", this.title));
 			} else {
-				scoreNameText.setText(String.format("我超越\"%s %s\"", this.companyName, this.selectedJobTitle));
+				scoreNameText.setText(String.format("我超越\"%s %s\"", this.title, this.selectedJobTitle));
 			}
 			popupWindow.showAtLocation(rootView, Gravity.NO_GRAVITY, 0, 0);
 
@@ -707,11 +717,11 @@ public class JobTitleDetailPage extends BaseDetailPage {
 	}
 
 	@Override
-	public void onPause() {
+	public void onEnter() {
 		refreshData();
 	}
 
 	@Override
-	public void onRefresh() {
+	public void onExit() {
 	}
 }

@@ -29,7 +29,7 @@ import unnamed.ReportRecord;
  * columns of before/after company rows.
  */
 public class JobTitleDetailView extends BaseDetailPage {
-	private ArrowPopupWindow popupWindow;
+	private ArrowPopupWindow namePopup;
 	private ReportRecord positionData = null;
 	
 	private View jobTitleBeforeAfterView;
@@ -48,7 +48,7 @@ public class JobTitleDetailView extends BaseDetailPage {
 	
 	public JobTitleDetailView(Context context) {
 		super(context);
-		pageId = 1755;
+		type = 1755;
 		jobTitleBeforeAfterView = null;
 		jobTitleSuffix =null;
 		jobTitleId = 0;
@@ -67,8 +67,8 @@ public class JobTitleDetailView extends BaseDetailPage {
 	 * into the "out" group, each with its own tag colour.
 	 */
 	private void showJobTitleTags(NewSquareViewGroup jobTitleIn, NewSquareViewGroup jobTitleOut) {
-		fillTagGroup(jobTitleIn, positionData.getReviews(), tagSize, jobTitleColor);
-		fillTagGroup(jobTitleOut, positionData.getReplies(), tagSize, jobTitleDetailColor);
+		fillTagGroup(jobTitleIn, positionData.getReviews(), textColor, jobTitleColor);
+		fillTagGroup(jobTitleOut, positionData.getReplies(), textColor, jobTitleDetailColor);
 	}
 	
 	/**
@@ -108,19 +108,19 @@ public class JobTitleDetailView extends BaseDetailPage {
 	 * for this text.
 	 */
 	void showPopup(String text,  View anchor) {
-		if (popupWindow != null)
-			popupWindow.dismiss();
+		if (namePopup != null)
+			namePopup.dismiss();
 
-		popupWindow = new ArrowPopupWindow(context, R.layout.popup_default);
-		popupWindow.setArrowColor(AppUtils.getColor2(R.color.jobtitle));
-		LinearLayout layout = (LinearLayout) popupWindow.getContentView();
+		namePopup = new ArrowPopupWindow(context, R.layout.popup_default);
+		namePopup.setArrowColor(AppUtils.getColor2(R.color.jobtitle));
+		LinearLayout layout = (LinearLayout) namePopup.getContentView();
 		TextView im = new TextView(context);
 		im.setTextColor(AppUtils.getColor2(R.color.default_foreground_white));
 		im.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.getDimen(R.dimen.default_text_size));
 		im.setText(text);
 		layout.addView(im, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
 		
-		popupWindow.showAt(anchor);
+		namePopup.showAt(anchor);
 	}
 	
 	/**
@@ -137,10 +137,10 @@ public class JobTitleDetailView extends BaseDetailPage {
 		this.id = positionData.getId();
 		this.jobTitleId = positionData.getCount();
 		this.logoView = (ImageView)root.findViewById(R.id.logo);
-		this.titleView = (TextView)root.findViewById(R.id.positiondetail_jobtitle);
+		this.nameView = (TextView)root.findViewById(R.id.positiondetail_jobtitle);
 		this.companyView = (TextView)root.findViewById(R.id.positiondetail_company);
 		this.salaryView = (TextView)root.findViewById(R.id.salary);
-		this.skillTags = (SmallTagViewGroup) root.findViewById(R.id.positiondetail_requiredskill);
+		this.coreSkillTags = (SmallTagViewGroup) root.findViewById(R.id.positiondetail_requiredskill);
 		this.compareView = root.findViewById(R.id.compare);
 		this.jobTitleBeforeAfterView = root.findViewById(R.id.positiondetail_jobtitlebeforeafter);
 		this.jobTitleInView = (NewSquareViewGroup)root.findViewById(R.id.positiondetail_jobtitlein);
@@ -156,8 +156,8 @@ public class JobTitleDetailView extends BaseDetailPage {
 			setLogoUrl(AppUtils.getLogoUrl(1177, companyName));
 		}
 
-		if (titleView != null)
-			titleView.setText(this.title);
+		if (nameView != null)
+			nameView.setText(this.title);
 		
 		if (companyView != null)
 			companyView.setText(companyName);
@@ -168,12 +168,12 @@ public class JobTitleDetailView extends BaseDetailPage {
 		positionView.setOnTouchListener(new TouchConsumer(this));
 		
 		setSalary(positionData.getSummary());
-		// The same rows are bound twice, once with each side's listener.
-		bindTagRows(positionData.getEntries(), positionData.getNumbers(), leftTagListener);
-		bindTagRows(positionData.getEntries(), positionData.getNumbers(), rightTagListener);
+		// The same rows are bound twice, once for each skill kind.
+		fillSkillTags(positionData.getEntries(), positionData.getNumbers(), coreSkillType);
+		fillSkillTags(positionData.getEntries(), positionData.getNumbers(), softSkillType);
 		bindCompareView(compareView);
 		
-		resetCompare();
+		initPopup();
 		
 		showJobTitleTags(jobTitleInView, jobTitleOutView);
 		layoutBeforeAfterBars();
@@ -333,29 +333,29 @@ public class JobTitleDetailView extends BaseDetailPage {
 	}
 	
 	/**
-	 * The score view must exist whenever pageView exists, otherwise a NullPointerException is
+	 * The score view must exist whenever popupView exists, otherwise a NullPointerException is
 	 * thrown. The "calculating" state is shown before the request starts.
 	 */
 	@Override
-	protected void showScoreLoading() {
-		if (pageView == null)
+	protected void showScorePopup() {
+		if (popupView == null)
 			return;
 
-		TextView scoreView = (TextView) pageView.findViewById(R.id.score);
+		TextView scoreView = (TextView) popupView.findViewById(R.id.score);
 
 		scoreView.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.getDimen(R.dimen.text_size_score_medium));
 		scoreView.setText(R.string.calculating);
 		
-		TextView ratio = (TextView)pageView.findViewById(R.id.score_ratio);
+		TextView ratio = (TextView)popupView.findViewById(R.id.score_ratio);
 		ratio.setVisibility(View.GONE);
-		TextView name = (TextView)pageView.findViewById(R.id.score_name);
+		TextView name = (TextView)popupView.findViewById(R.id.score_name);
 		// The label includes the suffix only when one is set, which matches the URL choice in
 		// requestScore.
 		if (jobTitleSuffix == null)
 			name.setText(String.format("我超越\"%s\"", this.title));
 		else
 			name.setText(String.format("我超越\"%s %s\"", this.title, this.jobTitleSuffix));
-		scorePopup.showAtLocation(rootView, Gravity.NO_GRAVITY, 0, 0);
+		popupWindow.showAtLocation(rootView, Gravity.NO_GRAVITY, 0, 0);
 		requestScore();
 	}
 }

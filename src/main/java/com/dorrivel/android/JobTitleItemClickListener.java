@@ -20,6 +20,6 @@ class JobTitleItemClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		TagNavigator.showJobTitle(item.getName());
+		TagNavigator.openJobTitle(item.getName());
 	}
 }

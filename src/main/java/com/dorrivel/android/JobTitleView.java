@@ -30,7 +30,6 @@ import unnamed.PaymentItem;
 public class JobTitleView extends BaseDetailPage
 {
 	NewSquareViewGroup inGroup, outGroup;
-	ScrollChartView jobTitleChart;
 	private PaymentInfo jobTitleInfo = null;
 	private static final int JOBTITLE_COLOR = AppUtils.getColor2(R.color.jobtitle);
 	private static final int JOBTITLE_BLOCK_COLOR = AppUtils.getColor2(R.color.jobtitle_detail_jobtitleblock2);
@@ -140,13 +139,13 @@ public class JobTitleView extends BaseDetailPage
 		basicInSquare = (SquareView)view.findViewById(R.id.jobtitlebasicinfo_injobtitle);
 		basicOutSquare = (SquareView)view.findViewById(R.id.jobtitlebasicinfo_outjobtitle);
 		coreSkillTags = (SmallTagViewGroup)view.findViewById(R.id.jobtitlebasicinfo_requiredskill);
-		enterIconBitmap = AppUtils.getLogoRes(R.drawable.ic_menu_go, (int)AppUtils.getDimen(R.dimen.basicpage_entericon_width));
+		enterIconBitmap = AppUtils.loadScaledBitmap(R.drawable.ic_menu_go, (int)AppUtils.getDimen(R.dimen.basicpage_entericon_width));
 		enterIconView = (ImageView)view.findViewById(R.id.enter_icon);
 		if(enterIconView != null && enterIconBitmap != null)
 		{
 			enterIconView.setImageBitmap(enterIconBitmap);
 		}
-		fillSkillTags(coreSkillTags, jobTitleInfo.getSkills(), jobTitleInfo.getSkillLevels());
+		bindSkillTags(coreSkillTags, jobTitleInfo.getSkills(), jobTitleInfo.getSkillLevels());
 		fillBasicSquares(basicInSquare, basicOutSquare);
 		view.findViewById(R.id.detailpage).setOnClickListener(new DetailClickListener(this));
 	}
@@ -156,10 +155,10 @@ public class JobTitleView extends BaseDetailPage
 		if(jobTitleInfo == null || view == null)
 			return;
 		
-		rootLayout = (RelativeLayout)view;
+		rootView = (RelativeLayout)view;
 		title = jobTitleInfo.getTitle();
-		// jobTitleId must be set here before loadScore builds its request URL from it.
-		jobTitleId = jobTitleInfo.getId();
+		// id must be set here before loadScore builds its request URL from it.
+		id = jobTitleInfo.getId();
 		
 		logoView = (ImageView)view.findViewById(R.id.logo);
 		nameView = (TextView)view.findViewById(R.id.name);
@@ -182,7 +181,7 @@ public class JobTitleView extends BaseDetailPage
 		if(logoView != null)
 		{
 			logoView.setImageResource(R.drawable.ic_career);
-			setCategoryName(AppUtils.getCategoryName(1176, title));
+			setLogoUrl(AppUtils.getLogoUrl(1176, title));
 		}
 		if(nameView != null)
 		{
@@ -193,19 +192,19 @@ public class JobTitleView extends BaseDetailPage
 		view.findViewById(R.id.summary).setOnTouchListener(new ConsumeTouchListener(this));
 		
 		// The fill calls depend on the view references gathered above, and the tips run only after
-		// finishBinding.
-		initViews();
+		// initPopup.
+		bindFollowViews();
 		bindToggles();
 		fillGroups(inGroup, outGroup);
 		fillCompanyBar(companyBar, jobTitleInfo.getCompanies());
-		fillSkills(jobTitleInfo.getSkills(), jobTitleInfo.getSkillLevels(), coreSkillKind);
-		fillSkills(jobTitleInfo.getSkills(), jobTitleInfo.getSkillLevels(), softSkillKind);
+		fillSkillTags(jobTitleInfo.getSkills(), jobTitleInfo.getSkillLevels(), coreSkillType);
+		fillSkillTags(jobTitleInfo.getSkills(), jobTitleInfo.getSkillLevels(), softSkillType);
 		fillChart(jobTitleChart);
 		fillSchoolBar(schoolBar, jobTitleInfo.getSchools());
 		bindCompareView(compareView);
-		finishBinding();
+		initPopup();
 		
-		AppUtils.fillTagGroupTip(coreSkillTags, view);
+		AppUtils.showTipOnTags(coreSkillTags, view);
 		AppUtils.showTipOnSquare(inGroup, view);
 		AppUtils.showWannaTip(R.layout.tip_jobtitle_wanna, view);
 	}
@@ -215,24 +214,24 @@ public class JobTitleView extends BaseDetailPage
 		// Caching is turned off so every popup fetches a fresh score.
 		HttpTask task = new HttpTask(null, 10000, 100, new ScoreCallback(this));
 		task.setUseCache(false);
-		task.start(new String[] { context.getString(R.string.JSON_URL) + context.getString(R.string.JSON_SUBURL_GETSCORE_BY_JOBTITLE) + jobTitleId });
+		task.start(new String[] { context.getString(R.string.JSON_URL) + context.getString(R.string.JSON_SUBURL_GETSCORE_BY_JOBTITLE) + id });
 	}
 
 	@Override
 	protected void showScorePopup()
 	{
-		if(scorePanel == null)
+		if(popupView == null)
 			return;
-		TextView scoreView = (TextView)scorePanel.findViewById(R.id.score);
+		TextView scoreView = (TextView)popupView.findViewById(R.id.score);
 		scoreView.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.getDimen(R.dimen.text_size_score_medium));
 		scoreView.setText(R.string.calculating);
-		TextView scoreRatioView = (TextView)scorePanel.findViewById(R.id.score_ratio);
+		TextView scoreRatioView = (TextView)popupView.findViewById(R.id.score_ratio);
 		scoreRatioView.setVisibility(View.GONE);
-		TextView nameV = (TextView)scorePanel.findViewById(R.id.score_name);
+		TextView nameV = (TextView)popupView.findViewById(R.id.score_name);
 		nameV.setText(String.format("我超越\"%s\"", title));
 		// The popup shows the placeholder straight away; loadScore replaces it asynchronously
 		// through ScoreCallback.
-		scorePopup.showAtLocation(rootLayout, Gravity.NO_GRAVITY, 0, 0);
+		popupWindow.showAtLocation(rootView, Gravity.NO_GRAVITY, 0, 0);
 		loadScore();
 	}
 
@@ -266,20 +265,20 @@ public class JobTitleView extends BaseDetailPage
 	}
 
 	@Override
-	public void onRefresh()
+	public void onEnter()
 	{
 		if(jobTitleInfo == null)
 			return;
 		
 		bindToggles();
 		fillCompanyBar(companyBar, jobTitleInfo.getCompanies());
-		fillSkills(jobTitleInfo.getSkills(), jobTitleInfo.getSkillLevels(), coreSkillKind);
-		fillSkills(jobTitleInfo.getSkills(), jobTitleInfo.getSkillLevels(), softSkillKind);
+		fillSkillTags(jobTitleInfo.getSkills(), jobTitleInfo.getSkillLevels(), coreSkillType);
+		fillSkillTags(jobTitleInfo.getSkills(), jobTitleInfo.getSkillLevels(), softSkillType);
 		fillSchoolBar(schoolBar, jobTitleInfo.getSchools());
 	}
 	
 	@Override
-	public void onPause()
+	public void onExit()
 	{
 	}
 }

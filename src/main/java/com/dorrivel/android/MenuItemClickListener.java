@@ -30,7 +30,7 @@ class MenuItemClickListener implements View.OnClickListener {
                 // Log-off needs the network to request an anonymous account; offline, only a toast
                 // is shown and the session stays.
                 if (AppUtils.isNetworkConnected()) {
-                    SessionManager.requestAnonymousAccount();
+                    SessionManager.requestAnonymousSession();
                 } else {
                     AppUtils.showToast(activity, "没有网络，无法退出");
                 }

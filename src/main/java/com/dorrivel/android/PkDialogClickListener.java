@@ -23,10 +23,10 @@ class PkDialogClickListener implements View.OnClickListener {
                 // Logged-in users get the compare popup; both share buttons use the same listener,
                 // which tells them apart by view id.
                 panel.popupWindow = AppUtils.showPopupWindow(panel.rootView, R.layout.user_compare_dialog, null);
-                panel.compareView = panel.popupWindow.getContentView();
-                panel.compareView.findViewById(R.id.sharetowxf).setOnClickListener(panel.shareClickListener);
-                panel.compareView.findViewById(R.id.sharetowx).setOnClickListener(panel.shareClickListener);
-                panel.showCompareResult();
+                panel.popupView = panel.popupWindow.getContentView();
+                panel.popupView.findViewById(R.id.sharetowxf).setOnClickListener(panel.shareClickListener);
+                panel.popupView.findViewById(R.id.sharetowx).setOnClickListener(panel.shareClickListener);
+                panel.showScorePopup();
             } else {
                 // Otherwise a login prompt is shown, explicitly placed at the clicked view's
                 // top-left.

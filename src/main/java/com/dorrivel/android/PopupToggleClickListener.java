@@ -15,7 +15,7 @@ class PopupToggleClickListener implements View.OnClickListener {
     public void onClick(View tipsBtn) {
         // The popup is built once on first click and reused afterwards.
         if (panel.tipPopup == null) {
-            panel.tipPopup = AppUtils.createTextPopup(panel.itemName, tipsBtn);
+            panel.tipPopup = AppUtils.createTextPopup(panel.title, tipsBtn);
         }
         // A showing popup is dismissed and then shown again, so each click re-places it at the
         // button.

@@ -1,7 +1,7 @@
 package com.dorrivel.android;
 
 /**
- * Posted to rebuild the action bar menu through the menu helper.
+ * Posted to rebuild the action bar menu.
  */
 class RefreshActionBarRunnable implements Runnable {
     final ZJZBActivity activity;
@@ -12,6 +12,6 @@ class RefreshActionBarRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.getMenuHelper().refresh();
+        activity.supportInvalidateOptionsMenu();
     }
 }

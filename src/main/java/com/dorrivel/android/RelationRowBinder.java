@@ -95,7 +95,7 @@ public class RelationRowBinder extends BaseView
 		logoView = (ImageView)view.findViewById(R.id.logo);
 		if(logoView != null)
 		{
-			AppUtils.bindLogo(view, item.itemData, title, type);
+			AppUtils.bindLogo(view, item.info, title, type);
 		}
 		nameView = (TextView)view.findViewById(R.id.name);
 		if(nameView != null)
@@ -105,9 +105,9 @@ public class RelationRowBinder extends BaseView
 		}
 		TextView contentView = (TextView)view.findViewById(R.id.adding_content);
 		// Example: count 3, type 1177, content "X" gives "新增3个公司：X".
-		contentView.setText("新增" + item.addingRecord.getCount() + "个" + labelFor(item.addingRecord.getType()) + item.addingRecord.getContent());
+		contentView.setText("新增" + item.ads.getCount() + "个" + labelFor(item.ads.getType()) + item.ads.getContent());
 		TextView timestampView = (TextView)view.findViewById(R.id.timestamp);
-		timestampView.setText(AppUtils.formatTimeAgo(item.addingRecord.getTime(), "yyyy-MM-dd HH:mm:ss.SS"));
+		timestampView.setText(AppUtils.formatTimeAgo(item.ads.getTime(), "yyyy-MM-dd HH:mm:ss.SS"));
 		TextView[] tagViews = new TextView[] {
 				(TextView)view.findViewById(R.id.tag1),
 				(TextView)view.findViewById(R.id.tag2),
@@ -146,7 +146,7 @@ public class RelationRowBinder extends BaseView
 		{
 			tagViews[i].setText("");
 			tagViews[i].setBackgroundColor(AppUtils.getColor2(R.color.default_background));
-			if((item.addingRecord.getFlags() & masks[i]) == masks[i])
+			if((item.ads.getFlags() & masks[i]) == masks[i])
 			{
 				activeTags.add(i);
 			}
@@ -169,16 +169,16 @@ public class RelationRowBinder extends BaseView
 	{
 		if(tag == null)
 			return;
-		RelationRowBinder binder = new RelationRowBinder(view.getContext(), tag.type, tag.title);
-		binder.bindItem(view, (ListItemData)tag.data);
+		RelationRowBinder binder = new RelationRowBinder(view.getContext(), tag.index, tag.label);
+		binder.bindItem(view, (ListItemData)tag.payload);
 	}
 	
 	public static void bindAddingInfo(TagData tag, View view)
 	{
 		if(tag == null)
 			return;
-		RelationRowBinder binder = new RelationRowBinder(view.getContext(), tag.type, tag.title);
-		binder.fillAddingInfo(view, (AddingInfoData)tag.data);
+		RelationRowBinder binder = new RelationRowBinder(view.getContext(), tag.index, tag.label);
+		binder.fillAddingInfo(view, (AddingInfoData)tag.payload);
 	}
 	
 	/**

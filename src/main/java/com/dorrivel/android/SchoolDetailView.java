@@ -15,7 +15,7 @@ import com.dorrivel.android.controls.SmallTagViewGroup;
 import com.dorrivel.android.controls.SquareView;
 import com.dorrivel.android.tools.AppUtils;
 import com.dorrivel.android.tools.DataCodec;
-import com.dorrivel.android.tools.NGAPIs;
+import com.dorrivel.android.tools.ProfileStore;
 
 import java.util.ArrayList;
 
@@ -35,7 +35,7 @@ public class SchoolDetailView extends BaseDetailPage {
 	public SchoolDetailView(Context context) {
 		super(context);
 		schoolData = null;
-		pageId = 1179;
+		type = 1179;
 		headerColor = AppUtils.getColor2(R.color.school);
 	}
 	
@@ -102,7 +102,7 @@ public class SchoolDetailView extends BaseDetailPage {
 			skillView.setDefaultLogoResId(R.drawable.ic_education);
 			skillView.setDefaultBGResId(R.drawable.circle_school);
 			
-			String[] str = NGAPIs.shared().getSchoolRanks().split(",");
+			String[] str = ProfileStore.getClientConfig().getSchoolRanks().split(",");
 			int[] rankArray = new int[str.length];
 			for (int m=0; m<rankArray.length; m++)
 				rankArray[m] = Integer.parseInt(str[m]);	
@@ -128,7 +128,7 @@ public class SchoolDetailView extends BaseDetailPage {
 					break;
 				}
 				new SkillClickListener(this, entry);
-				SchoolBarClickListener barClickListener = new SchoolBarClickListener(this, entry);
+				ItemShareClickListener barClickListener = new ItemShareClickListener(this, entry);
 				String url = AppUtils.getLogoUrl(1179, entry.getName());
 				skillView.addWeightedLogoItem(entry.getName(), barColor, R.drawable.button_white_verylightgray, barClickListener, 
 						1f - barVlaue,
@@ -151,14 +151,14 @@ public class SchoolDetailView extends BaseDetailPage {
 		jobTitleSquare = (SquareView)root.findViewById(R.id.schoolbasicinfo_jobtitle);
 		companyLayout = (LinearLayout)root.findViewById(R.id.schoolbasicinfo_company);
 		
-		enterIcon = AppUtils.loadScaledBitmap(R.drawable.ic_menu_go, (int)AppUtils.getDimen(R.dimen.basicpage_entericon_width));
+		enterIconBitmap = AppUtils.loadScaledBitmap(R.drawable.ic_menu_go, (int)AppUtils.getDimen(R.dimen.basicpage_entericon_width));
 		enterIconView= (ImageView)root.findViewById(R.id.enter_icon);
 		
 		if (enterIconView != null)
-			if (enterIcon != null)
-				enterIconView.setImageBitmap(enterIcon);
+			if (enterIconBitmap != null)
+				enterIconView.setImageBitmap(enterIconBitmap);
 
-		bindSquare(jobTitleSquare, schoolData.getRoutes());
+		fillSquare(jobTitleSquare, schoolData.getRoutes());
 		showSchoolTags(companyLayout);
 		
 		// The layout must contain detailpage, or a NullPointerException is thrown.
@@ -173,12 +173,12 @@ public class SchoolDetailView extends BaseDetailPage {
 		id = schoolData.getShipmentId();
 		title = schoolData.getCarrier();
 		logoView = (ImageView)root.findViewById(R.id.logo);
-		titleView = (TextView)root.findViewById(R.id.name);
+		nameView = (TextView)root.findViewById(R.id.name);
 		followView = (ClickableWithCountView)root.findViewById(R.id.follow);
 		wannaView = (ClickableWithCountView)root.findViewById(R.id.wanna);
 		companyBar = (BarView)root.findViewById(R.id.company);
 		jobTitleChart = (ScrollChartView)root.findViewById(R.id.school_jobtitle);
-		skillTags = (SmallTagViewGroup)root.findViewById(R.id.coreskill);
+		coreSkillTags = (SmallTagViewGroup)root.findViewById(R.id.coreskill);
 		coreSkillText = (TextView)root.findViewById(R.id.coreskill_text);
 		softSkillTags = (SmallTagViewGroup)root.findViewById(R.id.softskill);
 		softSkillText = (TextView)root.findViewById(R.id.softskill_text);
@@ -188,22 +188,22 @@ public class SchoolDetailView extends BaseDetailPage {
 			logoView.setImageResource(R.drawable.ic_education);
 			setLogoUrl(AppUtils.getLogoUrl(1179, title));
 		}
-		if (titleView != null){ 
-			titleView.setText(title);
-			titleView.setMovementMethod(new ScrollingMovementMethod());
+		if (nameView != null){ 
+			nameView.setText(title);
+			nameView.setMovementMethod(new ScrollingMovementMethod());
 		}
 		
 		View infoTarget = root.findViewById(R.id.summary);
 		infoTarget.setOnTouchListener(new SchoolTouchListener(this));
-		bindSkills();
-		resetHeader();
+		bindFollowViews();
+		bindToggles();
 		bindChart(jobTitleChart, schoolData.getRoutes());
-		bindBars(companyBar, schoolData.getDrops());
-		bindTagRows(schoolData.getPickups(), schoolData.getCodes(), leftTagListener);
-		bindTagRows(schoolData.getPickups(), schoolData.getCodes(), rightTagListener);
+		fillCompanyBar(companyBar, schoolData.getDrops());
+		fillSkillTags(schoolData.getPickups(), schoolData.getCodes(), coreSkillType);
+		fillSkillTags(schoolData.getPickups(), schoolData.getCodes(), softSkillType);
 		fillSkillBars(schoolBar);
 		
-		AppUtils.showTipOnTags(skillTags, root);
+		AppUtils.showTipOnTags(coreSkillTags, root);
 		// jobTitleChart is used here without a null check.
 		AppUtils.showTipOnSquare((NewSquareViewGroup)jobTitleChart.getView(), root);
 		AppUtils.showWannaTip(R.layout.tip_school_wanna, root);
@@ -235,14 +235,14 @@ public class SchoolDetailView extends BaseDetailPage {
 	}
 	
 	/**
-	 * Rebinds only the left tag rows, unlike bindDetail, which binds both sides.
+	 * Rebinds only the core skill tags, unlike bindDetail, which binds both kinds.
 	 */
 	@Override
 	public void onEnter() {
 		if (schoolData != null) {
-			resetHeader();
-			bindBars(companyBar, schoolData.getDrops());
-			bindTagRows(schoolData.getPickups(), schoolData.getCodes(), leftTagListener);
+			bindToggles();
+			fillCompanyBar(companyBar, schoolData.getDrops());
+			fillSkillTags(schoolData.getPickups(), schoolData.getCodes(), coreSkillType);
 			fillSkillBars(schoolBar);
 		}
 	}

@@ -24,14 +24,14 @@ class ScoreCallback implements ResultCallback
 	{}
 
 	/**
-	 * Reads scorePanel without a null check, so it relies on showScorePopup having found a panel.
+	 * Reads popupView without a null check, so it relies on showScorePopup having found a panel.
 	 * A non-200 status is reported as a network error before the body is looked at.
 	 */
 	@Override
 	public void onResult(String result, View v, int status)
 	{
-		TextView scoreView = (TextView)owner.scorePanel.findViewById(R.id.score);
-		TextView scoreRatioView = (TextView)owner.scorePanel.findViewById(R.id.score_ratio);
+		TextView scoreView = (TextView)owner.popupView.findViewById(R.id.score);
+		TextView scoreRatioView = (TextView)owner.popupView.findViewById(R.id.score_ratio);
 		if(status != 200)
 		{
 			scoreView.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.getDimen(R.dimen.text_size_score_medium));
@@ -55,7 +55,7 @@ class ScoreCallback implements ResultCallback
 			// Score is out of 30, shown as a percentage
 			scoreView.setText(String.format("%.2f", score.getScore() / 30.0 * 100.0f));
 			// The share view is revealed only after a successful score.
-			View shareToView = owner.scorePanel.findViewById(R.id.shareToView);
+			View shareToView = owner.popupView.findViewById(R.id.shareToView);
 			shareToView.setVisibility(View.VISIBLE);
 		}
 		else

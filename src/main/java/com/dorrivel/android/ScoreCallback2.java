@@ -28,8 +28,8 @@ class ScoreCallback2 implements ResultCallback {
 
 	@Override
 	public void onResult(String msg, View v, final int code) {
-		TextView scoreView = (TextView) owner.pageView.findViewById(R.id.score);
-		TextView ratioView = (TextView) owner.pageView.findViewById(R.id.score_ratio);
+		TextView scoreView = (TextView) owner.popupView.findViewById(R.id.score);
+		TextView ratioView = (TextView) owner.popupView.findViewById(R.id.score_ratio);
 		if (code != HttpStatus.SC_OK){
 			scoreView.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.getDimen(R.dimen.text_size_score_medium));
 			scoreView.setText(R.string.error_network);
@@ -52,7 +52,7 @@ class ScoreCallback2 implements ResultCallback {
 			scoreView.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.getDimen(R.dimen.text_size_score_big));
 			scoreView.setText(String.format("%.2f", score));
 			// The share view is revealed only after a successful score.
-			owner.pageView.findViewById(R.id.shareToView).setVisibility(View.VISIBLE);
+			owner.popupView.findViewById(R.id.shareToView).setVisibility(View.VISIBLE);
 		} else {
 			scoreView.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.getDimen(R.dimen.text_size_score_medium));
 			scoreView.setText("没算出来");

@@ -16,17 +16,17 @@ import unnamed.GeoRegion;
  */
 class ScoreLoadCallback implements ResultCallback {
 
-    final CompanyCompareView owner;
+    final BaseDetailPage owner;
 
-    ScoreLoadCallback(CompanyCompareView companycompareview) {
+    ScoreLoadCallback(BaseDetailPage companycompareview) {
         super();
         owner = companycompareview;
     }
 
     @Override
     public void onResult(String result, View sourceView, int ret) {
-        TextView score = (TextView)owner.popupContent.findViewById(R.id.score);
-        TextView scoreRatio = (TextView)owner.popupContent.findViewById(R.id.score_ratio);
+        TextView score = (TextView)owner.popupView.findViewById(R.id.score);
+        TextView scoreRatio = (TextView)owner.popupView.findViewById(R.id.score_ratio);
 
         // Any status other than 200 shows the network error text in the medium size and leaves the
         // ratio hidden.
@@ -51,7 +51,7 @@ class ScoreLoadCallback implements ResultCallback {
             double scored = x / 30 * 100;
             score.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.getDimen(R.dimen.text_size_score_big));
             score.setText(String.format("%.2f", scored));
-            View shareToView = owner.popupContent.findViewById(R.id.shareToView);
+            View shareToView = owner.popupView.findViewById(R.id.shareToView);
             // The share view appears only after a successful score.
             shareToView.setVisibility(View.VISIBLE);
         } else {

@@ -17,20 +17,20 @@ class ScoreToggleClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Marks the tip as shown before toggling, so any click counts.
-        AppUtils.markTipShown(panel.itemId);
+        AppUtils.markTipShown(panel.type);
         ClickableWithCountView toggle = (ClickableWithCountView)view;
         toggle.setOn(!toggle.getOn());
         // The visible count moves by one with each toggle, so it stays in step with the on state:
         // on adds one, off removes one.
         if (toggle.getOn()) {
             toggle.setCount(toggle.getCount() + 1);
-            ProfileStore.addFollowTag(Integer.valueOf(panel.itemId), panel.itemName, Integer.valueOf(1218));
+            ProfileStore.addFollowTag(Integer.valueOf(panel.type), panel.title, Integer.valueOf(1218));
         } else {
-            ProfileStore.removeFollowTag(Integer.valueOf(panel.itemId), panel.itemName, Integer.valueOf(1218));
+            ProfileStore.removeFollowTag(Integer.valueOf(panel.type), panel.title, Integer.valueOf(1218));
             toggle.setCount(toggle.getCount() - 1);
         }
         // Toast text is the state-dependent phrase, two spaces, then the item name.
-        String proclaim = String.format("%1$s  %2$s", AppUtils.getWannaText(panel.itemId, toggle.getOn()), panel.itemName);
+        String proclaim = String.format("%1$s  %2$s", AppUtils.getWannaText(panel.type, toggle.getOn()), panel.title);
         AppUtils.showToast((Activity)panel.context, proclaim);
     }
 }

@@ -47,9 +47,9 @@ class ShakeSensorListener implements SensorEventListener {
             vibrator.vibrate(milliseconds_on_off, -1);
             // The compare button is only clicked when no tip window is open and the page has that
             // button.
-            if (AppUtils.tipWindow == null && panel.pkButton != null)
+            if (AppUtils.tipWindow == null && panel.compareView != null)
             {
-                panel.pkButton.performClick();
+                panel.compareView.performClick();
             }
         }
     }

@@ -1,6 +1,7 @@
 package com.dorrivel.android;
 
 import android.graphics.Bitmap;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,13 +18,13 @@ class ShareScoreClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Sharing needs the compare popup's view for its score and holder text; without it the
         // click does nothing.
-        if (panel.compareView != null) {
-            TextView score = (TextView) panel.compareView.findViewById(R.id.score);
-            TextView scoreholder = (TextView) panel.compareView.findViewById(R.id.score_name);
+        if (panel.popupView != null) {
+            TextView score = (TextView) panel.popupView.findViewById(R.id.score);
+            TextView scoreholder = (TextView) panel.popupView.findViewById(R.id.score_name);
             String title = scoreholder.getText().toString() + score.getText().toString() + AppUtils.getString2(R.string.pk_score_ratio);
-            View dialogbody = View.inflate(panel.compareView.getContext(), R.layout.user_compare_dialog_for_share, null);
+            View dialogbody = View.inflate(panel.popupView.getContext(), R.layout.user_compare_dialog_for_share, null);
             ((TextView) dialogbody.findViewById(R.id.score)).setText(score.getText().toString());
-            ((TextView) dialogbody.findViewById(R.id.score)).setTextSize(AppUtils.getDimen(R.dimen.text_size_biggest));
+            ((TextView) dialogbody.findViewById(R.id.score)).setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.getDimen(R.dimen.text_size_biggest));
             // The share body is never attached to a window, so it is measured with no size limits
             // to learn its natural size.
             dialogbody.measure(View.MeasureSpec.makeMeasureSpec(0,

@@ -11,9 +11,9 @@ import com.dorrivel.android.tools.TagNavigator;
  */
 class TagClickListener implements View.OnClickListener {
 
-    final CompanyCompareView owner;
+    final BaseDetailPage owner;
 
-    TagClickListener(CompanyCompareView coreskill) {
+    TagClickListener(BaseDetailPage coreskill) {
         super();
         this.owner = coreskill;
     }

@@ -26,13 +26,13 @@ class VoteToggleClickListener implements View.OnClickListener {
         }
         // The follow tag is added or removed to match the new state, using tag type 1217.
         if(toggle.getOn()){
-            ProfileStore.addFollowTag(Integer.valueOf(panel.itemId), panel.itemName, Integer.valueOf(1217));
+            ProfileStore.addFollowTag(Integer.valueOf(panel.type), panel.title, Integer.valueOf(1217));
         }else {
-            ProfileStore.removeFollowTag(Integer.valueOf(panel.itemId), panel.itemName, Integer.valueOf(1217));
+            ProfileStore.removeFollowTag(Integer.valueOf(panel.type), panel.title, Integer.valueOf(1217));
         }
 
         // Toast text is the follow phrase, two spaces, then the item name.
-        String proclaim = String.format("%1$s  %2$s", AppUtils.getFollowText(panel.itemId, toggle.getOn()), panel.itemName);
+        String proclaim = String.format("%1$s  %2$s", AppUtils.getFollowText(panel.type, toggle.getOn()), panel.title);
         AppUtils.showToast((Activity)panel.context, proclaim);
     }
 }

@@ -28,11 +28,11 @@ class WannaClickListener implements View.OnClickListener
 		wv.setOn(readyToNullify);
 		if(readyToNullify)
 		{
-			ProfileStore.addMark(owner.type, owner.title, 1218);
+			ProfileStore.addFollowTag(owner.type, owner.title, 1218);
 		}
 		else
 		{
-			ProfileStore.removeMark(owner.type, owner.title, 1218);
+			ProfileStore.removeFollowTag(owner.type, owner.title, 1218);
 		}
 		String text = String.format("%1$s  %2$s", AppUtils.getWannaText(owner.type, readyToNullify), owner.title);
 		// The cast requires the owner to have been created with an Activity context.

@@ -37,7 +37,7 @@ public class ArrowPopupWindow extends PopupWindow
     super(context);
     this.context = context;
     windowManager = ((WindowManager)context.getSystemService("window"));
-    displayMetrics = AppUtils.getDisplayMetrics2();
+    displayMetrics = AppUtils.getDisplayMetrics();
 
     LayoutInflater localLayoutInflater = (LayoutInflater)context.getSystemService("layout_inflater");
     root = ((RelativeLayout)localLayoutInflater.inflate(R.layout.popupwindow_with_arrow, null));

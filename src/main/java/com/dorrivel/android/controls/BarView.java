@@ -135,7 +135,7 @@ public class BarView extends LinearLayout {
 				// line stays visible.
 				separatorThickness = (0 == separatorThickness ? 1 : separatorThickness);
 				int separatorMargin = (int) AppUtils.dpToPx(10);
-				LayoutParams params = new LayoutParams(MATCH_PARENT, separatorThickness);
+				LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, separatorThickness);
 				params.setMargins(separatorMargin, 0, separatorMargin, 0);
 				separator.setBackgroundColor(AppUtils.getColor2(R.color.default_background_separator));
 				addView(separator, params);

@@ -26,7 +26,7 @@ public abstract class BaseEndlessListView<T> extends ListView
   View footerView;
   private TextView loadingText;
   private View loadingProgress;
-  EndlessAdapter adapter;
+  EndlessAdapter<T> adapter;
   HttpTask loadTask;
   private String baseUrl;
   private final int defaultPageSize = 10;
@@ -100,7 +100,7 @@ public abstract class BaseEndlessListView<T> extends ListView
   /**
    * Shows the footer text in big or default size; the spinner shows only when the flag is true.
    */
-  private void updateFooter(int paramInt, boolean paramBoolean, SizeMode paramSizeMode)
+  void updateFooter(int paramInt, boolean paramBoolean, SizeMode paramSizeMode)
   {
     if (this.loadingProgress != null)
       this.loadingProgress.setVisibility(paramBoolean ? 0 : 4);
@@ -146,7 +146,7 @@ public abstract class BaseEndlessListView<T> extends ListView
    * Without paging this only tells the end listener; with paging it fetches the next page and
    * shows the footer.
    */
-  private void onReachEnd()
+  void onListEnd()
   {
     if (!this.paging)
     {

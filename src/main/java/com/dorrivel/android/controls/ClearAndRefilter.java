@@ -11,6 +11,6 @@ class ClearAndRefilter implements Runnable {
 	@Override
 	public void run() {
 		owner.owner.suggestionAdapter.clear();
-		owner.owner.getFilter().filter(null, owner.owner);
+		owner.owner.suggestionAdapter.getFilter().filter(null, owner.owner);
 	}
 }

@@ -22,7 +22,7 @@ class CrossLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 		view.getLocationOnScreen(view.location);
 		// Without a scroll view, the start point is half the height below the view's top;
 		// otherwise it is half the scroll view's height.
-		view.touchY = view.scrollView == null ? (AppUtils.getDisplayMetrics2().heightPixels - view.location[1]) / 2
+		view.touchY = view.scrollView == null ? (AppUtils.getDisplayMetrics().heightPixels - view.location[1]) / 2
 				: view.scrollView.getHeight() / 2;
 		view.previousY = view.touchY;
 		view.hintLayout = (LinearLayout) view.getRootView().findViewById(R.id.profile_hint);

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.nineoldandroids.view.animation.AnimatorProxy;
 import com.dorrivel.android.R;
 import com.dorrivel.android.StyleableIds;
-import com.dorrivel.android.framework.ItemUpdateInfo;
+import com.dorrivel.android.framework.ListItem;
 import com.dorrivel.android.framework.ListItemData;
 import com.dorrivel.android.tools.AppUtils;
 import com.dorrivel.android.tools.HttpTask;
@@ -101,7 +101,7 @@ public class CustomExpandListView extends BaseEndlessListView<TagData> {
         ta.recycle();
     }
     
-    private void collapseItem(View itemView, int itemIndex) {
+    void collapseItem(View itemView, int itemIndex) {
         ImageView arrowView = (ImageView) itemView.findViewById(R.id.expand_close_arrow);
         if (arrowView != null) {
             arrowView.clearAnimation();
@@ -393,14 +393,14 @@ public class CustomExpandListView extends BaseEndlessListView<TagData> {
             View target = view.findViewById(layoutContainerId);
             if (null == target) continue;
             
-            ItemUpdateInfo holder = new ItemUpdateInfo();
+            ListItem holder = new ListItem();
             TagData item = (TagData) this.getItemAtPosition(i);
-            holder.setData((ListItemData) item.payload);
+            holder.setTag((ListItemData) item.payload);
             holder.setLabel(item.label);
-            holder.setIndex(item.index);
+            holder.setPosition(item.index);
             holder.setView(target);
             
-            AppUtils.bindStatInfo(holder.getView(), (ListItemData) holder.getData(), holder.getLabel(), holder.getIndex());
+            AppUtils.bindStatInfo(holder.getView(), (ListItemData) holder.getTag(), holder.getLabel(), holder.getPosition());
         }
     }
     

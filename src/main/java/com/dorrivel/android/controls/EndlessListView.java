@@ -102,8 +102,8 @@ public class EndlessListView extends BaseEndlessListView<TagData> {
               if (((ListItemData) extra).extraInfo != null)
                   ((ListItemData) extra).extraInfo.cancel(true);
           } else if (extra instanceof AddingInfoData) {
-              if (((AddingInfoData) extra).itemData.extraInfo != null)
-                  ((AddingInfoData) extra).itemData.extraInfo.cancel(true);
+              if (((AddingInfoData) extra).info.extraInfo != null)
+                  ((AddingInfoData) extra).info.extraInfo.cancel(true);
           }
         }
         
@@ -138,7 +138,7 @@ public class EndlessListView extends BaseEndlessListView<TagData> {
             }
                        
             if (null != serializer) {
-                ResponseCache.save(data, serializer.format(objects));
+                ResponseCache.writeCache(data, serializer.format(objects));
             }
         }
     }

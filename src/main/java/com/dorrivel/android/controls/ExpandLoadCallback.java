@@ -37,7 +37,7 @@ class ExpandLoadCallback implements ItemResultCallback {
 					(ExpandHolder) object;
 			((ExpandItem) this.view.expandedStates.get(id)).tag =
 					this.view.expandListener
-					.bind(holder.view, result);
+					.readValue(holder.view, result);
 			this.view
 					.expandItem(
 							((ExpandItem) this.view.expandedStates.get(id)).itemView,

@@ -21,7 +21,7 @@ class ExpandScrollListener implements AbsListView.OnScrollListener {
 		if (owner.loadTask != null) {
 			return;
 		}
-		owner.loadNextPage();
+		owner.onListEnd();
 	}
 
 	@Override

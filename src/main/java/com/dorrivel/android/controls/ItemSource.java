@@ -8,7 +8,7 @@ import java.util.ArrayList;
  * Supplies the items for a list and fills in a row view for each.
  */
 public abstract interface ItemSource<T> {
-	abstract public void bind(View container, T item);
+	abstract public void bindView(View container, T item);
 
 	abstract public ArrayList<T> search(String partial);
 }

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 
 import com.dorrivel.android.framework.AddingInfoData;
-import com.dorrivel.android.framework.ItemUpdateInfo;
+import com.dorrivel.android.framework.ListItem;
 import com.dorrivel.android.framework.ListItemData;
 import com.dorrivel.android.tools.ResponseCache;
 
@@ -112,8 +112,8 @@ public class MultiLayoutListView extends BaseEndlessListView<TagData> {
               if (((ListItemData) extra).extraInfo != null)
                   ((ListItemData) extra).extraInfo.cancel(true);
           } else if (extra instanceof AddingInfoData) {
-              if (((AddingInfoData) extra).itemData.extraInfo != null)
-                  ((AddingInfoData) extra).itemData.extraInfo.cancel(true);
+              if (((AddingInfoData) extra).info.extraInfo != null)
+                  ((AddingInfoData) extra).info.extraInfo.cancel(true);
           }
         }
         
@@ -188,7 +188,7 @@ public class MultiLayoutListView extends BaseEndlessListView<TagData> {
             }
                        
             if (null != serializer) {
-                ResponseCache.save(data, serializer.format(objects));
+                ResponseCache.writeCache(data, serializer.format(objects));
             }
         }
     }
@@ -206,11 +206,11 @@ public class MultiLayoutListView extends BaseEndlessListView<TagData> {
             for (int i = startItem; i <= endItem; i++) {
                 if (getItemAtPosition(i) == null) continue;
                 
-                ItemUpdateInfo p = new ItemUpdateInfo();
+                ListItem p = new ListItem();
                 TagData item = (TagData) getItemAtPosition(i);
-                p.setData(item.payload);
+                p.setTag(item.payload);
                 p.setLabel(item.label);
-                p.setIndex(item.index);
+                p.setPosition(item.index);
                 p.setView(getChildAt(i - startItem));
                 updateListener.onEvent(p);
             }

@@ -1,10 +1,10 @@
 package com.dorrivel.android.controls;
 
-import com.dorrivel.android.framework.ResultEvent;
+import com.dorrivel.android.framework.ListItem;
 
 /**
- * Receives the ResultEvent produced when a request finishes.
+ * Receives the ListItem produced when a request finishes.
  */
 public interface ResultCallback {
-    public void onEvent(ResultEvent data);
+    public void onEvent(ListItem data);
 }

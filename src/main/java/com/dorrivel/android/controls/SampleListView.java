@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 
 import com.dorrivel.android.R;
-import com.dorrivel.android.tools.ImageLoadTask;
+import com.dorrivel.android.tools.LogoLoadTask;
 
 public class SampleListView<T> extends BaseEndlessListView<T> {
     private Context mContext;
@@ -45,7 +45,7 @@ public class SampleListView<T> extends BaseEndlessListView<T> {
             // 复用的条目先取消其logo上未完成的任务
             View logoView = v.findViewById(R.id.logo);
             if (logoView != null && logoView.getTag(R.id.VIEW_HOLDER) != null) {
-                ((ImageLoadTask) logoView.getTag(R.id.VIEW_HOLDER)).cancel(true);
+                ((LogoLoadTask) logoView.getTag(R.id.VIEW_HOLDER)).cancel(true);
             }
         } else {
             // New rows are inflated with attachToRoot false, as the list adds them itself.

@@ -35,7 +35,7 @@ class TypeAheadCallback implements ResultCallback {
 			}
 		}
 		// Refiltering with a null constraint makes the drop-down show the adapter's current items.
-		owner.getFilter().filter(null, owner);
+		owner.suggestionAdapter.getFilter().filter(null, owner);
 	}
 
 	@Override

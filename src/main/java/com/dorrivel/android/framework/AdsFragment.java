@@ -49,9 +49,9 @@ public class AdsFragment extends Fragment {
     	
     	imgView = (ImageView) rootView.findViewById(R.id.adsImage);
     	ViewGroup.LayoutParams param = imgView.getLayoutParams();
-    	param.width = AppUtils.getScreenWidth();
+    	param.width = AppUtils.getFullWidth();
     	// The image is screen wide and half as tall, for example 720 by 360.
-    	param.height = AppUtils.getHalfScreenWidth();
+    	param.height = AppUtils.getHalfWidth();
     	imgView.setLayoutParams(param);
     	
     	TextView name = (TextView)rootView.findViewById(R.id.adsName);

@@ -36,8 +36,8 @@ public class AdsPagerAdapter extends FragmentPagerAdapter
 			
 			fragment = new AdsFragment(
 					MainHomeFragment.adItems[realPosition].getId().intValue(),
-					MainHomeFragment.adItems[realPosition].getName(),
 					MainHomeFragment.adItems[realPosition].getLink(),
+					MainHomeFragment.adItems[realPosition].getName(),
 					MainHomeFragment.adViews[realPosition]);
 		}
 		return fragment;

@@ -8,7 +8,7 @@ import com.dorrivel.android.R;
 import com.dorrivel.android.tools.AppUtils;
 
 import unnamed.Aggregation;
-import unnamed.AggregationTag;
+import unnamed.TagInfo;
 
 class AggrItemClickListener implements AdapterView.OnItemClickListener {
 	final AggrListActivity activity;
@@ -34,7 +34,7 @@ class AggrItemClickListener implements AdapterView.OnItemClickListener {
 			int[] ids = new int[aggr.getTags().size()];
 			int[] types = new int[aggr.getTags().size()];
 			int index = 0;
-			for (AggregationTag tag : aggr.getTags()) {
+			for (TagInfo tag : aggr.getTags()) {
 				names[index] = tag.getName();
 				ids[index] = tag.getId();
 				types[index] = tag.getType();

@@ -11,7 +11,7 @@ import com.dorrivel.android.tools.AppUtils;
  * Shows the aggregate info list; the title comes from the optional "TITLE" extra and the items are
  * fetched from aggrInfoUrl.
  */
-public class AggrListActivity extends BaseActivity {
+public class AggrListActivity extends SwipeBackActivity {
 	private String title = null;
 	static private final String aggrInfoUrl = AppUtils.getString2(R.string.JSON_URL) + AppUtils.getString2(R.string.JSON_SUBURL_GETAGGRINFO);
 

@@ -55,7 +55,7 @@ public class CompanyActivity extends ListSearchActivity {
 
 	@Override
 	protected String getTop10Key() {
-		return ResponseCache.companyTop10Key;
+		return ResponseCache.topCompany;
 	}
 
 	@Override

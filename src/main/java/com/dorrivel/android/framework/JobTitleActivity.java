@@ -19,7 +19,7 @@ public class JobTitleActivity extends ListSearchActivity {
 		JobTitleView jView;
 
 		jView = new JobTitleView(view.getContext());
-		return jView.loadData(view, text);
+		return jView.loadInfo(view, text);
 	}
 
 	@Override
@@ -27,8 +27,8 @@ public class JobTitleActivity extends ListSearchActivity {
 		JobTitleView jView;
 
 		jView = new JobTitleView(view.getContext());
-		// The cast expects the object that createItem returned through JobTitleView.loadData.
-		jView.setData((PaymentInfo)info, view);
+		// The cast expects the object that createItem returned through JobTitleView.loadInfo.
+		jView.bindWithInfo((PaymentInfo)info, view);
 	}
 
 	@Override
@@ -54,7 +54,7 @@ public class JobTitleActivity extends ListSearchActivity {
 	
 	@Override
 	protected String getTop10Key() {
-		return ResponseCache.jobTitleTop10Key;
+		return ResponseCache.topJobtitle;
 	}
 
 

@@ -74,7 +74,7 @@ public abstract class ListSearchActivity extends SearchableActivity {
 		// then the result list view
 		resultList = (CustomExpandListView) this
 				.findViewById(R.id.sr_result_list);
-		resultList.setItemSource(new ListResultLoader(this));
+		resultList.setDataListener(new ListResultLoader(this));
 		resultList.setOnExpandItemListener(new ListItemBinder(this));
 
 		// activate search view

@@ -216,8 +216,8 @@ public class MainHomeFragment extends FragmentWithView
 		{
 			if (ProfileStore.getProfile() != null)
 			{
-				if (ProfileStore.getProfile().getDetail().getFlags() != null && 
-						(ProfileStore.getProfile().getDetail().getFlags() & 1) != 0)
+				if (ProfileStore.getProfile().getDetail().getRecommendFlags() != null && 
+						(ProfileStore.getProfile().getDetail().getRecommendFlags() & 1) != 0)
 				{
 					item.setNew(false);
 				}
@@ -392,10 +392,10 @@ public class MainHomeFragment extends FragmentWithView
 	{
 		RelativeLayout ads = (RelativeLayout)rootView.findViewById(R.id.ads);
 		ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams)ads.getLayoutParams();
-		params.height = AppUtils.getHalfScreenWidth();
+		params.height = AppUtils.getHalfWidth();
 		ads.setLayoutParams(params);
 
-		AdsPagerAdapter adapter = new AdsPagerAdapter(this, getChildFragmentManager());
+		AdsPagerAdapter adapter = new AdsPagerAdapter(this, getFragmentManager());
 		adPager.setAdapter(adapter);
 		adPager.setOffscreenPageLimit(0);
 		adPager.setOnPageChangeListener(new AdPageChangeListener(this));

@@ -10,11 +10,11 @@ import com.dorrivel.android.R;
 import com.dorrivel.android.controls.OnKeyboardChangedListener;
 import com.dorrivel.android.tools.AppUtils;
 import com.dorrivel.slidingmenu.SlidingMenu;
-import com.dorrivel.slidingmenu.SlidingMenuActivity;
+import com.dorrivel.slidingmenu.SlidingFragmentActivity;
 
 import java.util.ArrayList;
 
-public class MenuActivity extends SlidingMenuActivity {
+public class MenuActivity extends SlidingFragmentActivity {
 	private Menu menu;
 	private ArrayList<OnKeyboardChangedListener> keyboardListeners;
 	private IWXAPI wxApi;

@@ -9,7 +9,7 @@ import com.dorrivel.android.R;
 /**
  * Personal menu screen; each entry opens its own list through a dedicated listener.
  */
-public class MyListActivity extends BaseActivity {
+public class MyListActivity extends SwipeBackActivity {
 	private String title = null;
 
 	private void bindClickListeners() {
@@ -18,13 +18,13 @@ public class MyListActivity extends BaseActivity {
 		// Every id below must exist in main_my, or findViewById returns null and the next line
 		// throws.
 		button = findViewById(R.id.mycompetence);
-		button.setOnClickListener(new MyCompetenceListener(this));
+		button.setOnClickListener(new ProfileClickListener2(this));
 
 		button = findViewById(R.id.mywanna);
-		button.setOnClickListener(new MyWannaListener(this));
+		button.setOnClickListener(new MyMostVisitListener(this, R.string.tag_my_wanna, 0));
 
 		button = findViewById(R.id.myfollow);
-		button.setOnClickListener(new MyFollowListener(this));
+		button.setOnClickListener(new MyMostVisitListener(this, R.string.tag_my_follow, 1));
 
 		button = findViewById(R.id.myvisit);
 		button.setOnClickListener(new MyMostVisitListener(this));

@@ -22,7 +22,7 @@ import unnamed.LoginInfo;
  * News feed that shows cached items first, then asks the server how many updates came since
  * lastUpdateTime.
  */
-public class NewsListActivity extends BaseActivity {
+public class NewsListActivity extends SwipeBackActivity {
 	private String title = null;
 	private String lastUpdateTime = null;
 	private boolean lastLoginStatus = false;
@@ -35,7 +35,7 @@ public class NewsListActivity extends BaseActivity {
 	 * success is 0 when the count reply gives a new time in data; otherwise it is the count of new
 	 * items and data is the time to page from.
 	 */
-	private void loadNewItems(int success, String data) {
+	void loadNewItems(int success, String data) {
 		EndlessListView lv;
 
 		lv = (EndlessListView) findViewById(R.id.lv_main);
@@ -77,7 +77,7 @@ public class NewsListActivity extends BaseActivity {
 		// restarts from the fixed base time and the cache is dropped.
 		if (ProfileStore.isLoggedIn() != lastLoginStatus) {
 			this.lastUpdateTime = "20130901000000";
-			ResponseCache.clear(ResponseCache.newsCacheKey);
+			ResponseCache.scheduleDelete(ResponseCache.homePageData);
 		} else {
 			this.lastUpdateTime = lv.getLastUpdateDate();
 		}
@@ -92,7 +92,7 @@ public class NewsListActivity extends BaseActivity {
 		this.needReload = false;
 
 		lv = (EndlessListView) findViewById(R.id.lv_main);
-		lv.setCacheName(ResponseCache.newsCacheKey);
+		lv.setCacheName(ResponseCache.homePageData);
 		lv.setVisibility(View.INVISIBLE);
 		lv.clearItems();
 
@@ -117,7 +117,7 @@ public class NewsListActivity extends BaseActivity {
 
 		try {
 			// A failed or missing cache read leaves cache null, and the list then starts empty.
-			cache = ResponseCache.load(ResponseCache.newsCacheKey, true, AppUtils.getString2(R.string.home_page_default));
+			cache = ResponseCache.read(ResponseCache.homePageData, true, AppUtils.getString2(R.string.home_page_default));
 		} catch (Exception e) {}
 
 		if (cache != null) {
@@ -127,8 +127,8 @@ public class NewsListActivity extends BaseActivity {
 				for (LoginInfo single : info) {
 					AddingInfoData dat = new AddingInfoData();
 
-					dat.info = single;
-					dat.listData = new ListItemData();
+					dat.ads = single;
+					dat.info = new ListItemData();
 
 					lv.getEndlessAdapter().add(new TagData(single.getType(), single.getName(), dat));
 				}

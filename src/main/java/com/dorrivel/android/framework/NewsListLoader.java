@@ -27,7 +27,7 @@ class NewsListLoader implements ItemSource<TagData> {
 
 	@Override
 	public void bindView(View v, TagData data) {
-		RelationRowBinder.bindNewsRow(data, v);
+		RelationRowBinder.bindAddingInfo(data, v);
 	}
 
 	@Override
@@ -46,7 +46,7 @@ class NewsListLoader implements ItemSource<TagData> {
 					ads.add(new TagData(c.getLoginCount().intValue(), c
 							.getUsername(), adsData));
 				}
-				if (!listView.isAppending()) {
+				if (!listView.hasMoreData()) {
 					// keep the items already in the list after the new ones
 					for (int pos = 0; pos < listView.getEndlessAdapter()
 							.getCount(); pos++) {
@@ -54,7 +54,7 @@ class NewsListLoader implements ItemSource<TagData> {
 								pos));
 					}
 					// Reset only after the current items are copied, or they would be lost.
-					listView.resetList();
+					listView.clearItems();
 				}
 			}
 		}

@@ -20,7 +20,7 @@ class NewsListSerializer implements ListTextFormatter {
 	}
 
 	@Override
-	public String serializeNews(ArrayList<Object> list) {
+	public String format(ArrayList<Object> list) {
 		String str = null;
 		// A null or empty list gives null, not an empty JSON list.
 		if (list != null && list.size() != 0) {

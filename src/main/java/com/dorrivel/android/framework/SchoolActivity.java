@@ -52,7 +52,7 @@ public class SchoolActivity extends ListSearchActivity {
 
 	@Override
 	protected String getTop10Key() {
-		return ResponseCache.schoolTop10Key;
+		return ResponseCache.topSchool;
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package com.dorrivel.android.framework;
 
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -43,7 +44,7 @@ public abstract class SearchableActivity extends SwipeBackActivity {
 				new ClearFocusOnLayoutListener(this));
 
 		searchView.setSuggestionsAdapter(new ContentSuggestionsAdapter(this,
-				searchView, null, new WeakHashMap<String, String>()));
+				searchView, null, new WeakHashMap<String, Drawable.ConstantState>()));
 		searchView.setIconifiedByDefault(true);
 		// Iconified by default but opened at once, so the text field is showing from the start.
 		searchView.setIconified(false);
@@ -82,6 +83,8 @@ public abstract class SearchableActivity extends SwipeBackActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		// The tips anchored to the search view look it up through AppUtils.
+		AppUtils.setSearchView(searchView);
 
 		refreshResults();
 	}

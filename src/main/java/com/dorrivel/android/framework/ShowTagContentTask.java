@@ -49,7 +49,7 @@ class ShowTagContentTask implements Runnable {
 					break;
 				}
 				if (activity.contentLoader != null) {
-					activity.contentLoader.load(activity.contentView,
+					activity.contentLoader.bindData(activity.contentView,
 							activity.pendingUrl);
 					// The loaded view may store a SensorEventListener under this tag id. If so,
 					// the activity adopts and registers it.

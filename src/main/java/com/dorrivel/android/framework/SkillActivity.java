@@ -52,7 +52,7 @@ public class SkillActivity extends ListSearchActivity {
 
 	@Override
 	protected String getTop10Key() {
-		return ResponseCache.skillTop10Key;
+		return ResponseCache.topSkill;
 	}
 
 	@Override

@@ -20,7 +20,7 @@ import com.dorrivel.slidingmenu.SlidingMenu;
  * Detail page for one tag. The layout and the loading, failed and content view ids all come from
  * intent extras, with a sliding filter menu behind.
  */
-public class TagDetailActivity extends BaseActivity {
+public class TagDetailActivity extends SwipeBackActivity {
 	BaseDetailPage contentLoader = null;
 
 	View loadingView;
@@ -34,6 +34,7 @@ public class TagDetailActivity extends BaseActivity {
 	SensorEventListener sensorListener = null;
 
 	private View filterRoot = null;
+	private boolean menuOpen = false;
 	final Runnable loadRunnable = new ShowTagContentTask(this);
 
 	final void registerSensor()
@@ -60,6 +61,11 @@ public class TagDetailActivity extends BaseActivity {
 		}
 	}
 	
+	final void setMenuOpen(boolean open)
+	{
+		menuOpen = open;
+	}
+
 	public void unregisterSensor()
 	{
 		SensorManager sensorManager;
@@ -79,7 +85,7 @@ public class TagDetailActivity extends BaseActivity {
 			return;
 		}
 
-		String pageName = getPageName();
+		String pageName = getBackText().toString();
 		if (pageName.equals(getString(R.string.page_name_main))
 				|| pageName.equals(getString(R.string.myCompetitiveness))) {
 			// Going back from the main page or the competitiveness page empties the whole activity
@@ -117,8 +123,8 @@ public class TagDetailActivity extends BaseActivity {
 		sm.setBehindWidth(AppUtils.getDisplayWidth() * 4 / 5);
 		sm.setTouchModeAbove(2);
 		sm.setFadeDegree(0);
-		sm.setOnClosedListener(new TagMenuOpenListener(this));
-		sm.setOnOpenedListener(new TagMenuCloseListener(this));
+		sm.setOnOpenedListener(new TagMenuOpenListener(this));
+		sm.setOnClosedListener(new TagMenuCloseListener(this));
 
 		pendingUrl = null;
 		sensorListener = null;
@@ -191,7 +197,7 @@ public class TagDetailActivity extends BaseActivity {
 		}
 
 		if (contentLoader != null) {
-			contentLoader.pause();
+			contentLoader.onExit();
 		}
 		// Cancelling here makes onResume refetch through the isCancelled check.
 		if (loadTask != null)
@@ -214,7 +220,7 @@ public class TagDetailActivity extends BaseActivity {
 			// fetched again.
 			if (pendingUrl != null) {
 				if (contentLoader != null)
-					contentLoader.resume();
+					contentLoader.onEnter();
 			} else {
 				// reload if the load task was cancelled
 				if (loadTask != null && loadTask.isCancelled())

@@ -20,7 +20,7 @@ import unnamed.TagInfo;
  * Shows a list of tags; the intent extra "CONTENT_TYPE" picks the source: 0 gives type 1218
  * profile tags, 1 gives type 1217, 2 gives most visited, 3 gives arrays from the intent.
  */
-public class TagListActivity extends BaseActivity {
+public class TagListActivity extends SwipeBackActivity {
 	private AdapterView.OnItemClickListener itemClickListener = null;
 	
 	private void showItems(List<TagInfo> taglist) {

@@ -23,6 +23,6 @@ class TagListLoader implements ItemSource<TagData> {
 
 	@Override
 	public void bindView(View tagView, TagData data) {
-		RelationRowBinder.bindTagRow(data, tagView);
+		RelationRowBinder.bind(data, tagView);
 	}
 }

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.dorrivel.android.R;
 import com.dorrivel.android.controls.ArrowPopupWindow;
 import com.dorrivel.android.controls.ResumeLineView;
-import com.dorrivel.android.framework.BaseActivity;
+import com.dorrivel.android.framework.SwipeBackActivity;
 import com.dorrivel.android.tools.AppUtils;
 import com.dorrivel.android.tools.HttpTask;
 import com.dorrivel.android.tools.ProfileStore;
@@ -32,7 +32,7 @@ import java.util.List;
 import unnamed.ResumeData;
 import unnamed.ResumeEntry;
 
-public class PeopleExpActivity extends BaseActivity {
+public class PeopleExpActivity extends SwipeBackActivity {
 
 	private RelativeLayout expContainer = null;
 	private ResumeLineView timeLine = null;

@@ -4,13 +4,13 @@ import android.os.Bundle;
 
 import com.dorrivel.android.R;
 import com.dorrivel.android.controls.SampleListView;
-import com.dorrivel.android.framework.BaseActivity;
+import com.dorrivel.android.framework.SwipeBackActivity;
 import com.dorrivel.android.tools.AppUtils;
 
 /**
  * Shows the list of people. Tapping a row opens PeopleExpActivity.
  */
-public class PeopleListActivity extends BaseActivity {
+public class PeopleListActivity extends SwipeBackActivity {
 
 	/**
 	 * This is built once when the class loads, so AppUtils must be able to resolve resources by

@@ -10,12 +10,12 @@ import com.dorrivel.android.controls.SmallTagViewGroup;
 import com.dorrivel.android.controls.TagData2;
 import com.dorrivel.android.controls.TagStyle2;
 import com.dorrivel.android.controls.TagView;
-import com.dorrivel.android.framework.BaseActivity;
+import com.dorrivel.android.framework.SwipeBackActivity;
 import com.dorrivel.android.tools.AppUtils;
 
 import java.util.ArrayList;
 
-public class PeopleTagActivity extends BaseActivity {
+public class PeopleTagActivity extends SwipeBackActivity {
 
 	/**
 	 * These are resolved once at class load and shared by every tag view.

@@ -205,7 +205,7 @@ public class AppUtils {
         dialog.setMessage(message);
         dialog.setIndeterminateDrawable(getResources2().getDrawable(R.drawable.progressbar));
         dialog.setCanceledOnTouchOutside(false);
-        dialog.setOnKeyListener(new DialogKeyListener());
+        dialog.setOnKeyListener(new BackKeyDialogListener());
         dialog.show();
         return dialog;
     }
@@ -280,10 +280,10 @@ public class AppUtils {
         container.addView(child, params);
         window.setContentView(container);
 
-        View.OnClickListener dismissClickListener = new DismissOnTapListener(window);
+        View.OnClickListener dismissClickListener = new DismissOnClickListener2(window);
         container.setOnClickListener(dismissClickListener);
         child.setOnClickListener(dismissClickListener);
-        window.setOnDismissListener(new DismissCallback(listener));
+        window.setOnDismissListener(new ClearingDismissListener(listener));
         tipWindow = window;
 
         return window;
@@ -447,7 +447,7 @@ public class AppUtils {
     public static void showWannaTip(int type, View anchor) {
         if(ProfileStore.getIntSetting("tipClickJobtitle", 0) >= 1 && ProfileStore.getIntSetting("tipAddSkill", 0) >= 1 && ProfileStore.getIntSetting("viewWanna", 0) < 1) {
             ViewTreeObserver observer = anchor.getViewTreeObserver();
-            observer.addOnGlobalLayoutListener(new WannaGuideListener(anchor, "viewWanna", type));
+            observer.addOnGlobalLayoutListener(new DelayedTipListener(anchor, "viewWanna", type));
         }
     }
 
@@ -552,7 +552,7 @@ public class AppUtils {
         String url = getString2(R.string.JSON_URL) + getString2(R.string.JSON_SUBURL_GETSTATINFO) + encodeUrlPart(query) + "/" + type;
         ClickableWithCountView wanna = (ClickableWithCountView) view.findViewById(R.id.wanna);
         ClickableWithCountView follow = (ClickableWithCountView) view.findViewById(R.id.follow);
-        HttpTask task = new HttpTask(null, new StatInfoCallback(data, follow, wanna));
+        HttpTask task = new HttpTask(null, new CountUpdateCallback(data, follow, wanna));
         task.start(new String[]{url});
         data.imageInfo = task;
     }
@@ -571,7 +571,7 @@ public class AppUtils {
         final ColorStateList textColor = edit.getHintTextColors();
 
         if(maxRetry > 0) {
-            new Handler().postDelayed(new HintColorRestorer(editText, textColor, maxRetry), 200L);
+            new Handler().postDelayed(new HintColorRunnable(editText, textColor, maxRetry), 200L);
         }
 
     }
@@ -686,10 +686,10 @@ public class AppUtils {
             target.setTag(R.id.VIEW_HOLDER, null);
             target.setTag(R.id.DOWNLOAD_SUCCESS, true);
         } else {
-            ItemSource source = new ItemSource(null);
-            LogoImageCallback callback = new LogoImageCallback(target, key);
-            source.setCallback(callback);
-            source.load(key);
+            LogoLoadTask source = new LogoLoadTask(null);
+            FadeInImageCallback callback = new FadeInImageCallback(target, key);
+            source.setListener(callback);
+            source.start(key);
             target.setTag(R.id.VIEW_HOLDER, source);
         }
 
@@ -719,10 +719,10 @@ public class AppUtils {
             }
         }
 
-        ItemSource source = new ItemSource(null);
+        LogoLoadTask source = new LogoLoadTask(null);
         ImageLoadCallback callback = new ImageLoadCallback(target, isCircle, runAnim);
-        source.setCallback(callback);
-        source.load(key);
+        source.setListener(callback);
+        source.start(key);
     }
 
 
@@ -734,7 +734,7 @@ public class AppUtils {
      */
     public static void uploadFile(String msg, String action, String msgEmpty, Context context,  String filePath, String connString, byte[] connBody, String boundary, int retryCount, ResultCallback callback) {
         ProgressDialog progress = showProgressDialog(context, msg);
-        HttpTask task = new HttpTask(null, retryCount, 0, new UploadCallback(callback, progress, context, msgEmpty, action));
+        HttpTask task = new HttpTask(null, retryCount, 0, new DialogCloseCallback(callback, progress, context, msgEmpty, action));
 
         if(connString != null) {
             task.setPostData(connString);
@@ -890,7 +890,7 @@ public class AppUtils {
                 }
 
                 focusRect.setBackgroundResource(R.drawable.tip_focus_border);
-                focusRect.setOnClickListener(new AnchorShim(showDown, anchor, window, dismissAction));
+                focusRect.setOnClickListener(new PopupClickListener(showDown, anchor, window, dismissAction));
                 container.addView(focusRect, lp);
                 container.getViewTreeObserver().addOnGlobalLayoutListener(new TipPositionListener(container, anchor, tipView, focusBounds, margin, metrics));
             }
@@ -966,6 +966,10 @@ public class AppUtils {
         return getResources2().getDimension(id);
     }
 
+    public static float getDimen(int id) {
+        return getDimension2(id);
+    }
+
     public static String getWannaText(int type, boolean isOn) {
         return isOn ? AppUtils.wannaOnTextByType.get(Integer.valueOf(type)) : AppUtils.wannaOffTextByType.get(Integer.valueOf(type));
     }
@@ -1028,7 +1032,7 @@ public class AppUtils {
         bottomToastView.setVisibility(View.GONE);
         centerToastView.setVisibility(View.GONE);
         if(hideToastTask == null) {
-            hideToastTask = new HideToastRunnable();
+            hideToastTask = new HideViewsTask();
         }
 
         if(toastHandler == null) {
@@ -1055,9 +1059,9 @@ public class AppUtils {
                     logo.clearAnimation();
                 }
 
-                ItemSource fileSource = new ItemSource(null);
-                TagLogoCallback callback = new TagLogoCallback(data, logo, value);
-                fileSource.setCallback(callback);
+                LogoLoadTask fileSource = new LogoLoadTask(null);
+                LogoLoadCallback callback = new LogoLoadCallback(data, logo, value);
+                fileSource.setListener(callback);
                 int urlRoot = getLogoNameRes(type);
 
                 if(urlRoot != 0) {
@@ -1072,11 +1076,11 @@ public class AppUtils {
                             logo.setTag(R.id.ID_TagLogo, out);
                             data.bitmap = out;
                         } else if(data.enabled) {
-                            fileSource.load(url);
+                            fileSource.start(url);
                             data.extraInfo = fileSource;
                         }
                     } else if(data.enabled) {
-                        fileSource.load(url);
+                        fileSource.start(url);
                         data.extraInfo = fileSource;
                     }
                 }
@@ -1537,7 +1541,7 @@ public class AppUtils {
         // If reading or parsing the cached JSON fails, the counts from data are kept.
         if(watchCount == 0 || followCount == 0) {
             try {
-                String json = ResponseCache.get(url, true);
+                String json = ResponseCache.read(url, true);
                 if(json != null && !json.isEmpty()) {
                     StatInfo stat = DataCodec.parseStatInfo(json);
                     if(stat.getWannaCount().intValue() > 0) {
@@ -1556,16 +1560,16 @@ public class AppUtils {
 
         ClickableWithCountView wanna = (ClickableWithCountView) view.findViewById(R.id.wanna);
         if(wanna != null) {
-            wanna.setOnClickListener(new WannaClickListener(type, query));
-            wanna.setOn(FavoriteChecker.isWanted(query, type));
+            wanna.setOnClickListener(new LikeCountClickListener(type, query));
+            wanna.setOn(FavoriteChecker.isLiked(query, type));
             wanna.setCount(watchCount);
             wanna.ensureLaidOut(false);
         }
 
         ClickableWithCountView follow = (ClickableWithCountView) view.findViewById(R.id.follow);
         if(follow != null) {
-            follow.setOnClickListener(new FollowClickListener(type, query));
-            follow.setOn(FavoriteChecker.isFollowed(query, type));
+            follow.setOnClickListener(new TagCountClickListener(type, query));
+            follow.setOn(FavoriteChecker.isSaved(query, type));
             follow.setCount(followCount);
             follow.ensureLaidOut(false);
         }
@@ -1579,7 +1583,7 @@ public class AppUtils {
         if(desc != null && !desc.isEmpty() && (alertDialog == null || !alertDialog.isShowing())) {
             final ProgressDialog progressDialog = new ProgressDialog(activity);
             Handler handler = new Handler();
-            final Thread downloadThread = new Thread(new UpdateDownloadRunnable(progressDialog, url, handler, activity));
+            final Thread downloadThread = new Thread(new ApkDownloadTask(progressDialog, url, handler, activity));
             final UpdateConfirmListener confirmListener = new UpdateConfirmListener(progressDialog, downloadThread, desc, url, activity);
             String cancelText = "以后再议";
             if(ProfileStore.getIntSetting("appUpdateType", 0) == 1) {

@@ -2,7 +2,7 @@ package com.dorrivel.android.tools;
 
 import java.util.ArrayList;
 
-import unnamed.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 class CacheKeyTypeToken extends TypeToken<ArrayList<String>> {
 	final LogoLoadTask task;

@@ -5,7 +5,7 @@ import android.view.View;
 import com.dorrivel.android.controls.ClickableWithCountView;
 import com.dorrivel.android.framework.ListItemData;
 
-import unnamed.ImageSize;
+import unnamed.StatInfo;
 
 final class CountUpdateCallback implements ResultCallback {
     final ListItemData target;
@@ -27,7 +27,7 @@ final class CountUpdateCallback implements ResultCallback {
     public void onResult(String result, View view, int responseCode) {
         target.imageInfo = null;
         if (result != null && !result.isEmpty()) {
-            ImageSize countInfo = DataCodec.parseBlockResult(result);
+            StatInfo countInfo = DataCodec.parseBlockResult(result);
             if (target.height != countInfo.getHeight().intValue()) {
                 target.height = countInfo.getHeight();
                 likeView.updateCount(target.height, false);

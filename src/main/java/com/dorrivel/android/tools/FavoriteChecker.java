@@ -1,6 +1,6 @@
 package com.dorrivel.android.tools;
 
-import unnamed.TagEntry;
+import unnamed.TagInfo;
 
 /**
  * Looks up favorites in the logged-in profile, or in the anonymous profile when nobody is logged
@@ -9,7 +9,7 @@ import unnamed.TagEntry;
 public class FavoriteChecker {
     public static boolean isLiked(String goodName, int sportId) {
         // 1218 marks a like; equality with stored entries decides the match.
-        TagEntry curTag = new TagEntry(goodName, null, sportId, 1218);
+        TagInfo curTag = new TagInfo(goodName, null, sportId, 1218);
         boolean tagged = false;
         if (ProfileStore.getProfile() == null) {
             tagged = ProfileStore.getAnonymousProfile().getFavorites().contains(curTag);
@@ -21,7 +21,7 @@ public class FavoriteChecker {
 
     public static boolean isSaved(String tagName, int tagType) {
         // 1217 marks a followed tag, the same type FavoriteToggler writes.
-        TagEntry curTag = new TagEntry(tagName, null, tagType, 1217);
+        TagInfo curTag = new TagInfo(tagName, null, tagType, 1217);
         boolean tagged = false;
         if (ProfileStore.getProfile() == null) {
             tagged = ProfileStore.getAnonymousProfile().getFavorites().contains(curTag);

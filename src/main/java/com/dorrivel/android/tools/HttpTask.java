@@ -27,6 +27,7 @@ public class HttpTask extends AsyncTask {
 	private boolean useCache;
 	private byte[] bodyBytes;
 	private String bodyText;
+	private boolean showLoading = true;
 	private final static int defaultTimeout = ProfileStore.getClientConfig().getRequestTimeout();
 	private final static int defaultDelay = ProfileStore.getClientConfig().getRequestDelay();
 	
@@ -77,15 +78,15 @@ public class HttpTask extends AsyncTask {
 		parser = new StatsReporter(URLDecoder.decode(api, "UTF-8"));
 
 		if (postData != null) {//表单提交
-			client.postForm(url, postData);
+			client.postString(url, postData);
 		} else if (bodyBytes != null) {//字节提交
-			client.postBytes(url, bodyBytes);
+			client.post(url, bodyBytes);
 		} else if (bodyText != null) {//文本提交
-			client.postText(url, bodyText);
+			client.postString(url, bodyText);
 		} else {//直接get
-			content = client.get(url);
+			content = client.getString(url);
 		}
-		resultCode = client.getStatusCode();
+		resultCode = client.getResponseCode();
     
 		if (parser != null && (content != null || resultCode == 204)) {
 			parser.finishEvent("");
@@ -155,13 +156,13 @@ public class HttpTask extends AsyncTask {
 		}
 		try {
 			if (!args[0].startsWith("https") && this.useCache != false) {
-				content = ResponseCache.get(args[0]);
+				content = ResponseCache.readAny(args[0]);
 				if (content == null) {
 					content = downloadText(args[0]);
 					if (content != null && !content.isEmpty()) {
-						ResponseCache.put(args[0], content);
+						ResponseCache.writeCache(args[0], content);
 					} else if (content == null && resultCode != 204) {
-						content = ResponseCache.getStale(args[0], true);
+						content = ResponseCache.read(args[0], true);
 						if (content != null) {
 							resultCode = 200;
 						}
@@ -172,7 +173,7 @@ public class HttpTask extends AsyncTask {
 			} else {
 				content = downloadText(args[0]);
 				if (content != null && !content.isEmpty()) {
-					ResponseCache.put(args[0], content);
+					ResponseCache.writeCache(args[0], content);
 				}
 			}
 		} catch (Exception e) {
@@ -192,6 +193,10 @@ public class HttpTask extends AsyncTask {
 
 	public void setBodyText(String bodyText) {
 		this.bodyText = bodyText;
+	}
+
+	public void setShowLoading(boolean showLoading) {
+		this.showLoading = showLoading;
 	}
 
 	protected Object doInBackground(Object[] params) {

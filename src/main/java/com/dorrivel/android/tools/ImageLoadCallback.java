@@ -13,7 +13,7 @@ import java.io.IOException;
  * Loads an image from a URI, scales it to the view's layout width, and optionally rounds it and
  * cross-fades it in.
  */
-final class ImageLoadCallback implements ImageCallback {
+final class ImageLoadCallback implements LogoCallback {
 	final ImageView imageView;
 	final boolean blur;
 	final boolean fade;
@@ -25,11 +25,11 @@ final class ImageLoadCallback implements ImageCallback {
 	}
 
 	@Override
-	public void onSizeChanged(int weight, int height) {
+	public void onProgress(int weight, int height) {
 	}
 
 	@Override
-	public void onImageReady(Uri uri, int type) {
+	public void onLogoLoaded(Uri uri, int type) {
 		// The view must have an explicit layout width. A wrap or match value is negative and makes
 		// scaling fail.
 		if (uri == null) {

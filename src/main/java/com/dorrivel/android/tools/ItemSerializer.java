@@ -13,14 +13,14 @@ import unnamed.StringArrayData;
  */
 final class ItemSerializer implements ObjectListFormatter {
 	@Override
-    public String serialize(ArrayList<Object> data) {
+    public String format(ArrayList<Object> data) {
         // Empty or null lists serialize to null rather than an empty array.
         if (data == null || data.size() == 0)
             return null;
         ArrayList<String> domainList = new ArrayList<String>();
         for (Object object : data) {
             TagData tagData = (TagData) object;
-            domainList.add(tagData.content);
+            domainList.add(tagData.label);
         }
         StringArrayData domains = new StringArrayData(domainList);
         return DataCodec.encode(domains);

@@ -9,11 +9,11 @@ import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
-import unnamed.Gson;
+import com.google.gson.Gson;
 
 public class LogoLoadTask extends AsyncTask<String, Integer, Uri> {
-	private static final int maxWidth=Config.getClientConfig().getLogoTimeout();
-	private static final int maxHeight=Config.getClientConfig().getLogoDelay();
+	private static final int maxWidth=ProfileStore.getClientConfig().getLogoTimeout();
+	private static final int maxHeight=ProfileStore.getClientConfig().getLogoDelay();
 	private int timeoutMillis, delayMillis;
 	private WeakReference<ImageView> imageRef;
 	private HttpClient httpClient;
@@ -51,7 +51,7 @@ public class LogoLoadTask extends AsyncTask<String, Integer, Uri> {
 				return result;
 			}
 		}
-		if (Config.getBoolean("downloadImage", false) && !AppUtils.isWifiConnected()) return null;
+		if (ProfileStore.getBooleanSetting("downloadImage", false) && !AppUtils.isWifiConnected()) return null;
 		httpClient=new HttpClient(timeoutMillis);
 		cacheFile=httpClient.downloadToFile(url, localPath);
 		if (httpClient.getResponseCode()==204){

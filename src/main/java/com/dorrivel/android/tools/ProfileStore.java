@@ -2,12 +2,12 @@ package com.dorrivel.android.tools;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.provider.SearchRecentSuggestions;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
 import com.dorrivel.android.MyApplication;
 import com.dorrivel.android.R;
-import com.dorrivel.android.SearchSuggestions;
 
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Field;
@@ -22,7 +22,7 @@ import java.util.List;
 import java.util.UUID;
 
 import unnamed.AnonymousData;
-import unnamed.FollowTag;
+import unnamed.TagInfo;
 import unnamed.NetworkConfig;
 import unnamed.ResumeData;
 import unnamed.ResumeEntry;
@@ -51,7 +51,7 @@ public class ProfileStore {
 	private static String userDataUrl, anonymousDataUrl, saveTagUrl, saveFollowTagUrl,
 			deleteFollowTagUrl;
 
-	private static SearchSuggestions searchHistory;
+	private static SearchRecentSuggestions searchHistory;
 
 	private static int sortKey = 0;
 
@@ -117,21 +117,21 @@ public class ProfileStore {
 		loginName = getLoginName();
 		loginPassword = getLoginPassword();
 		autoLogin = getBooleanSetting("login_auto", false);
-		userDataUrl = AppUtils.getString(R.string.JSON_URL)
-				+ AppUtils.getString(R.string.JSON_SUBURL_UP_GETUSER);
-		anonymousDataUrl = AppUtils.getString(R.string.JSON_URL)
-				+ AppUtils.getString(R.string.JSON_SUBURL_UP_GETANONYMOUS);
-		saveTagUrl = AppUtils.getString(R.string.JSON_SUBURL_UP_SAVETAG);
-		saveFollowTagUrl = AppUtils.getString(R.string.JSON_SUBURL_UP_SAVEFOLLOWTAG);
-		deleteFollowTagUrl = AppUtils.getString(R.string.JSON_SUBURL_UP_DELETEFOLLOWTAG);
-		searchHistory = new SearchSuggestions(MyApplication.getInstance(),
+		userDataUrl = AppUtils.getString2(R.string.JSON_URL)
+				+ AppUtils.getString2(R.string.JSON_SUBURL_UP_GETUSER);
+		anonymousDataUrl = AppUtils.getString2(R.string.JSON_URL)
+				+ AppUtils.getString2(R.string.JSON_SUBURL_UP_GETANONYMOUS);
+		saveTagUrl = AppUtils.getString2(R.string.JSON_SUBURL_UP_SAVETAG);
+		saveFollowTagUrl = AppUtils.getString2(R.string.JSON_SUBURL_UP_SAVEFOLLOWTAG);
+		deleteFollowTagUrl = AppUtils.getString2(R.string.JSON_SUBURL_UP_DELETEFOLLOWTAG);
+		searchHistory = new SearchRecentSuggestions(MyApplication.getInstance(),
 				"com.dorrivel.android.MySugguestionProvider",
 				1);
 	}
 
 	public static void saveAnonymousProfile(AnonymousData anonymousData) {
 		anonymousProfile = anonymousData;
-		ResponseCache.put(anonymousDataUrl,
+		ResponseCache.writeCache(anonymousDataUrl,
 				DataCodec.toJson(anonymousProfile));
 
 	}
@@ -139,15 +139,15 @@ public class ProfileStore {
 	public static void saveProfile(ResumeData data) {
 		profile = data;
 		Collections.sort(ProfileStore.getProfile().getEntries(), new DateDescComparator());
-		ResponseCache.put(userDataUrl,
+		ResponseCache.writeCache(userDataUrl,
 				DataCodec.toJson(ProfileStore.getProfile()));
 	}
 
 	public static void addFollowTag(Integer followTagType, String followTagName,
 			Integer tagId) {
-		final FollowTag followTag = new FollowTag(
+		final TagInfo followTag = new TagInfo(
 				followTagName, null, followTagType, tagId);
-		List<FollowTag> followTags;
+		List<TagInfo> followTags;
 		if (getProfile() != null)
 			followTags = getProfile().getFollowTags();
 		else if (getAnonymousProfile() != null)
@@ -157,14 +157,14 @@ public class ProfileStore {
 		if (followTags != null && !(followTags.contains(followTag))) {
 			followTags.add(followTag);
 			if (getProfile() != null)
-				ResponseCache.put(userDataUrl,
+				ResponseCache.writeCache(userDataUrl,
 						DataCodec.toJson(getProfile()));
 			else
-				ResponseCache.put(
+				ResponseCache.writeCache(
 						anonymousDataUrl,
 						DataCodec.toJson(getAnonymousProfile()));
 			StatsReporter.enqueueUpload(saveFollowTagUrl
-					+ AppUtils.urlEncode(followTagName) + "/" + followTagType.intValue()
+					+ AppUtils.encodeUrlPart(followTagName) + "/" + followTagType.intValue()
 					+ "/" + tagId.intValue());
 		}
 
@@ -191,8 +191,8 @@ public class ProfileStore {
 		putBooleanSetting("login_auto", isAutoLogin);
 	}
 
-	public static void addFollowTags(Collection<FollowTag> followTags) {
-		List<FollowTag> list;
+	public static void addFollowTags(Collection<TagInfo> followTags) {
+		List<TagInfo> list;
 		if (getProfile() != null)
 			list = getProfile().getFollowTags();
 		else if (getAnonymousProfile() != null)
@@ -200,21 +200,21 @@ public class ProfileStore {
 		else
 			return;
 		if (list != null) {
-			for (final FollowTag followTag : followTags) {
+			for (final TagInfo followTag : followTags) {
 				if (!(list.contains(followTag))) {
 					list.add(followTag);
 					StatsReporter.enqueueUpload(saveFollowTagUrl
-							+ AppUtils.urlEncode(followTag.getName()) + "/"
-							+ followTag.getType().intValue() + "/" + followTag.getTagId().intValue());
+							+ AppUtils.encodeUrlPart(followTag.getName()) + "/"
+							+ followTag.getId().intValue() + "/" + followTag.getType().intValue());
 				}
 			}
 		}
 
 		if (getProfile() != null)
-			ResponseCache.put(userDataUrl,
+			ResponseCache.writeCache(userDataUrl,
 					DataCodec.toJson(getProfile()));
 		else
-			ResponseCache.put(ProfileStore.anonymousDataUrl,
+			ResponseCache.writeCache(ProfileStore.anonymousDataUrl,
 					DataCodec.toJson(getAnonymousProfile()));
 
 	}
@@ -248,7 +248,7 @@ public class ProfileStore {
 					}
 				}
 				if (typeTag >= 100) {
-					AppUtils.showMessage("最多只能添加100个标签");
+					AppUtils.showToast("最多只能添加100个标签");
 					return returnValue;
 				}
 			}
@@ -289,14 +289,14 @@ public class ProfileStore {
 						break;
 					}
 					msg += "!";
-					AppUtils.showMessage(msg);
+					AppUtils.showToast(msg);
 				} else {
 					insertSorted(ProfileStore.getProfile().getEntries(), entry);
 					StatsReporter.enqueueUpload(saveTagUrl
-							+ AppUtils.urlEncode(entry.getName()) + "/"
+							+ AppUtils.encodeUrlPart(entry.getName()) + "/"
 							+ entry.getType() + "/"
 							+ new SimpleDateFormat("yyyyMMdd").format(entry.getDate()));
-					ResponseCache.put(userDataUrl,
+					ResponseCache.writeCache(userDataUrl,
 							DataCodec.toJson(ProfileStore.getProfile()));
 					returnValue = true;
 				}
@@ -320,20 +320,20 @@ public class ProfileStore {
 			final ResumeEntry latestEntry = entriesOftypes.get(entriesOftypes.size() - 1);
 			if (entry.getDate().compareTo(latestEntry.getDate()) <= 0 &&
 					entry.getName().equals(latestEntry.getName())) {
-				AppUtils.showMessage(dialogMsg1);
+				AppUtils.showToast(dialogMsg1);
 				return true;
 			}
 			for (int i = 0; i < entriesOftypes.size(); i++) {
 				ResumeEntry tempEntry = entriesOftypes.get(i);
 				if (entry.getDate().compareTo(tempEntry.getDate()) >= 0) {
 					if (entry.getName().equals(tempEntry.getName())) {
-						AppUtils.showMessage(dialogMsg2);
+						AppUtils.showToast(dialogMsg2);
 						return true;
 					}
 					if (i > 0) {
 						ResumeEntry previousEntry = entriesOftypes.get(i - 1);
 						if (entry.getName().equals(previousEntry.getName())) {
-							AppUtils.showMessage(dialogMsg1);
+							AppUtils.showToast(dialogMsg1);
 							return true;
 						}
 					} else {
@@ -395,7 +395,7 @@ public class ProfileStore {
 				&& ProfileStore.getProfile().getEntries() != null) {
 			ProfileStore.getProfile().getEntries().remove(
 					entry);
-			ResponseCache.put(userDataUrl,
+			ResponseCache.writeCache(userDataUrl,
 					DataCodec.toJson(ProfileStore.getProfile()));
 			if (entry.getId() != null)
 				StatsReporter.enqueueUpload(saveTagUrl + "d/"
@@ -404,7 +404,7 @@ public class ProfileStore {
 			else
 				StatsReporter.enqueueUpload(saveTagUrl + "d/"
 						+ entry.getType() + "/"
-						+ AppUtils.urlEncode(entry.getName()) + "/"
+						+ AppUtils.encodeUrlPart(entry.getName()) + "/"
 						+ new SimpleDateFormat("yyyyMMdd").format(entry.getDate()));
 
 		}
@@ -413,7 +413,7 @@ public class ProfileStore {
 
 	public static void removeFollowTag(Integer followTagType, String followTagName,
 			Integer tagId) {
-		List<FollowTag> followTags;
+		List<TagInfo> followTags;
 		if (getProfile() != null)
 			followTags = getProfile().getFollowTags();
 		else if (getAnonymousProfile() != null)
@@ -422,22 +422,22 @@ public class ProfileStore {
 			return;
 		if (followTags != null) {
 			for (int i = 0; i < followTags.size(); i++)
-				if (followTagType.equals(followTags.get(i).getType())
+				if (followTagType.equals(followTags.get(i).getId())
 						&& followTagName.equals(followTags.get(i).getName())
-						&& tagId.equals(followTags.get(i).getTagId())) {
+						&& tagId.equals(followTags.get(i).getType())) {
 					followTags.remove(i);
 					break;
 				}
 		}
 		if (getProfile() != null)
-			ResponseCache.put(userDataUrl,
+			ResponseCache.writeCache(userDataUrl,
 					DataCodec.toJson(getProfile()));
 		else
-			ResponseCache.put(anonymousDataUrl,
+			ResponseCache.writeCache(anonymousDataUrl,
 					DataCodec.toJson(getAnonymousProfile()));
 
 		StatsReporter.enqueueUpload(deleteFollowTagUrl
-				+ AppUtils.urlEncode(followTagName) + "/" + followTagType.intValue()
+				+ AppUtils.encodeUrlPart(followTagName) + "/" + followTagType.intValue()
 				+ "/" + tagId.intValue());
 
 	}
@@ -594,7 +594,7 @@ public class ProfileStore {
 					if (hasSameMajor) {
 						removeEntry(graduateEntry);
 						removeEntry(majorEntry);
-						AppUtils.showMessage("你的学位和专业在同一学校没有变化，不用重复添加啦！");
+						AppUtils.showToast("你的学位和专业在同一学校没有变化，不用重复添加啦！");
 						return returnValue = true;
 					}
 				}
@@ -615,7 +615,7 @@ public class ProfileStore {
 						if (nextDateEntry.getName().equals(entry.getName())) {
 							removeEntry(graduateEntry);
 							removeEntry(majorEntry);
-							AppUtils.showMessage("你的学位和专业在同一学校没有变化，不用重复添加啦！");
+							AppUtils.showToast("你的学位和专业在同一学校没有变化，不用重复添加啦！");
 							return returnValue = true;
 						}
 					}
@@ -623,7 +623,7 @@ public class ProfileStore {
 						if (lastDateEntry.getName().equals(entry.getName())) {
 							removeEntry(graduateEntry);
 							removeEntry(majorEntry);
-							AppUtils.showMessage("你的学位和专业在同一学校没有变化，不用重复添加啦！");
+							AppUtils.showToast("你的学位和专业在同一学校没有变化，不用重复添加啦！");
 							return returnValue = true;
 						}
 					}
@@ -642,21 +642,21 @@ public class ProfileStore {
 
 	public static void uploadProfile() {
 		StatsReporter
-				.enqueueUpload(AppUtils.getString(R.string.JSON_SUBURL_UP_SAVEPROFILE));
-		ResponseCache.put(userDataUrl,
+				.enqueueUpload(AppUtils.getString2(R.string.JSON_SUBURL_UP_SAVEPROFILE));
+		ResponseCache.writeCache(userDataUrl,
 				DataCodec.toJson(ProfileStore.getProfile()));
 	}
 
 	public static void clearProfile() {
 		profile = null;
-		ResponseCache.remove(userDataUrl);
+		ResponseCache.scheduleDelete(userDataUrl);
 	}
 
 	public static ResumeData getProfile() {
 		if (profile == null) {
 			if (ProfileStore.isLoggedIn()) {
 				try {
-					final String text = ResponseCache.get(userDataUrl,
+					final String text = ResponseCache.read(userDataUrl,
 							true);
 					if (!(text == null || text.isEmpty())) {
 						profile = DataCodec.parseResumeData(text);
@@ -680,7 +680,7 @@ public class ProfileStore {
 	public static AnonymousData getAnonymousProfile() {
 		if (anonymousProfile == null) {
 			try {
-				final String text = ResponseCache.get(
+				final String text = ResponseCache.read(
 						anonymousDataUrl, true);
 				if (!(text == null || text.isEmpty())) {
 					anonymousProfile = DataCodec.parseAnonymousData(text);
@@ -702,14 +702,14 @@ public class ProfileStore {
 				deviceId = UUID.fromString(id).toString();
 			} else {
 				final String androidId = Settings.Secure.getString(
-						AppUtils.getContentResolver(),
+						AppUtils.getContentResolver2(),
 						Settings.Secure.ANDROID_ID);
 				try {
 					if (!"9774d56d682e549c".equals(androidId)) {
 						deviceId = UUID.nameUUIDFromBytes(
 								androidId.getBytes("utf8")).toString();
 					} else {
-						final TelephonyManager tm = (TelephonyManager) AppUtils.getSystemService(Context.TELEPHONY_SERVICE);
+						final TelephonyManager tm = (TelephonyManager) AppUtils.getSystemService2(Context.TELEPHONY_SERVICE);
 						final String theId = tm.getDeviceId();
 						if (theId != null) {
 							deviceId = UUID.nameUUIDFromBytes(

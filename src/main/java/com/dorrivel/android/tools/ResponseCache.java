@@ -24,7 +24,7 @@ public class ResponseCache {
     private static CacheDbHelper cacheHelper = null;
     private static SQLiteDatabase writeDb = null;
     private static SQLiteDatabase readDb = null;
-    static Integer txtInsertCount = 0, binInsertCount = 0;
+    static Integer txtInsertCount = null, binInsertCount = null;
     public static String homePageData = "home_page_data",
             homeAds = "home_ads",
             topCompany = "top_company",

@@ -112,7 +112,7 @@ public class SessionManager {
 		serverUrl = AppUtils.getString2(R.string.JSON_SURL) + AppUtils.getString2(R.string.JSON_SUBURL_LG) + account + "/" + key + "/" + AppUtils.getVersionCode();
 
 		httpClient = new HttpClient(3000);
-		httpClient.addHeader("Content-Encoding", "gzip");
+		httpClient.setRequestHeader("Content-Encoding", "gzip");
 
 		// Set the session expiry time at any point in the past, so that the
 		// session gets refreshed
@@ -156,21 +156,21 @@ public class SessionManager {
 		if (Calendar.getInstance().before(expireTime)) return;
 
 		if (!ProfileStore.getBooleanSetting("isGetRegister", false)) {
-			httpClient.postForm(AppUtils.getString2(R.string.JSON_SURL) + AppUtils.getString2(R.string.JSON_SUBURL_LR)+ account + "/" + key + "/" + account, AppUtils.getDeviceInfo()); // For POST form the parameter string would be content
-			if (httpClient.getStatusCode() != 200) {
+			httpClient.postString(AppUtils.getString2(R.string.JSON_SURL) + AppUtils.getString2(R.string.JSON_SUBURL_LR)+ account + "/" + key + "/" + account, AppUtils.getDeviceInfo()); // For POST form the parameter string would be content
+			if (httpClient.getResponseCode() != 200) {
 				// Notify any waiting content fetchers to wake up
 				if (callbackHandler != null) {
 					callbackHandler.sendEmptyMessage(0);
 					httpClient = new HttpClient(defaultTimeout);
-					httpClient.addHeader("Content-Encoding", "gzip");
+					httpClient.setRequestHeader("Content-Encoding", "gzip");
 					callbackHandler = null;
 				}
 				return;
 			}
 			ProfileStore.putBooleanSetting("isGetRegister", true);
 		}
-		String responseContent = httpClient.get(serverUrl);
-		int statusCode = httpClient.getStatusCode();
+		String responseContent = httpClient.getString(serverUrl);
+		int statusCode = httpClient.getResponseCode();
 
 		// Notify any waiting content fetchers to wake up
 		if (callbackHandler != null) {
@@ -191,7 +191,7 @@ public class SessionManager {
 			if (temp.length > 2) registerFlag = !temp[2].equals("0") ? true : false;
 
 			if (configData == null) {
-				configData = httpClient.get(AppUtils.getString2(R.string.JSON_SURL) + "l/c");
+				configData = httpClient.getString(AppUtils.getString2(R.string.JSON_SURL) + "l/c");
 				try {
 					ProfileStore.importClientConfig(configData);
 				} catch (Exception ex) {
@@ -199,8 +199,8 @@ public class SessionManager {
 			}
 
 			try {
-				if (sessionId != null && !ProfileStore.isLoggedIn() && ResponseCache.getStale(AppUtils.getString2(R.string.JSON_URL) + AppUtils.getString2(R.string.JSON_SUBURL_UP_GETANONYMOUS), true) == null) {
-					String val = httpClient.get(AppUtils.getString2(R.string.JSON_URL) + AppUtils.getString2(R.string.JSON_SUBURL_UP_GETANONYMOUS));
+				if (sessionId != null && !ProfileStore.isLoggedIn() && ResponseCache.read(AppUtils.getString2(R.string.JSON_URL) + AppUtils.getString2(R.string.JSON_SUBURL_UP_GETANONYMOUS), true) == null) {
+					String val = httpClient.getString(AppUtils.getString2(R.string.JSON_URL) + AppUtils.getString2(R.string.JSON_SUBURL_UP_GETANONYMOUS));
 					if (val != null) ProfileStore.saveAnonymousProfile(DataCodec.parseAnonymousProfile(val));
 				}
 			} catch (Exception ex) {
@@ -216,5 +216,6 @@ public class SessionManager {
 		account = ProfileStore.loadDeviceId();
 		key = AppUtils.md5(ProfileStore.loadDeviceId());
 		ProfileStore.login(account, key);
+		serverUrl = AppUtils.getString2(R.string.JSON_SURL) + AppUtils.getString2(R.string.JSON_SUBURL_LG) + account + "/" + key + "/" + AppUtils.getVersionCode();
 	}
 }

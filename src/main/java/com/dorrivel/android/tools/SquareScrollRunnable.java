@@ -32,6 +32,6 @@ class SquareScrollRunnable implements Runnable {
 			sv.scrollTo(0, 0);
 			delay = 50;
 		}
-		new Handler().postDelayed(new SquareTipShowRunnable(this), delay);
+		new Handler().postDelayed(new TipClickJobtitleTask(this), delay);
 	}
 }

@@ -13,8 +13,9 @@ import java.util.Date;
 import java.util.LinkedList;
 import java.util.Queue;
 
-import unnamed.JsonConverter;
-import unnamed.TagEntry;
+import com.google.gson.Gson;
+
+import unnamed.TagInfo;
 
 /**
  * Collects timing and event logs in static queues and hands them to a daemon upload thread. init()
@@ -106,7 +107,7 @@ public class StatsReporter {
             return;
         }
 
-        JsonConverter json2 = new JsonConverter();
+        Gson json2 = new Gson();
         Queue<String> oldQueue = json2.fromJson(json, Queue.class);
         for (String s : oldQueue) {
         }
@@ -212,9 +213,9 @@ public class StatsReporter {
         if (!crashLogSent) {
             String crashLog = readFile("crashLog.dat");
             if (crashLog != null && !crashLog.isEmpty()) {
-                httpClient.setHeader("Content-Encoding", "gzip");
+                httpClient.setRequestHeader("Content-Encoding", "gzip");
                 String logUrl = appContext.getString(R.string.JSON_URL) + "up/feedback";
-                httpClient.post(logUrl, crashLog);
+                httpClient.postString(logUrl, crashLog);
                 if (httpClient.getResponseCode() == 200) {
                     crashLogSent = true;
                     appContext.deleteFile("crashLog.dat");
@@ -262,7 +263,7 @@ public class StatsReporter {
                 if (sr.eventCode.intValue() == 1221) {
                     // Event 1221 also records the label and value in the current or anonymous
                     // profile's history.
-                    TagEntry fa = new TagEntry(sr.eventLabel, null, sr.eventValue);
+                    TagInfo fa = new TagInfo(sr.eventLabel, null, sr.eventValue);
                     if (ProfileStore.getProfile() == null) {
                         ProfileStore.getAnonymousProfile().getHistory().add(fa);
                         ProfileStore.persistAnonymousProfile();
@@ -281,8 +282,8 @@ public class StatsReporter {
             return;
         }
 
-        httpClient.setHeader("Content-Encoding", "gzip");
-        httpClient.post(uploadUrl, batchContent);
+        httpClient.setRequestHeader("Content-Encoding", "gzip");
+        httpClient.postString(uploadUrl, batchContent);
         // On failure the buffer is kept, so the lines are resent with later additions; only a 200
         // response clears it.
         if (httpClient.getResponseCode() != 200) {

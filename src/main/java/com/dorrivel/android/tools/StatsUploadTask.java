@@ -2,7 +2,7 @@ package com.dorrivel.android.tools;
 
 import com.dorrivel.android.R;
 
-import unnamed.JsonConverter;
+import com.google.gson.Gson;
 
 /**
  * Background loop: flushes logs, restores the saved queue once, sends queued URLs, then persists
@@ -48,12 +48,12 @@ final class StatsUploadTask implements Runnable {
 	                if (ProfileStore.getProfile() != null) {
 	                    String requestUrl = StatsReporter.baseUrl + StatsReporter.appContext.getString(R.string.JSON_SUBURL_UP_SAVEPROFILE);
 	                    String requestJson = String.format("{\"JAE\":%s}", DataCodec.encode(ProfileStore.getProfile().getData()));
-	                    StatsReporter.httpClient.setHeader("Content-Type", "application/json");
-	                    StatsReporter.httpClient.setHeader("Content-Encoding", "gzip");
-	                    StatsReporter.httpClient.post(requestUrl, requestJson);
+	                    StatsReporter.httpClient.setRequestHeader("Content-Type", "application/json");
+	                    StatsReporter.httpClient.setRequestHeader("Content-Encoding", "gzip");
+	                    StatsReporter.httpClient.postString(requestUrl, requestJson);
 	                }
 				} else {
-					StatsReporter.httpClient.get(StatsReporter.baseUrl + url);
+					StatsReporter.httpClient.getString(StatsReporter.baseUrl + url);
 				}
 	            // Each success resets the back-off and continues to the next URL.
 	            if (StatsReporter.httpClient.getResponseCode() == 200) {
@@ -78,7 +78,7 @@ final class StatsUploadTask implements Runnable {
         	if (!StatsReporter.containsAll(StatsReporter.eventQueue, StatsReporter.savedQueue)) {
         		// Writes only when the contents changed since the last save, which avoids
         		// rewriting the file every interval.
-        		JsonConverter json2 = new JsonConverter();
+        		Gson json2 = new Gson();
         		StatsReporter.writeFile(StatsReporter.queueFileName, json2.toJson(StatsReporter.eventQueue));
         		StatsReporter.savedQueue.clear();
         		StatsReporter.savedQueue.addAll(StatsReporter.eventQueue);

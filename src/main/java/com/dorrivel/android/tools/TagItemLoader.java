@@ -36,7 +36,7 @@ final class TagItemLoader implements ItemSource<TagData> {
 	}
 
 	@Override
-	public void bindItem(View cell, TagData item) {
+	public void bindView(View cell, TagData item) {
 		RelationRowBinder.bind(item, cell);
 	}
 

@@ -47,16 +47,16 @@ public class TagNavigator {
 		String title = null;
 		switch (tagType) {
 		case 1177:
-			title = AppUtils.getString(R.string.top_company_default);
+			title = AppUtils.getString2(R.string.top_company_default);
 			break;
 		case 1176:
-			title = AppUtils.getString(R.string.top_jobtitle_default);
+			title = AppUtils.getString2(R.string.top_jobtitle_default);
 			break;
 		case 9:
-			title = AppUtils.getString(R.string.top_skill_default);
+			title = AppUtils.getString2(R.string.top_skill_default);
 			break;
 		case 1179:
-			title = AppUtils.getString(R.string.top_school_default);
+			title = AppUtils.getString2(R.string.top_school_default);
 			break;
 		}
 		return title;
@@ -106,17 +106,17 @@ public class TagNavigator {
 		list.setCacheName(cacheName);
 		list.setSerializer(new ItemSerializer());
 		list.setOnItemClickListener(new TagItemClickListener(tagType));
-		list.addLayout(Integer.valueOf(0), R.layout.top_listitem);
-		list.setItemSource(new TagItemLoader(list, tagType));
+		list.registerLayout(Integer.valueOf(0), R.layout.top_listitem);
+		list.setDataListener(new TagItemLoader(list, tagType));
 		list.setOnUpdateItemListener(new ItemButtonUpdater());
 
 		// 排行有新版本时更新记录的版本号
 		int newVer = ProfileStore.getClientConfig().getTopVersion();
 		int oldVer = ProfileStore.getIntSetting("newtop", 0);
-		// Only a strictly newer positive version disables highlighting and is recorded, so it
+		// Only a strictly newer positive version loads past the cache and is recorded, so it
 		// happens once per version.
 		if (newVer > 0 && oldVer < newVer) {
-			list.setHighlightEnabled(false);
+			list.setAutoLoad(false);
 			ProfileStore.putIntSetting("newtop", newVer);
 		}
 
@@ -128,7 +128,7 @@ public class TagNavigator {
 		String returnText = null;
 		try {
 			// Cached rows are shown immediately before the network load replaces or extends them.
-			returnText = ResponseCache.readCache(cacheName, true, getDefaultTitle(tagType));
+			returnText = ResponseCache.read(cacheName, true, getDefaultTitle(tagType));
 		} catch (Exception ex) {
 			// 读取缓存失败时忽略
 		}
@@ -142,7 +142,6 @@ public class TagNavigator {
 				list.getEndlessAdapter().add(new TagData(0, tagType, singleJson, new ListItemData()));
 			}
 		}
-		list.load(httpUrl);
 
 		// 延迟5秒后设置列表到底的监听
 		Handler handler = new Handler();

@@ -1,7 +1,7 @@
 package com.dorrivel.android.tools;
 
 import com.dorrivel.android.R;
-import com.dorrivel.android.framework.GuideManager;
+import com.dorrivel.android.framework.TipGate;
 
 class TipSearchMoreRunnable implements Runnable {
 	final ListEndListener listener;
@@ -14,7 +14,7 @@ class TipSearchMoreRunnable implements Runnable {
 	public void run() {
 		// Shows only if the list's activity is still on top, no guide is showing and the tip
 		// window actually opened.
-		if (AppUtils.getTopActivity() == listener.runnable.listView.getContext() && !GuideManager.getInstance().isGuideShowing()
+		if (AppUtils.getTopActivity() == listener.runnable.listView.getContext() && !TipGate.getInstance().isBlocked()
 				&& AppUtils.showTipWindow(AppUtils.getSearchView(), R.layout.tip_search_more, R.id.closeBtn, true,
 						"tipSearchMore", null, true)) {
 			// 记录弹窗次数

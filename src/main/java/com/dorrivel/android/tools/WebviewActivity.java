@@ -6,13 +6,13 @@ import android.view.View;
 import android.webkit.WebView;
 
 import com.dorrivel.android.R;
-import com.dorrivel.android.framework.BaseActivity;
+import com.dorrivel.android.framework.SwipeBackActivity;
 
 /**
  * Shows a URL passed in the intent extras "url" and "title"; a non-zero "type" extra also times
  * each visible period of the page.
  */
-public class WebviewActivity extends BaseActivity {
+public class WebviewActivity extends SwipeBackActivity {
 
 	private String url;
 	private String title;
@@ -44,7 +44,7 @@ public class WebviewActivity extends BaseActivity {
 		webView = (WebView) findViewById(R.id.webview);
 		
 		webView.loadUrl(url);
-		webView.setWebChromeClient(new WebviewChromeClient(this));
+		webView.setWebChromeClient(new WebProgressChromeClient(this));
 	}
 
 	@Override

@@ -20,7 +20,7 @@ class AutoLoginCallback implements ResultCallback {
         if (result == null || ref != 200) {
             AppUtils.showToast(this.callback.listener.fragment.getActivity(), R.string.error_reg_autologin, true, Integer.valueOf(5000));
             this.callback.listener.fragment.setBusy(true);
-        } else if (!this.callback.listener.fragment.getActivity().getIntent().getBooleanExtra("guess", false) || ProfileStore.getProfile() == null || (ProfileStore.getProfile().getUser().getVerifyFlags() != null && (ProfileStore.getProfile().getUser().getVerifyFlags().intValue() & 1) != 0)) {
+        } else if (!this.callback.listener.fragment.getActivity().getIntent().getBooleanExtra("guess", false) || ProfileStore.getProfile() == null || (ProfileStore.getProfile().getUser().getRecommendFlags() != null && (ProfileStore.getProfile().getUser().getRecommendFlags().intValue() & 1) != 0)) {
             this.callback.listener.fragment.getActivity().finish();
         } else {
             this.callback.listener.fragment.setBusy(true);

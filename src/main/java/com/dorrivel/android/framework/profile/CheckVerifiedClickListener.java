@@ -13,10 +13,10 @@ class CheckVerifiedClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (ProfileStore.getProfile().getUser().getVerifyFlags() == null || (ProfileStore.getProfile().getUser().getVerifyFlags().intValue() & 1) == 0) {
+        if (ProfileStore.getProfile().getUser().getRecommendFlags() == null || (ProfileStore.getProfile().getUser().getRecommendFlags().intValue() & 1) == 0) {
             this.fragment.switchTo(new RecommendStep1Fragment()).addToBackStack(null).commit();
         } else {
-            this.fragment.openCalculate();
+            this.fragment.requestRecommendation();
         }
     }
 }

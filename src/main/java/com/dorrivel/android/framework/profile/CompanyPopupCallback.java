@@ -53,14 +53,14 @@ class CompanyPopupCallback implements ResultCallback {
 			}
 		}
 		// The popup is stored on the fragment, replacing any earlier one.
-		outer.arrowPopup = new ArrowPopupWindow(outer.getActivity(), R.layout.popup_future_out_to);
-		outer.arrowPopup.setArrowColor(AppUtils.getColor2(R.color.company));
-		View container = outer.arrowPopup.getContentView();
+		outer.popup = new ArrowPopupWindow(outer.getActivity(), R.layout.popup_future_out_to);
+		outer.popup.setArrowColor(AppUtils.getColor2(R.color.company));
+		View container = outer.popup.getContentView();
 		((TextView)container.findViewById(R.id.title)).setText(outer.getString(R.string.future_to_company));
 		LinearLayout targetList = (LinearLayout) container.findViewById(R.id.list);
 		for(int i=0; i<futureList.getCount(); ++i){
 			targetList.addView(futureList.getView(i, null, null));
 		}
-		outer.arrowPopup.showAt(anchor);
+		outer.popup.showAt(anchor);
 	}
 }

@@ -22,10 +22,10 @@ class DateChangeListener implements DatePicker.OnDateChangedListener {
 		// When useSelected is false, the year stays fixed at the value given at construction,
 		// whatever is picked.
 		if(useSelected){
-			host.pickedYear = selectedYear;
+			host.selectedYear = selectedYear;
 		} else {
-			host.pickedYear = fallbackValue;
+			host.selectedYear = fallbackValue;
 		}
-		host.pickedMonth = monthOfYear;
+		host.selectedMonth = monthOfYear;
 	}
 }

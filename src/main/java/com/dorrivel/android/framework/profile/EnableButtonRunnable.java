@@ -12,6 +12,6 @@ class EnableButtonRunnable implements Runnable {
     @Override
     public void run() {
         this.fragment.rootView.findViewById(R.id.calculate).setClickable(true);
-        this.fragment.openCalculate();
+        this.fragment.requestRecommendation();
     }
 }

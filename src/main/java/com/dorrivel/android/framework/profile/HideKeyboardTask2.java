@@ -22,17 +22,17 @@ class HideKeyboardTask2 implements Runnable {
 		InputMethodManager imm = (InputMethodManager) owner.fragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 		// The number picker's input id is tried first; only when it is absent is the time picker's
 		// input id used.
-		View view = owner.rootView.findViewById(Resources.getSystem().getIdentifier("numberpicker_input", "id", "android"));
+		View view = owner.monthLayout.findViewById(Resources.getSystem().getIdentifier("numberpicker_input", "id", "android"));
 		if(view==null){
-			view = owner.rootView.findViewById(Resources.getSystem().getIdentifier("timepicker_input", "id", "android"));
+			view = owner.monthLayout.findViewById(Resources.getSystem().getIdentifier("timepicker_input", "id", "android"));
 		}
 		imm.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
-		// With hideBoth, a second window, the dialog, is handled too, since each window token
+		// With showYear, the year field is handled too, since each window token
 		// dismisses only its own keyboard.
-		if(owner.hideBoth){
-			view = owner.dialogView.findViewById(Resources.getSystem().getIdentifier("numberpicker_input", "id", "android"));
+		if(owner.showYear){
+			view = owner.yearLayout.findViewById(Resources.getSystem().getIdentifier("numberpicker_input", "id", "android"));
 			if(view==null){
-				view = owner.rootView.findViewById(Resources.getSystem().getIdentifier("timepicker_input", "id", "android"));
+				view = owner.monthLayout.findViewById(Resources.getSystem().getIdentifier("timepicker_input", "id", "android"));
 			}
 			imm.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 		}

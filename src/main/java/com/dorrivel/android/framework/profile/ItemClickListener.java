@@ -15,6 +15,6 @@ class ItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.fragment.showEntryMenu(this.entry, v);
+        this.fragment.loadCompanyInfo(this.entry, v);
     }
 }

@@ -39,15 +39,15 @@ class JobTitleListCallback implements ResultCallback {
                 adapter.add((i + 1) + ". " + item.getName());
             }
         }
-        this.fragment.popupWindow = new ArrowPopupWindow(this.fragment.getActivity(), R.layout.popup_future_out_to);
-        View content = this.fragment.popupWindow.getContentView();
-        this.fragment.popupWindow.setArrowColor(AppUtils.getColor2(R.color.jobtitle));
+        this.fragment.pendingDialog = new ArrowPopupWindow(this.fragment.getActivity(), R.layout.popup_future_out_to);
+        View content = this.fragment.pendingDialog.getContentView();
+        this.fragment.pendingDialog.setArrowColor(AppUtils.getColor2(R.color.jobtitle));
         ((TextView) content.findViewById(R.id.title)).setText(this.fragment.getString(R.string.future_to_jobtitle));
         LinearLayout list = (LinearLayout) content.findViewById(R.id.list);
         for (int i2 = 0; i2 < adapter.getCount(); i2++) {
             list.addView(adapter.getView(i2, null, null));
         }
-        this.fragment.popupWindow.showAt(widget);
+        this.fragment.pendingDialog.showAt(widget);
     }
 
     @Override

@@ -11,12 +11,12 @@ class LocationLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener 
 
     @Override
     public void onGlobalLayout() {
-        this.fragment.measureLayout();
-        if (this.fragment.ready && this.fragment.scrollTarget != null) {
+        this.fragment.updateNoExperienceMessage();
+        if (this.fragment.loaded && this.fragment.scrollView != null) {
             int[] pos = new int[2];
-            this.fragment.anchorView.getLocationInWindow(pos);
+            this.fragment.crossView.getLocationInWindow(pos);
             this.fragment.scrollOffset = pos[1];
-            this.fragment.scrollTarget.getViewTreeObserver().removeGlobalOnLayoutListener(this.fragment.layoutListener);
+            this.fragment.scrollView.getViewTreeObserver().removeGlobalOnLayoutListener(this.fragment.layoutListener);
         }
     }
 }

@@ -49,9 +49,9 @@ class LoginResultCallback implements ResultCallback {
 				clickListener.fragment.setLoggedIn(true);
 				// No page change happens if no profile is loaded.
 				if (ProfileStore.getProfile() != null) {
-					// bit 0 of the user flags picks the next page
-					if (ProfileStore.getProfile().getUserInfo().getFlags() != null
-							&& (ProfileStore.getProfile().getUserInfo().getFlags() & 1) != 0)
+					// bit 0 of the recommend flags (recommendations seen) picks the next page
+					if (ProfileStore.getProfile().getUserInfo().getRecommendFlags() != null
+							&& (ProfileStore.getProfile().getUserInfo().getRecommendFlags() & 1) != 0)
 						clickListener.fragment.replaceFragment(new ProfileFragment()).commit();
 					else
 						clickListener.fragment.replaceFragment(new RecommendStep1Fragment()).commit();

@@ -9,7 +9,7 @@ import com.dorrivel.android.R;
 import com.dorrivel.android.tools.ProfileStore;
 
 /**
- * Toggles the skill tag editor between modify and done, reading the current mode from the button's
+ * Toggles the experience editor between modify and done, reading the current mode from the button's
  * own text.
  */
 class ModifyToggleListener implements View.OnClickListener {
@@ -24,7 +24,7 @@ class ModifyToggleListener implements View.OnClickListener {
 	public void onClick(View v) {
 		if (outer.getString(R.string.modify).contentEquals(((TextView) v).getText())) {
 			((TextView) v).setText(outer.getString(R.string.done));
-			outer.root.findViewById(R.id.addExpTag).setVisibility(View.VISIBLE);
+			outer.rootView.findViewById(R.id.addExpTag).setVisibility(View.VISIBLE);
 			ScaleAnimation scaleAnimation = new ScaleAnimation(0f, 1f, 0f, 1f,
 					ScaleAnimation.RELATIVE_TO_SELF, 0.5f,
 					ScaleAnimation.RELATIVE_TO_SELF, 0.5f);
@@ -32,28 +32,28 @@ class ModifyToggleListener implements View.OnClickListener {
 			scaleAnimation.setInterpolator(new BounceInterpolator());
 			// One shared scale animation pops in every delete icon at once, and each icon is wired
 			// to the fragment's delete listener.
-			for(int i =0; i < outer.tagContainer.getChildCount(); ++i){
-				outer.tagContainer.getChildAt(i).findViewById(R.id.deleteTagImage).setVisibility(View.VISIBLE);
-				outer.tagContainer.getChildAt(i).findViewById(R.id.deleteTagImage).startAnimation(scaleAnimation);
-				outer.tagContainer.getChildAt(i).findViewById(R.id.deleteTagImage).setOnClickListener(outer.tagDeleteListener);
+			for(int i =0; i < outer.resumesLayout.getChildCount(); ++i){
+				outer.resumesLayout.getChildAt(i).findViewById(R.id.deleteTagImage).setVisibility(View.VISIBLE);
+				outer.resumesLayout.getChildAt(i).findViewById(R.id.deleteTagImage).startAnimation(scaleAnimation);
+				outer.resumesLayout.getChildAt(i).findViewById(R.id.deleteTagImage).setOnClickListener(outer.deleteListener);
 			}
 			((TextView) v).setText(outer.getString(R.string.done));
-			// Entering edit mode clears dirty, so leaving it saves only if a delete set it in
+			// Entering edit mode clears needsRefresh, so leaving it rebuilds only if a delete set it in
 			// between.
-			outer.dirty = false;
+			outer.needsRefresh = false;
 		} else {
-			outer.root.findViewById(R.id.addExpTag).setVisibility(View.INVISIBLE);
-			for(int i =0; i < outer.tagContainer.getChildCount(); ++i){
-				outer.tagContainer.getChildAt(i).findViewById(R.id.deleteTagImage).setVisibility(View.INVISIBLE);
+			outer.rootView.findViewById(R.id.addExpTag).setVisibility(View.INVISIBLE);
+			for(int i =0; i < outer.resumesLayout.getChildCount(); ++i){
+				outer.resumesLayout.getChildAt(i).findViewById(R.id.deleteTagImage).setVisibility(View.INVISIBLE);
 			}
 			((TextView) v).setText(outer.getString(R.string.modify));
-			if(outer.dirty){
-				// Tags are cleared before saving, and the layout is rebuilt afterwards in every
-				// case.
-				outer.tagGroup.clearTags();
-				outer.saveChanges();
+			if(outer.needsRefresh){
+				// The timeline is laid out again before the rows are rebuilt; the empty message is
+				// updated in every case.
+				outer.timeLine.requestLayoutUpdate();
+				outer.refreshExperienceList();
 			}
-			outer.updateLayout();
+			outer.updateNoExpMessage();
 		}
 		
 	}

@@ -11,6 +11,6 @@ class OffsetListener implements ScrollChangeListener {
 
     @Override
     public void onScrollChanged(int x, int y, int oldX, int oldY) {
-        this.fragment.offsetView.setOffsetY(y - this.fragment.scrollOffset);
+        this.fragment.crossView.setOffsetY(y - this.fragment.scrollOffset);
     }
 }

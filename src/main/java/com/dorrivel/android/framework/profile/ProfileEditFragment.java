@@ -184,7 +184,7 @@ public class ProfileEditFragment extends BaseFragment {
 	 * <p>包括初始化时间轴、弹出Dialog监听器、弹出PopupWindow监听器等</p>
 	 * @param view	根视图
 	 */
-	private void bindViews(View view) {
+	private void initViews(View view) {
 		rootView = view;
 		resumesLayout = (RelativeLayout) rootView.findViewById(R.id.resumesFrameLayout);
 		scrollView = (ResumeScrollView) rootView.findViewById(R.id.myScrollView);
@@ -330,12 +330,12 @@ public class ProfileEditFragment extends BaseFragment {
 						logo.setImageResource(R.drawable.ic_salary);
 						logoLayout.setBackgroundResource(R.drawable.circle_salary);
 					} else {
-						logoLayout.setBackgroundResource(AppUtils.getTagBackground(item.getType().intValue()));
-						AppUtils.loadImage(AppUtils.getTagLogoUrl(item.getType().intValue(), item.getText()), logo,
-								true, true, AppUtils.getDefaultTagLogo(item.getType().intValue()));
+						logoLayout.setBackgroundResource(AppUtils.getCircleDrawable(item.getType().intValue()));
+						AppUtils.loadImage(AppUtils.getLogoUrl(item.getType().intValue(), item.getText()), logo,
+								true, true, AppUtils.getLogoRes(item.getType().intValue()));
 					}
 					TextView nameLabel = (TextView) itemLayout.findViewById(R.id.tagName);
-					String prefix = ResumeLineView.typeLabels.get(item.getType().intValue());
+					String prefix = ResumeLineView.tagNames.get(item.getType().intValue());
 					// Types without a label show no prefix.
 					if (prefix == null) {
 						prefix = "";
@@ -373,7 +373,7 @@ public class ProfileEditFragment extends BaseFragment {
 						spannable.setSpan(new ForegroundColorSpan(Color.RED), 0, prefix.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 						ForegroundColorSpan span = new ForegroundColorSpan(Color.BLACK);
 						int start = prefix.length();
-						int end = prefix.length() + item.getText().length() + degree.length();
+						int end = prefix.length() + item.getText().length() + degree.length() + 2;
 						spannable.setSpan(span, start, school.length() + end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 						nameLabel.setText(spannable);
 					} else {
@@ -384,11 +384,11 @@ public class ProfileEditFragment extends BaseFragment {
 						nameLabel.setText(spannable);
 					}
 					if (item.getType().intValue() == 1177 && !futureTo1177Shown) {
-						itemLayout.findViewById(R.id.futureTo).setOnClickListener(new FutureTo1177Listener(this, item));
+						itemLayout.findViewById(R.id.futureTo).setOnClickListener(new ValueClickListener(this, item));
 						itemLayout.findViewById(R.id.futureTo).setVisibility(View.VISIBLE);
 						futureTo1177Shown = true;
 					} else if (item.getType().intValue() == 1176 && !futureTo1176Shown) {
-						itemLayout.findViewById(R.id.futureTo).setOnClickListener(new FutureTo1176Listener(this, item));
+						itemLayout.findViewById(R.id.futureTo).setOnClickListener(new ValueClearClickListener(this, item));
 						itemLayout.findViewById(R.id.futureTo).setVisibility(View.VISIBLE);
 						futureTo1176Shown = true;
 					}
@@ -405,7 +405,7 @@ public class ProfileEditFragment extends BaseFragment {
 								RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 						// The top margin lines the row up with the entry's position on the
 						// timeline.
-						params.setMargins(0, timeLine == null ? 0 : timeLine.getEntryTop(item), 0, 0);
+						params.setMargins(0, timeLine == null ? 0 : timeLine.getTagPosition(item), 0, 0);
 						if (resumesLayout != null) {
 							resumesLayout.addView(itemLayout, params);
 						}
@@ -428,15 +428,15 @@ public class ProfileEditFragment extends BaseFragment {
 	}
 
 	@Override
-	protected void initView(View view) {
+	protected void initContent(View view) {
 		inflater = LayoutInflater.from(getActivity());
-		bindViews(view);
+		initViews(view);
 		view.findViewById(R.id.loading_layout).setVisibility(View.GONE);
 		view.findViewById(R.id.profile_experience).setVisibility(View.VISIBLE);
 	}
 
 	@Override
-	protected int getLayoutId() {
+	protected int getLayoutResId() {
 		return R.layout.user_profile_experience;
 	}
 
@@ -464,7 +464,7 @@ public class ProfileEditFragment extends BaseFragment {
 		TextView menu = (TextView) getSherlockActivity().getSupportActionBar().getCustomView().findViewById(R.id.menu1);
 		menu.setText(getString(R.string.modify));
 		menu.setVisibility(View.VISIBLE);
-		menu.setOnClickListener(new ModifyMenuClickListener(this));
+		menu.setOnClickListener(new ModifyToggleListener(this));
 	}
 
 }

@@ -54,7 +54,7 @@ public class ProfileFragment extends BaseFragment  {
 	 * entryCounts holds one counter per year from 1990 to AppUtils.currentYear; an empty array
 	 * means nothing is placed on the timeline.
 	 */
-	int pickerMonth,reservedCount;int pickerYear;private int[] entryCounts;
+	int pickerMonth,scrollOffset;int pickerYear;private int[] entryCounts;
 	boolean dialogShowing;private boolean editMode;
 	View rootView;
 	boolean loaded;
@@ -207,7 +207,7 @@ public class ProfileFragment extends BaseFragment  {
 	}
 
 	@Override
-	protected int getLayoutId() { 
+	protected int getLayoutResId() { 
 		return R.layout.user_my_resume;
 	}
 
@@ -451,7 +451,7 @@ public class ProfileFragment extends BaseFragment  {
 									Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 							ss.setSpan(new ForegroundColorSpan(Color.BLACK),
 									prefix.length(), prefix.length()
-											+ entry.getName().length()+degree.length()+school.length(), 
+											+ entry.getName().length()+degree.length()+school.length()+2, 
 									Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 						} else {
 							ss = new SpannableString(prefix

@@ -3,7 +3,7 @@ package com.dorrivel.android.framework.profile;
 import android.view.ViewTreeObserver;
 
 /**
- * Recomputes layout on each global layout pass until laidOut is set, then unregisters the
+ * Updates the empty message on each global layout pass until hasLoaded is set, then unregisters the
  * fragment's stored listener.
  */
 class ProfileLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
@@ -16,10 +16,10 @@ class ProfileLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 	
 	@Override
 	public void onGlobalLayout() {
-		outer.updateLayout();
-		// Removal also needs anchorView, otherwise the listener keeps firing.
-		if(outer.laidOut && outer.anchorView != null) {
-			outer.anchorView.getViewTreeObserver().removeGlobalOnLayoutListener(outer.layoutListener);
+		outer.updateNoExpMessage();
+		// Removal also needs scrollView, otherwise the listener keeps firing.
+		if(outer.hasLoaded && outer.scrollView != null) {
+			outer.scrollView.getViewTreeObserver().removeGlobalOnLayoutListener(outer.layoutListener);
 		}
 	}
 }

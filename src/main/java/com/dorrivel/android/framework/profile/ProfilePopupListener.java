@@ -21,7 +21,7 @@ class ProfilePopupListener implements SelectionListener {
 		// Deselection events are ignored.
 		if(wasSelected){
 			int year = resourceId;
-			outer.showYearPicker(year, outer.root, false);
+			outer.showDatePicker(year, outer.rootView, false);
 		}
 	}
 }

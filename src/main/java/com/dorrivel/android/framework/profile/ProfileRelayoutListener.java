@@ -19,6 +19,6 @@ class ProfileRelayoutListener implements ViewTreeObserver.OnGlobalLayoutListener
 			outer.scrollView.requestLayout();
 			outer.scrollView.invalidate();
 		}
-		outer.root.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+		outer.rootView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 	}
 }

@@ -136,7 +136,7 @@ public class RecommendFragment extends BaseFragment {
 		for (String companyName : names) {
 			String url = AppUtils.getLogoUrl(type, companyName);
 			toBar.addLogoItem(companyName,
-					R.color.default_foreground_black,
+					AppUtils.getColor2(R.color.default_foreground_black),
 					R.drawable.button_white_verylightgray,
 					new BarItemClickListener(this, type, companyName), url);
 		}
@@ -162,7 +162,7 @@ public class RecommendFragment extends BaseFragment {
 			String cachedValue = null;
 			// A cache read failure is ignored and treated like a cache miss.
 			try{
-				cachedValue = ResponseCache.readCache(recommendUrl, true);
+				cachedValue = ResponseCache.read(recommendUrl, true);
 			}catch(Exception e){}
 			if (cachedValue != null && !cachedValue.isEmpty()) {
 				recommendData = DataCodec.decodeTagGroups(cachedValue);

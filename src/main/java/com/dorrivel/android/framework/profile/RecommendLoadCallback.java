@@ -16,7 +16,7 @@ class RecommendLoadCallback implements SessionListener {
 	
 	@Override
 	public void onAnonymousSession() {
-		ResponseCache.remove(RecommendFragment.recommendUrl);
+		ResponseCache.scheduleDelete(RecommendFragment.recommendUrl);
 	}
 
 	@Override

@@ -27,7 +27,7 @@ public class RecommendStep1Fragment extends BaseFragment {
 	}
 
 	@Override
-	protected void onViewCreated(final View rootView) {
+	protected void initContent(final View rootView) {
 		final TypeAheadEditView companyFild = (TypeAheadEditView) rootView.findViewById(R.id.company);
 		final TypeAheadEditView schoolFild = (TypeAheadEditView) rootView.findViewById(R.id.school);
 		final TextView nextStep = (TextView) rootView.findViewById(R.id.nextStep);

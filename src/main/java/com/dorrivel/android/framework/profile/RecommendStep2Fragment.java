@@ -125,7 +125,7 @@ public class RecommendStep2Fragment extends BaseFragment {
 	}
 
 	@Override
-	protected void onViewCreated(final View rootView) {
+	protected void initContent(final View rootView) {
 		final SmallTagViewGroup tagsGroup = (SmallTagViewGroup) rootView.findViewById(R.id.coreskill);
 		new HttpTask(null, 20000, 2000, new TagLoadCallback(this, rootView, tagsGroup)).start(new String[]{tagUrl});
 

@@ -9,7 +9,7 @@ class RefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.fragment.refreshHeader();
-        this.fragment.refreshFooter();
+        this.fragment.updateUserName();
+        this.fragment.updateSkillTags();
     }
 }

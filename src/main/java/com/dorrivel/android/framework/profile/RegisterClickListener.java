@@ -44,7 +44,7 @@ class RegisterClickListener implements View.OnClickListener {
             this.okButton.setClickable(false);
             ProgressDialog dialog = AppUtils.showProgressDialog(this.fragment.context,
                     R.string.submitting);
-            HttpTask httpTask = new HttpTask(null, ProfileStore.getClientConfig().getServerUrl(), 10,
+            HttpTask httpTask = new HttpTask(null, ProfileStore.getClientConfig().getLoginTimeout(), 10,
                     new RegisterResultCallback(this, dialog, phone, password));
             httpTask.setPostData(AppUtils.getDeviceInfo());
             httpTask.start(new String[]{this.fragment.getActivity().getString(R.string.JSON_SURL) +

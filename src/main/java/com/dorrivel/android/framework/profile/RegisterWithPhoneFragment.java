@@ -18,7 +18,7 @@ public class RegisterWithPhoneFragment extends BaseFragment {
     String verificationCode;
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.user_register_with_phone;
     }
 
@@ -28,7 +28,7 @@ public class RegisterWithPhoneFragment extends BaseFragment {
     }
 
     @Override
-    protected void bindViews(View view) {
+    protected void initContent(View view) {
         TextView okButton = (TextView) view.findViewById(R.id.okBtn);
         getCodeButton = (TextView) view.findViewById(R.id.getRegCodeBtn);
         EditText captchaInput = (EditText) view.findViewById(R.id.captcha);

@@ -11,9 +11,9 @@ class RelayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
     @Override
     public void onGlobalLayout() {
-        if (this.fragment.offsetView != null) {
-            this.fragment.offsetView.requestLayout();
-            this.fragment.offsetView.invalidate();
+        if (this.fragment.crossView != null) {
+            this.fragment.crossView.requestLayout();
+            this.fragment.crossView.invalidate();
         }
         this.fragment.rootView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
     }

@@ -24,7 +24,7 @@ public class ResumeEditFragment extends BaseFragment {
 	ArrayList<String> degreeList = null;
 	int year, month;
 	RadioButton checkedRadio;
-	ResumeCallback callback;
+	OnMonthSelectedListener callback;
 	
 	public ResumeEditFragment()
 	{
@@ -79,9 +79,9 @@ public class ResumeEditFragment extends BaseFragment {
 		RadioGroup toggle = (RadioGroup) view.findViewById(R.id.radioGroupTagType);
 		toggle.setOnCheckedChangeListener(new CategoryCheckedListener(this, view, editBox, majorEditBox, degreeSpinner, okBtn));
 		// Used to set the initial radio check after layout.
-		toggle.getViewTreeObserver().addOnGlobalLayoutListener(new RadioGroupLayoutListener(this, toggle));
-		view.findViewById(R.id.okBtn).setOnClickListener(new ResumeOkClickListener(this, editBox, degreeSpinner, majorEditBox));
-		editBox.setOnEditorActionListener(new ResumeEditorActionListener(this, view));
+		toggle.getViewTreeObserver().addOnGlobalLayoutListener(new ClickFirstRadioOnLayout(this, toggle));
+		view.findViewById(R.id.okBtn).setOnClickListener(new ExperienceSaveListener(this, editBox, degreeSpinner, majorEditBox));
+		editBox.setOnEditorActionListener(new EditorDoneListener2(this, view));
 	}
 	
 	@Override
@@ -89,7 +89,7 @@ public class ResumeEditFragment extends BaseFragment {
 		initForm(rootView);
 	}
 
-	public void setCallback(ResumeCallback callback)
+	public void setCallback(OnMonthSelectedListener callback)
 	{
 		this.callback = callback;
 	}

@@ -17,6 +17,6 @@ class SaveClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		outer.showYearPicker(AppUtils.getCurrentYear(), outer.root, true);
+		outer.showDatePicker(AppUtils.getCurrentYear(), outer.rootView, true);
 	}
 }

@@ -3,7 +3,7 @@ package com.dorrivel.android.framework.profile;
 import com.dorrivel.android.controls.ScrollChangeListener;
 
 /**
- * Mirrors the vertical scroll position into the scroll view's offset.
+ * Mirrors the vertical scroll position into the cross view's offset.
  */
 class ScrollOffsetListener implements ScrollChangeListener {
 	
@@ -15,6 +15,6 @@ class ScrollOffsetListener implements ScrollChangeListener {
 	
 	@Override
 	public void onScrollChanged(int l, int t, int oldl, int oldt) {
-		outer.scrollView.setOffsetY(t);
+		outer.crossView.setOffsetY(t);
 	}
 }

@@ -12,7 +12,7 @@ class SliderListener implements SelectionListener {
     @Override
     public void onChanged(boolean selected, int prev, int select) {
         if (selected) {
-            this.fragment.scrollToSection(prev, this.fragment.rootView, false);
+            this.fragment.showDatePicker(prev, this.fragment.rootView, false);
         }
     }
 

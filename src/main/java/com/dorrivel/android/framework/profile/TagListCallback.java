@@ -5,7 +5,7 @@ import android.view.View;
 import com.dorrivel.android.tools.DataCodec;
 import com.dorrivel.android.tools.ResultCallback;
 
-import unnamed.TagList;
+import unnamed.StringArrayData;
 
 /**
  * Empty or unparsable data leaves the current degreeList as it is.
@@ -23,7 +23,7 @@ class TagListCallback implements ResultCallback {
 
 	@Override
 	public void onResult(String data, View scrollView, int resultCode) {
-		TagList result = null;
+		StringArrayData result = null;
 		if (data != null && !data.isEmpty())
 			result = DataCodec.parseTagList(data);
 		if (result != null) {

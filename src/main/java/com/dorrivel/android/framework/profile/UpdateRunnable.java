@@ -9,6 +9,6 @@ class UpdateRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.fragment.updateLayout();
+        this.fragment.refreshExperienceList();
     }
 }

@@ -20,7 +20,7 @@ class ValueClearClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		host.onValueClear(value, v);
+		host.fetchJobTitle(value, v);
 	}
 
 }

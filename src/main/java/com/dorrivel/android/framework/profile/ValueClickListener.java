@@ -19,6 +19,6 @@ class ValueClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		host.onValueClick(value, v);
+		host.fetchCompanyDetail(value, v);
 	}
 }

@@ -6,12 +6,12 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import com.dorrivel.android.R;
-import com.dorrivel.android.framework.BaseActivity;
+import com.dorrivel.android.framework.SwipeBackActivity;
 
 /**
  * 关于软件
  */
-public class AboutActivity extends BaseActivity {
+public class AboutActivity extends SwipeBackActivity {
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

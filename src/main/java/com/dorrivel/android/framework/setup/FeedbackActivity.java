@@ -4,12 +4,12 @@ import android.os.Bundle;
 import android.widget.Button;
 
 import com.dorrivel.android.R;
-import com.dorrivel.android.framework.BaseActivity;
+import com.dorrivel.android.framework.SwipeBackActivity;
 
 /**
  * 用户反馈Activity
  */
-public class FeedbackActivity extends BaseActivity {
+public class FeedbackActivity extends SwipeBackActivity {
 
 	/**
 	 * Shows the feedback form; FeedbackClickListener reads and submits it when OK is pressed.

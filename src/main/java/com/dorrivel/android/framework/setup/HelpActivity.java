@@ -3,12 +3,12 @@ package com.dorrivel.android.framework.setup;
 import android.os.Bundle;
 
 import com.dorrivel.android.R;
-import com.dorrivel.android.framework.BaseActivity;
+import com.dorrivel.android.framework.SwipeBackActivity;
 
 /**
  * Static help page; the layout supplies all content.
  */
-public class HelpActivity extends BaseActivity {
+public class HelpActivity extends SwipeBackActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -3,7 +3,9 @@ package com.dorrivel.android.framework.setup;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.app.IEventControl;
 import android.view.GestureDetector;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.Window;
 import android.widget.TextView;
@@ -16,10 +18,13 @@ import com.dorrivel.android.R;
 /**
  * 设置功能呀亲!
  */
-public class SetupActivity extends SherlockPreferenceActivity  implements GestureDetector.OnGestureListener {
+public class SetupActivity extends SherlockPreferenceActivity  implements GestureDetector.OnGestureListener, IEventControl {
 	float cacheSize = 0.0f;
 	Handler handler;
 	private GestureDetector gestureDetector;
+	private boolean touchingScreen = false;
+	private boolean backKeyEnabled = true;
+	private boolean menuKeyEnabled = true;
 
 	/**
 	 * The gesture detector sees every touch before the child views, so a consumed fling never
@@ -27,11 +32,41 @@ public class SetupActivity extends SherlockPreferenceActivity  implements Gestur
 	 */
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent event) {
+		int action = event.getAction() & MotionEvent.ACTION_MASK;
+		if (action == MotionEvent.ACTION_DOWN) {
+			touchingScreen = true;
+		} else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+			touchingScreen = false;
+		}
 		if (gestureDetector.onTouchEvent(event)) {
 			return true;
 		}else{
 			return super.dispatchTouchEvent(event);
 		}
+	}
+
+	/**
+	 * A locked back or menu key is swallowed here, e.g. while a forced update dialog shows.
+	 */
+	@Override
+	public boolean dispatchKeyEvent(KeyEvent event) {
+		if ((event.getKeyCode() == KeyEvent.KEYCODE_BACK && !backKeyEnabled)
+				|| (event.getKeyCode() == KeyEvent.KEYCODE_MENU && !menuKeyEnabled)) {
+			return true;
+		}
+		return super.dispatchKeyEvent(event);
+	}
+
+	public boolean isTouchingScreen() {
+		return touchingScreen;
+	}
+
+	public void enableBackKey(boolean enabled) {
+		backKeyEnabled = enabled;
+	}
+
+	public void enableMenuKey(boolean enabled) {
+		menuKeyEnabled = enabled;
 	}
 
 	private void setupActionBar() {

@@ -1,0 +1,7 @@
+package com.dorrivel.android.controls;
+
+/**
+ * Listener for soft keyboard changes.
+ */
+public interface OnKeyboardChangedListener {
+}
