@@ -34,7 +34,7 @@ public class NetworkConfig {
     private String probeCodes;
     private String emailDomains;
     private int latestVersionCode;
-    private int uploadTimeout;
+    private int uploadTimeout = 10000;
     private int binTtlSecondary = 86400000;
     private int thTtl = 604800000;
     private int heartbeatDelay;
@@ -176,6 +176,11 @@ public class NetworkConfig {
     public int getLatestVersionCode() {
 
         return latestVersionCode;
+    }
+
+    public int getUploadTimeout() {
+
+        return uploadTimeout;
     }
 
     public int getBinTtlSecondary() {

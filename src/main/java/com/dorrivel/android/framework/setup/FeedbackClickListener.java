@@ -38,7 +38,7 @@ class FeedbackClickListener implements View.OnClickListener {
 				uploadURL=activity.getString(R.string.JSON_URL)+"up/feedback/"+phone.trim();
 			}
 			
-			AppUtils.uploadFile("提交中...", "网络不给力!", "提交成功，谢谢你的宝贵意见!", activity, uploadURL, feedBackText.trim(), null, null, ProfileStore.getClientConfig().getUserAgent(), new FeedbackUploadCallback(this)  );
+			AppUtils.uploadFile("提交中...", "网络不给力!", "提交成功，谢谢你的宝贵意见!", activity, uploadURL, feedBackText.trim(), null, null, ProfileStore.getClientConfig().getUploadTimeout(), new FeedbackUploadCallback(this)  );
 			
 		}
 	}
