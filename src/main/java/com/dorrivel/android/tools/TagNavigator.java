@@ -142,6 +142,8 @@ public class TagNavigator {
 				list.getEndlessAdapter().add(new TagData(0, tagType, singleJson, new ListItemData()));
 			}
 		}
+		// further pages load at the list's end, until a short page
+		list.startUrlPaging(httpUrl);
 
 		// 延迟5秒后设置列表到底的监听
 		Handler handler = new Handler();

@@ -1,0 +1,158 @@
+package com.dorrivel.android.framework;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dorrivel.android.R;
+import com.dorrivel.android.TestServer;
+import com.dorrivel.android.ZJZBActivity;
+import com.dorrivel.android.controls.TagData;
+import com.dorrivel.android.tools.DataCodec;
+import com.dorrivel.android.tools.ResponseCache;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import unnamed.StringArrayData;
+
+/**
+ * The rules the home and search jobs rest on: the top lists' paging and cache, the ads' fallback,
+ * and the limit of the page stack.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeRulesTest {
+	@Before
+	public void server() throws Exception {
+		TestServer.start();
+	}
+
+	@Test
+	public void topListLoadsPagesAtItsEndUntilAShortOne() throws Exception {
+		CompanyActivity screen = Robolectric.buildActivity(CompanyActivity.class).setup().get();
+		ListView top = (ListView) screen.findViewById(R.id.top10_list);
+		View loadingMore = (View) top.findViewById(R.id.loadingText).getParent();
+		waitFor(() -> rows(top) >= 10);
+
+		scrollToEnd(top);
+		// the next page holds the seed's other companies: fewer than a page
+		waitFor(() -> rows(top) > 10);
+		int all = rows(top);
+		assertTrue(all < 20);
+		assertEquals(View.GONE, loadingMore.getVisibility());
+
+		scrollToEnd(top);
+		assertEquals(View.GONE, loadingMore.getVisibility());
+		Thread.sleep(500);
+		idle(Duration.ofMillis(500));
+		assertEquals(all, rows(top));
+	}
+
+	@Test
+	public void topListShowsTheListSavedLastTimeAtOnceThenTheServersWhichItSaves() throws Exception {
+		ResponseCache.writeCache(ResponseCache.topSchool,
+				DataCodec.encode(new StringArrayData(new ArrayList<String>(Arrays.asList("旧大学")))));
+		waitFor(() -> saved(ResponseCache.topSchool).contains("旧大学"));
+		SchoolActivity screen = Robolectric.buildActivity(SchoolActivity.class).setup().get();
+		ListView top = (ListView) screen.findViewById(R.id.top10_list);
+		// the top list is set up 3 s after the screen opens: the saved list shows at once, before
+		// anything else on the main thread, so before the server's reply
+		idle(Duration.ofMillis(2999));
+		shadowOf(Looper.getMainLooper()).runToNextTask();
+		assertEquals(1, rows(top));
+		assertEquals("旧大学", label(top, 0));
+
+		waitFor(() -> rows(top) == 10);
+		waitFor(() -> !saved(ResponseCache.topSchool).contains("旧大学"));
+		assertTrue(saved(ResponseCache.topSchool).contains(label(top, 0)));
+	}
+
+	@Test
+	public void aFailedAdLoadKeepsTheAdsShownAndFallsBackToThePlaceholderOnlyWithoutAny() throws Exception {
+		// no ads known before the server's reply, so the reply is seen arriving
+		ResponseCache.scheduleDelete(ResponseCache.homeAds);
+		waitFor(() -> saved(ResponseCache.homeAds).isEmpty());
+		MainHomeFragment.adItems = null;
+		ZJZBActivity activity = Robolectric.buildActivity(ZJZBActivity.class).setup().get();
+		MainHomeFragment home = (MainHomeFragment) activity.getSupportFragmentManager().findFragmentById(R.id.main_content);
+		waitFor(() -> home.adPager.getAdapter().getCount() == 2000);
+
+		// status 1: the request failed
+		new AdsLoadCallback(home).onResult(null, null, 1);
+		assertEquals(2, MainHomeFragment.adItems.length);
+
+		// as on a first start, before any ads are known
+		MainHomeFragment.adItems = null;
+		new AdsLoadCallback(home).onResult(null, null, 1);
+		idle(Duration.ofMillis(100));
+		assertEquals(1, home.adPager.getAdapter().getCount());
+		TextView name = (TextView) home.adPager.findViewById(R.id.adsName);
+		assertEquals(activity.getString(R.string.ads_default_name), name.getText().toString());
+		// it has no link to open
+		assertFalse(((android.view.View) name.getParent()).hasOnClickListeners());
+	}
+
+	@Test
+	public void thePageStackKeepsElevenPagesAndFinishesTheOldest() {
+		SwipeBackActivity.activityStack.clear();
+		List<MyListActivity> pages = new ArrayList<MyListActivity>();
+		for (int i = 0; i < 12; i++) {
+			pages.add(Robolectric.buildActivity(MyListActivity.class).create().get());
+		}
+		assertEquals(11, SwipeBackActivity.activityStack.size());
+		assertTrue(pages.get(0).isFinishing());
+		assertFalse(pages.get(1).isFinishing());
+		assertSame(pages.get(1), SwipeBackActivity.activityStack.getFirst());
+	}
+
+	static int rows(ListView list) {
+		return list.getAdapter().getCount() - list.getFooterViewsCount();
+	}
+
+	static String label(ListView list, int row) {
+		return ((TagData) list.getAdapter().getItem(row)).label;
+	}
+
+	static String saved(String key) {
+		try {
+			String text = ResponseCache.read(key, true);
+			return text == null ? "" : text;
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** A fling to the list's last row. */
+	static void scrollToEnd(ListView list) {
+		list.setSelection(list.getAdapter().getCount() - 1);
+		idle(Duration.ofMillis(50));
+	}
+
+	static void idle(Duration time) {
+		shadowOf(Looper.getMainLooper()).idleFor(time);
+	}
+
+	static void waitFor(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+			idle(Duration.ofMillis(50));
+			Thread.sleep(50);
+		}
+		assertTrue(condition.getAsBoolean());
+	}
+}
