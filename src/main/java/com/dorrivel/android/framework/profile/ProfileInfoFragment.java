@@ -42,6 +42,7 @@ public class ProfileInfoFragment extends BaseFragment {
 		saveBtn.setOnClickListener(new LoginSaveClickListener(this, nameEdit, pwdEdit));
 		View forgotPwd = rootView.findViewById(R.id.forgotPwd);
 		forgotPwd.setOnClickListener(new ForgotPasswordClickListener(this));
+		rootView.findViewById(R.id.registerLink).setOnClickListener(new RegisterLinkClickListener(this));
 	}
 
 	private void initBasicInfo(final View rootView) {
