@@ -230,6 +230,8 @@ public class JobTitleDetailPage extends BaseDetailPage {
 		schoolBar = (BarView) pageView.findViewById(R.id.school);
 		compareView = pageView.findViewById(R.id.compare);
 		filterButton = (TextView) pageView.findViewById(R.id.detail_filter);
+		if (filterButton != null)
+			filterButton.setOnClickListener(new FilterClickListener(this));
 		filterNameText = (TextView) pageView.findViewById(R.id.filtername);
 		filterNameLayout = pageView.findViewById(R.id.detail_filtername);
 
@@ -603,7 +605,7 @@ public class JobTitleDetailPage extends BaseDetailPage {
 
 				final int orderType = item.getId();
 
-				ItemCommentClickListener itemClickListener = new ItemCommentClickListener(this, item);
+				ChartItemListener itemClickListener = new ChartItemListener(this, item);
 				int bgColor = headerColor;
 
 				// Each chart item carries the current calendar year together with the job title

@@ -45,6 +45,9 @@ public class HomeRulesTest {
 
 	@Test
 	public void topListLoadsPagesAtItsEndUntilAShortOne() throws Exception {
+		// no saved list, so the first ten rows are the server's first page
+		ResponseCache.scheduleDelete(ResponseCache.topCompany);
+		waitFor(() -> saved(ResponseCache.topCompany).isEmpty());
 		CompanyActivity screen = Robolectric.buildActivity(CompanyActivity.class).setup().get();
 		ListView top = (ListView) screen.findViewById(R.id.top10_list);
 		View loadingMore = (View) top.findViewById(R.id.loadingText).getParent();
