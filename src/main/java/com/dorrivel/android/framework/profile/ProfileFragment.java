@@ -255,8 +255,9 @@ public class ProfileFragment extends BaseFragment  {
 		rootView.getViewTreeObserver().addOnGlobalLayoutListener(
 				new RelayoutListener( this));
 		// In edit mode the calculate button ignores taps until EnableButtonRunnable runs 1200 ms
-		// later.
+		// later. That calculation runs once: Back from its result rebuilds this view.
 		if (editMode) {
+			editMode = false;
 			rootView.findViewById(R.id.calculate).setClickable(false);
 			rootView.postDelayed(new EnableButtonRunnable(this), 1200);
 		}

@@ -3,7 +3,8 @@ package com.dorrivel.android.framework.profile;
 import android.view.View;
 
 /**
- * Opens the phone registration from the login form; Back returns to the form.
+ * Opens the phone registration in place of the login form. It is kept off the back stack, as the
+ * callbacks after registering switch pages without one.
  */
 class RegisterLinkClickListener implements View.OnClickListener {
 	final ProfileInfoFragment fragment;
@@ -14,6 +15,6 @@ class RegisterLinkClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		fragment.replaceFragment(new RegisterWithPhoneFragment()).addToBackStack(null).commit();
+		fragment.replaceFragment(new RegisterWithPhoneFragment()).commit();
 	}
 }

@@ -14,9 +14,12 @@ import static com.dorrivel.android.framework.profile.AccountJobsTest.touch;
 import static com.dorrivel.android.framework.profile.AccountJobsTest.type;
 import static com.dorrivel.android.framework.profile.AccountJobsTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
@@ -30,9 +33,12 @@ import com.dorrivel.android.controls.TagView;
 import com.dorrivel.android.tools.ProfileStore;
 import com.dorrivel.android.tools.StatsReporter;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,6 +46,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * My profile and the recommendation, each a new account's, from the launcher against the
@@ -90,13 +97,31 @@ public class ProfileJobsTest {
 		assertEquals("我有1个标签", text(resume, R.id.skilltagNumber));
 
 		waitForUploads();
-		logOff(home);
-		ProfileActivity again = openFuture(home);
+		restart();
+		ZJZBActivity after = startApp();
+		showsTheSavedProfile(openFuture(after));
+		logOff(after); // the local copy goes with the login
+		ProfileActivity again = openFuture(after);
 		login(again, phone, "secret1"); // the seen flag, back from the server, opens the resume
-		waitFor(() -> page(again) instanceof ProfileFragment && !rows(again).isEmpty());
-		assertEquals("张三", text(again, R.id.userNameText));
-		assertEquals(RESUME, rows(again));
-		assertEquals("Java", tags(again, R.id.userSkillGroup).get(0).getData().getName());
+		showsTheSavedProfile(again);
+	}
+
+	static void showsTheSavedProfile(ProfileActivity resume) throws InterruptedException {
+		waitFor(() -> page(resume) instanceof ProfileFragment && !rows(resume).isEmpty());
+		assertEquals("张三", text(resume, R.id.userNameText));
+		assertEquals(RESUME, rows(resume));
+		assertEquals("Java", tags(resume, R.id.userSkillGroup).get(0).getData().getName());
+	}
+
+	/** As a new process starts: the stored login and cache stay, what ProfileStore kept in memory is gone. */
+	static void restart() throws Exception {
+		for (String name : new String[] { "loginName", "loginPassword", "autoLogin", "profile", "anonymousProfile" }) {
+			Field field = ProfileStore.class.getDeclaredField(name);
+			field.setAccessible(true);
+			field.set(null, null);
+		}
+		((Map<?, ?>) field(ProfileStore.class, "valueCache")).clear();
+		ProfileStore.init(); // as MyApplication starts it
 	}
 
 	@Test
@@ -119,6 +144,10 @@ public class ProfileJobsTest {
 		assertEquals(View.VISIBLE, future.findViewById(R.id.recommended_company).getVisibility());
 		assertEquals(Integer.valueOf(1), ProfileStore.getProfile().getUserInfo().getRecommendFlags());
 		assertTrue(ProfileStore.getEntriesByType(1177).size() == 1 && ProfileStore.getEntriesByType(9).size() == 1);
+		future.onBackPressed(); // the resume, which stays: its calculation ran once
+		waitFor(() -> page(future) instanceof ProfileFragment && !rows(future).isEmpty());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing()); // no second "calculating"
 		assertTrue(page(openFuture(home)) instanceof ProfileFragment); // a returning user
 	}
 
