@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -94,7 +95,13 @@ public class PeopleJobsTest {
 	@Test
 	public void tagsLinkOpensThePersonsSkills() throws Exception {
 		PeopleExpActivity exp = openExperience(5);
-		assertTrue(rows(exp).contains("毕业 |杭州师范大学 英语 本科|1988-7\n")); // major and degree from the day before
+		String rows = rows(exp);
+		assertTrue(rows.contains("毕业 |杭州师范大学 英语 本科|1988-7\n")); // major and degree from the day before
+		int row = rows.substring(0, rows.indexOf("杭州")).split("\n").length - 1;
+		TextView school = (TextView) rowAt(exp, row).findViewById(R.id.tagName);
+		assertEquals(1, school.getLineCount()); // the row keeps to one line; the popup has the whole words
+		school.performClick();
+		assertEquals("[杭州师范大学, 英语, 本科]", words());
 		TextView link = (TextView) exp.findViewById(R.id.tags);
 		assertEquals("马云的标签", link.getText().toString());
 		link.performClick();
@@ -188,14 +195,18 @@ public class PeopleJobsTest {
 		assertTrue(done.getAsBoolean());
 	}
 
-	/** The lines of the word popup now showing. */
+	/** The lines of the word popup now showing, each shown whole inside it. */
 	private static String words() {
+		ShadowLooper.idleMainLooper(); // lays the popup out
 		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		assertTrue(popup.isShowing());
 		ViewGroup lines = (ViewGroup) ((ArrowPopupWindow) popup).getContentView();
 		List<String> words = new ArrayList<String>();
+		Rect shown = new Rect();
 		for (int i = 0; i < lines.getChildCount(); i++) {
-			words.add(((TextView) lines.getChildAt(i)).getText().toString());
+			TextView line = (TextView) lines.getChildAt(i);
+			assertTrue(line.getGlobalVisibleRect(shown) && shown.height() == line.getHeight() && shown.width() == line.getWidth());
+			words.add(line.getText().toString());
 		}
 		return words.toString();
 	}
