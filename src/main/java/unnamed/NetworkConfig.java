@@ -9,7 +9,7 @@ public class NetworkConfig {
 
     private int connectTimeout = 10000;
     private int userAgent = 3;
-    private int sendInterval = 60000;
+    private int sendInterval = 1000;
     private int loginTimeout = 10000;
     private int txtTtlPrimary = 3600000;
     private int timeout = 10000;

@@ -127,6 +127,7 @@ public class ProfileJobsTest {
 	@Test
 	public void recommendationStepsShowTheResultAndTheSeenFlagSkipsStep1() throws Exception {
 		ZJZBActivity home = startApp();
+		waitFor(() -> (Boolean) field(StatsReporter.class, "queueRestored"), 15); // open a while: the upload loop runs
 		ProfileActivity future = openFuture(home);
 		register(future, "secret1");
 		waitFor(() -> page(future) instanceof RecommendStep1Fragment);
@@ -136,9 +137,12 @@ public class ProfileJobsTest {
 		TagView tag = tags(future, R.id.coreskill).get(0);
 		touch(tag);
 		assertTrue(tag.getOn());
-		waitForUploads(); // the result is the server's, from the company and tag picked
-		click(future, R.id.nextStep);
+		click(future, R.id.nextStep); // straight away: the picks go out within the result's 2 s wait
 		waitFor(() -> page(future) instanceof RecommendFragment);
+		RecommendFragment result = (RecommendFragment) page(future);
+		// the server's, from the company and tag picked: without them all three groups are empty
+		assertFalse(result.companies.isEmpty() || result.jobTitles.isEmpty() || result.level1JobTitles.isEmpty());
+		assertFalse(result.companies.contains("腾讯")); // the company picked is left out
 
 		assertEquals(View.VISIBLE, future.findViewById(R.id.recommend_content).getVisibility());
 		assertEquals(View.VISIBLE, future.findViewById(R.id.recommended_company).getVisibility());
@@ -151,7 +155,7 @@ public class ProfileJobsTest {
 		assertTrue(page(openFuture(home)) instanceof ProfileFragment); // a returning user
 	}
 
-	/** The changes queued for the server are sent every minute or so (StatsUploadTask). */
+	/** The changes queued for the server are sent every second (StatsUploadTask, sendInterval). */
 	static void waitForUploads() throws InterruptedException {
 		waitFor(() -> ((Collection<?>) field(StatsReporter.class, "eventQueue")).isEmpty(), 90);
 	}
