@@ -394,16 +394,16 @@ public class DetailJobsTest {
 		openTile(1);
 		AggrListActivity topics = start(AggrListActivity.class, started());
 		ListView list = view(topics, R.id.lv_main_aggrinfo);
-		View topic = row(list, R.id.aggrTitle, "互联网三巨头");
+		View topic = row(list, R.id.aggrTitle, "最抢手的技能"); // the newest first
 		assertEquals(4, list.getAdapter().getCount() - list.getFooterViewsCount()); // all the server's topics, on one page
 		click(list, topic);
 		TagListActivity tags = start(TagListActivity.class, started());
-		assertEquals("互联网三巨头", text(tags, R.id.title));
-		assertEquals("百度、阿里巴巴、腾讯：谁在这里工作，他们从哪里来，又去了哪里。", text(tags, R.id.aggr_description));
+		assertEquals("最抢手的技能", text(tags, R.id.title));
+		assertEquals("这些技能的人去了哪里、做什么。", text(tags, R.id.aggr_description));
 		ListView tagList = view(tags, R.id.lv_main);
-		row(tagList, R.id.name, "百度");
-		click(tagList, row(tagList, R.id.name, "腾讯"));
-		opens(1177, "腾讯");
+		row(tagList, R.id.name, "机器学习");
+		click(tagList, row(tagList, R.id.name, "Python"));
+		opens(9, "Python");
 	}
 
 	@Test

@@ -40,6 +40,8 @@ import com.dorrivel.android.tools.WebviewActivity;
 import com.tencent.mm.sdk.openapi.StandInWXAPI;
 
 import java.time.Duration;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -68,13 +70,24 @@ public class HomeJobsTest {
 	public void adsComeFromTheServerScrollByThemselvesAndOpenTheirLink() throws Exception {
 		ZJZBActivity home = launch();
 		ViewPager pager = (ViewPager) home.findViewById(R.id.adsvp);
-		// the seed's two ads, looped a thousand times
-		waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2000);
+		// the seed's three ads, looped a thousand times
+		waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3000);
 		View ad = adShowing(pager, "毕业季：看看学长们都去了哪里");
 
 		int page = pager.getCurrentItem();
 		idle(Duration.ofSeconds(5));
 		assertEquals(page + 1, pager.getCurrentItem());
+		for (int swipe : new int[] { -1, -1, 1, 1, 1 }) { // the page shown and both beside it hold an ad each
+			pager.setCurrentItem(pager.getCurrentItem() + swipe, true);
+			idle(Duration.ofMillis(600));
+			Set<String> shown = new HashSet<String>();
+			for (int i = 0; i < pager.getChildCount(); i++) {
+				TextView name = (TextView) pager.getChildAt(i).findViewById(R.id.adsName);
+				shown.add(name == null ? null : name.getText().toString());
+			}
+			assertEquals(3, shown.size());
+			assertFalse(shown.contains(null));
+		}
 
 		ad.performClick();
 		Intent web = next(WebviewActivity.class);
@@ -110,9 +123,15 @@ public class HomeJobsTest {
 		assertTrue(tile(home, 1).getNew());
 		assertFalse(tile(home, 2).getNew());
 
-		// the aggregation list records the version it showed; home follows on return
-		ProfileStore.putIntSetting("newaggr", aggr);
-		launched.pause().resume();
+		// the topics list, not scrolled, records the newest topic it showed; home follows on return
+		tap(tile(home, 1));
+		ActivityController<AggrListActivity> topics = Robolectric.buildActivity(AggrListActivity.class, next(AggrListActivity.class));
+		launched.pause();
+		ListView list = (ListView) topics.setup().get().findViewById(R.id.lv_main_aggrinfo);
+		waitFor(() -> list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.aggrTitle) != null);
+		assertTrue(list.getLastVisiblePosition() < rows(list) - 1); // the last topic is not in view
+		topics.pause().stop().destroy();
+		launched.resume();
 		assertFalse(tile(home, 1).getNew());
 	}
 

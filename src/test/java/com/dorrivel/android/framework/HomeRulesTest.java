@@ -94,11 +94,11 @@ public class HomeRulesTest {
 		MainHomeFragment.adItems = null;
 		ZJZBActivity activity = Robolectric.buildActivity(ZJZBActivity.class).setup().get();
 		MainHomeFragment home = (MainHomeFragment) activity.getSupportFragmentManager().findFragmentById(R.id.main_content);
-		waitFor(() -> home.adPager.getAdapter().getCount() == 2000);
+		waitFor(() -> home.adPager.getAdapter().getCount() == 3000);
 
 		// status 1: the request failed
 		new AdsLoadCallback(home).onResult(null, null, 1);
-		assertEquals(2, MainHomeFragment.adItems.length);
+		assertEquals(3, MainHomeFragment.adItems.length);
 
 		// as on a first start, before any ads are known
 		MainHomeFragment.adItems = null;

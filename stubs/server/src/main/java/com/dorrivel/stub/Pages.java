@@ -560,7 +560,7 @@ final class Pages {
         return top(hits, Integer.MAX_VALUE);
     }
 
-    /** JAJ of the seed's topics; each tag is {a name, c type, d entity id}. */
+    /** JAJ of the seed's topics, newest (highest id) first; each tag is {a name, c type, d entity id}. */
     JsonObject topics(int start, int count) {
         List<JsonObject> all = new ArrayList<>();
         for (JsonElement t : s.topics) {
@@ -573,6 +573,7 @@ final class Pages {
             }
             all.add(obj("a", o.get("id"), "b", o.get("title"), "c", tags, "d", o.get("description")));
         }
+        all.sort((x, y) -> y.get("a").getAsInt() - x.get("a").getAsInt());
         JsonArray a = new JsonArray();
         page(all, start, count).forEach(a::add);
         return obj("a", a);
