@@ -63,11 +63,6 @@ public class NetworkConfig {
         return connectTimeout;
     }
 
-    public int getUserAgent() {
-
-        return userAgent;
-    }
-
     public int getSendInterval() {
 
         return sendInterval;
@@ -111,11 +106,6 @@ public class NetworkConfig {
     public int getReadTimeout() {
 
         return readTimeout;
-    }
-
-    public int getServerUrl() {
-
-        return serverUrl;
     }
 
     public int getLogLevel() {

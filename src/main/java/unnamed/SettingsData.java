@@ -58,8 +58,6 @@ public class SettingsData {
         return flags;
     }
 
-    public Integer getVerifyFlags() { return flags; }
-
     public Integer getWeight() {
 
         return weight;

@@ -452,8 +452,6 @@ public class JobTitleDetailPage extends BaseDetailPage {
 		if (items != null) {
 			companyInGroup.setStyle(ContentBounds.Rect);
 			companyOutGroup.setStyle(ContentBounds.Rect);
-			// Each group takes at most 5 squares, as many as its templates hold.
-			int inCount = 0, outCount = 0;
 			for (OrderItem item : items) {
 				if (item.getName() == null)
 					continue;
@@ -461,14 +459,10 @@ public class JobTitleDetailPage extends BaseDetailPage {
 				TagClickListener itemClickListener = new TagClickListener(this);
 				TagStyle tagStyle = null;
 				if (item.getType().intValue() == 1197) { // 内
-					if (inCount++ >= 5)
-						continue;
 					tagStyle = new TagStyle(item.getName(), item.getId().intValue(), item.getCategory().intValue(),
 							rightTextColor, rightBorderColor);
 					companyInGroup.addData(tagStyle, itemClickListener);
 				} else { // 外
-					if (outCount++ >= 5)
-						continue;
 					tagStyle = new TagStyle(item.getName(), item.getId().intValue(), item.getCategory().intValue(),
 							leftTextColor, leftBorderColor);
 					companyOutGroup.addData(tagStyle, itemClickListener);

@@ -1,5 +1,7 @@
 package com.dorrivel.android;
 
+import static com.dorrivel.android.TestHelper.tap;
+import static com.dorrivel.android.TestHelper.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -10,7 +12,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorEventListener;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -42,7 +43,6 @@ import com.tencent.mm.sdk.openapi.StandInWXAPI;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -84,21 +84,10 @@ public class DetailJobsTest {
 		waitFor(() -> !ProfileStore.isLoggedIn() && ProfileStore.getProfile() == null);
 	}
 
+	/** A moment: the main looper's clock and real time move on. */
 	static void idle() throws InterruptedException {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		TestHelper.idle(Duration.ofMillis(100));
 		Thread.sleep(30);
-	}
-
-	static void waitFor(BooleanSupplier done) throws InterruptedException {
-		waitFor(30, done);
-	}
-
-	/** Runs posted work and waits for replies, until done or the seconds have passed. */
-	static void waitFor(int seconds, BooleanSupplier done) throws InterruptedException {
-		long end = System.currentTimeMillis() + seconds * 1000L;
-		while (!done.getAsBoolean() && System.currentTimeMillis() < end)
-			idle();
-		assertTrue(done.getAsBoolean());
 	}
 
 	/** The activity the last tap started; a second start from one screen within 800 ms is dropped. */
@@ -164,18 +153,6 @@ public class DetailJobsTest {
 		Intent opened = started();
 		assertEquals(tagType, opened.getIntExtra("tagType", 0));
 		assertEquals(tagName, opened.getStringExtra("tagName"));
-	}
-
-	/** A finger's tap: down and up at the view's middle (raw coordinates on the screen). */
-	static void tap(View v) {
-		int[] at = new int[2];
-		v.getLocationOnScreen(at);
-		long now = SystemClock.uptimeMillis();
-		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
-			MotionEvent e = MotionEvent.obtain(now, now, action, at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f, 0);
-			e.offsetLocation(-at[0], -at[1]);
-			v.dispatchTouchEvent(e);
-		}
 	}
 
 	/** The home screen's tile of this menu id (1 topics, 3 news, 4 mine), tapped. */

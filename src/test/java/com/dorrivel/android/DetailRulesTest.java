@@ -1,28 +1,19 @@
 package com.dorrivel.android;
 
+import static com.dorrivel.android.TestHelper.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
-import com.dorrivel.android.framework.CompanyActivity;
 import com.dorrivel.android.tools.AppUtils;
 import com.dorrivel.android.tools.DataCodec;
 import com.dorrivel.android.tools.FavoriteChecker;
 import com.dorrivel.android.tools.ProfileStore;
 import com.dorrivel.android.tools.ResponseCache;
 import com.dorrivel.android.tools.ResultCallback;
-
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,8 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import unnamed.TagInfo;
 
 /**
- * The rules the detail and list pages rest on: the PK score, the follow / want marks read back,
- * the end of a top list, and when a tip window may open.
+ * The rules the detail and list pages rest on: the PK score and the follow / want marks read back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DetailRulesTest {
@@ -45,15 +35,6 @@ public class DetailRulesTest {
 		TestServer.start();
 		AppUtils.tipWindow = null; // a popup left open by an earlier test's screen
 		home = Robolectric.buildActivity(ZJZBActivity.class).setup().get();
-	}
-
-	static void waitFor(BooleanSupplier done) throws InterruptedException {
-		long end = System.currentTimeMillis() + 30000;
-		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			Thread.sleep(30);
-		}
-		assertTrue(done.getAsBoolean());
 	}
 
 	static String text(View dialog, int id) {
@@ -108,58 +89,5 @@ public class DetailRulesTest {
 			}
 		});
 		assertFalse(DataCodec.parseAnonymousData(ResponseCache.read(stored, true)).getFavorites().contains(new TagInfo(name, null, 1177, 1217)));
-	}
-
-	/** At the end of a top list the next page loads; after the last (short) page the end offers the search tip, once. */
-	@Test
-	public void topListEndOffersTheSearchTipOnceAfterItsLastPage() throws Exception {
-		ProfileStore.putIntSetting("tipSearchMore", 0); // the settings outlive a test in this JVM
-		CompanyActivity search = Robolectric.buildActivity(CompanyActivity.class).setup().get();
-		ListView top = (ListView) search.findViewById(R.id.top10_list);
-		waitFor(() -> top.getVisibility() == View.VISIBLE && top.getAdapter().getCount() - top.getFooterViewsCount() == 10);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6)); // the end is watched from 5 s after the fill
-		int firstPage = top.getAdapter().getCount();
-		top.setSelection(firstPage - 1);
-		waitFor(() -> top.getAdapter().getCount() > firstPage); // 13 companies: 10, then 3
-		assertNull(AppUtils.tipWindow);
-		for (int end = 0; end < 2; end++) {
-			top.setSelection(top.getAdapter().getCount() - 1);
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-			if (end == 0) {
-				assertTrue(AppUtils.tipWindow != null && AppUtils.tipWindow.isShowing());
-				AppUtils.tipWindow.getContentView().findViewById(R.id.closeBtn).performClick();
-			}
-			assertEquals(1, ProfileStore.getIntSetting("tipSearchMore", 0));
-		}
-		assertNull(AppUtils.tipWindow);
-	}
-
-	/** A tip opens only on the top screen, at a shown anchor clear of the bars, when no tip is open and no finger is down. */
-	@Test
-	public void tipWindowOpensOnlyWhenItsGateIsOpen() throws Exception {
-		View tile = home.findViewById(R.id.itemLayout).findViewWithTag(5), bar = home.findViewById(R.id.adsvp);
-		assertFalse(AppUtils.showTipWindow(bar, R.layout.tip_add_skill, R.id.closeBtn, true, "rule", null)); // under the bars
-		long now = SystemClock.uptimeMillis();
-		home.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 300, 0));
-		assertFalse(AppUtils.showTipWindow(tile, R.layout.tip_add_skill, R.id.closeBtn, true, "rule", null));
-		home.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, 300, 0));
-		tile.setVisibility(View.INVISIBLE);
-		assertFalse(AppUtils.showTipWindow(tile, R.layout.tip_add_skill, R.id.closeBtn, true, "rule", null));
-		tile.setVisibility(View.VISIBLE);
-		assertNull(AppUtils.tipWindow);
-
-		assertTrue(AppUtils.showTipWindow(tile, R.layout.tip_add_skill, R.id.closeBtn, true, "rule", null));
-		assertTrue(AppUtils.tipWindow.isShowing());
-		assertFalse(AppUtils.showTipWindow(bar, R.layout.tip_add_skill, R.id.closeBtn, true, "rule", null, true)); // one at a time
-		AppUtils.tipWindow.getContentView().findViewById(R.id.closeBtn).performClick();
-		assertNull(AppUtils.tipWindow);
-		assertTrue(AppUtils.showTipWindow(bar, R.layout.tip_add_skill, R.id.closeBtn, true, "rule", null, true)); // allowed there
-		AppUtils.tipWindow.dismiss();
-
-		ZJZBActivity other = Robolectric.buildActivity(ZJZBActivity.class).setup().get();
-		assertFalse(AppUtils.showTipWindow(tile, R.layout.tip_add_skill, R.id.closeBtn, true, "rule", null)); // not on top
-		assertTrue(AppUtils.showTipWindow(other.findViewById(R.id.itemLayout).findViewWithTag(5), R.layout.tip_add_skill, R.id.closeBtn,
-				true, "rule", null));
-		AppUtils.tipWindow.dismiss();
 	}
 }

@@ -1,5 +1,9 @@
 package com.dorrivel.android;
 
+import static com.dorrivel.android.TestHelper.idle;
+import static com.dorrivel.android.TestHelper.rows;
+import static com.dorrivel.android.TestHelper.tap;
+import static com.dorrivel.android.TestHelper.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -8,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
@@ -42,7 +45,6 @@ import com.tencent.mm.sdk.openapi.StandInWXAPI;
 import java.time.Duration;
 import java.util.HashSet;
 import java.util.Set;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -306,11 +308,6 @@ public class HomeJobsTest {
 		return intent;
 	}
 
-	/** The list's rows shown, without its footers. */
-	static int rows(ListView list) {
-		return list.getAdapter().getCount() - list.getFooterViewsCount();
-	}
-
 	static MySearchView searchView(Activity screen) {
 		return (MySearchView) ((com.actionbarsherlock.app.SherlockFragmentActivity) screen).getSupportActionBar()
 				.getCustomView().findViewById(R.id.search);
@@ -348,16 +345,6 @@ public class HomeJobsTest {
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 	}
 
-	/** A finger down and up on the view's middle. */
-	static void tap(View view) {
-		int[] at = new int[2];
-		view.getLocationOnScreen(at);
-		float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
-		long t = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_UP, x, y, 0));
-	}
-
 	/** A finger drawn across the screen from x0 to x1 in a tenth of a second. */
 	static void drag(Activity activity, float x0, float x1) {
 		float y = 300;
@@ -367,18 +354,5 @@ public class HomeJobsTest {
 			activity.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / 10, y, 0));
 		}
 		activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x1, y, 0));
-	}
-
-	static void idle(Duration time) {
-		shadowOf(Looper.getMainLooper()).idleFor(time);
-	}
-
-	/** Runs the main looper, its clock moving with real time, until the condition holds (20 s at most). */
-	static void waitFor(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
-			idle(Duration.ofMillis(50));
-			Thread.sleep(50);
-		}
-		assertTrue(condition.getAsBoolean());
 	}
 }

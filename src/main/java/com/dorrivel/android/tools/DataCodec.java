@@ -41,14 +41,14 @@ import unnamed.StringArrayData;
 import unnamed.TagGroups;
 
 public class DataCodec {
-	public static String toDatedJson(AnonymousData tg){
+	public static String toJson(AnonymousData tg){
 	    GsonBuilder builder=new GsonBuilder();
 	    Gson gson=builder.setDateFormat("yyyyMMdd").create();
 	    String result= gson.toJson(TransferConverter.toTransferJA(tg));
 	    return result;
 	}
 	
-	public static String toJson(StringArrayData tg){
+	public static String encode(StringArrayData tg){
 	    GsonBuilder builder=new GsonBuilder();
 	    Gson gson=builder.create();
 	    String result= gson.toJson(TransferConverter.toTransferJY(tg));
@@ -62,21 +62,21 @@ public class DataCodec {
 	    return result;
 	}
 	
-	public static String toDatedJsonDay(ResumeData tg){
+	public static String toJson(ResumeData tg){
 	    GsonBuilder builder=new GsonBuilder();
 	    Gson gson=builder.setDateFormat("yyyyMMdd").create();
 	    String result= gson.toJson(TransferConverter.toTransferJAD(tg));
 	    return result;
 	}
 	
-	public static String toDatedJsonStamp(SettingsData tg){
+	public static String encode(SettingsData tg){
 	    GsonBuilder builder=new GsonBuilder();
 	    Gson gson=builder.setDateFormat("yyyyMMdd").create();
 	    String result= gson.toJson(TransferConverter.toTransferJAE(tg));
 	    return result;
 	}
 	
-	public static AnonymousData parseDatedValue(String jsonData){
+	public static AnonymousData parseAnonymousData(String jsonData){
 		GsonBuilder builder=new GsonBuilder();
 		Gson gson=builder.setDateFormat("yyyyMMdd").create();
 		JA jResult=gson.fromJson(jsonData, JA.class);
@@ -84,7 +84,7 @@ public class DataCodec {
 		return result;
 	}
 	
-	public static ResumeData parseDatedDay(String jsonData){
+	public static ResumeData parseResumeData(String jsonData){
 		GsonBuilder builder=new GsonBuilder();
 		Gson gson=builder.setDateFormat("yyyyMMdd").create();
 		JAD jResult=gson.fromJson(jsonData, JAD.class);
@@ -92,21 +92,21 @@ public class DataCodec {
 		return result;
 	}
 	
-	public static OrderInfo parseSimpleResult(String jsonData){
+	public static OrderInfo parseOrderInfo(String jsonData){
 		Gson gson=new Gson();
 		JG jResult=gson.fromJson(jsonData, JG.class);
 		OrderInfo result=TransferConverter.fromTransferJG(jResult);
 		return result;
 	}
 	
-	public static PaymentInfo parseItemResult(String jsonData){
+	public static PaymentInfo parsePaymentInfo(String jsonData){
 		Gson gson=new Gson();
 		JJ jResult=gson.fromJson(jsonData, JJ.class);
 		PaymentInfo result=TransferConverter.fromTransferJJ(jResult);
 		return result;
 	}
 	
-	public static ShipmentInfo parseRecordResult(String jsonData){
+	public static ShipmentInfo parseShipmentInfo(String jsonData){
 		Gson gson=new Gson();
 		JR jResult=gson.fromJson(jsonData, JR.class);
 		ShipmentInfo result=TransferConverter.fromTransferJR(jResult);
@@ -120,14 +120,14 @@ public class DataCodec {
 		return result;
 	}
 	
-	public static AccountProfile parseEntryResult(String jsonData){
+	public static AccountProfile parseAccountProfile(String jsonData){
 		Gson gson=new Gson();
 		JAG jResult=gson.fromJson(jsonData, JAG.class);
 		AccountProfile result=TransferConverter.fromTransferJAG(jResult);
 		return result;
 	}
 
-	public static GeoRegion parseSummaryResult(String jsonData){
+	public static GeoRegion parseScore(String jsonData){
 		Gson gson2=new Gson();
 		JN jResult2=gson2.fromJson(jsonData, JN.class);
 		GeoRegion result=TransferConverter.fromTransferJN(jResult2);
@@ -148,7 +148,7 @@ public class DataCodec {
 		return result;
 	}
 	
-	public static ContactInfo [] parseArrayResult(String jsonData){
+	public static ContactInfo [] parseContacts(String jsonData){
 		Gson gson3=new Gson();
 		JAK [] jResults3=gson3.fromJson(jsonData, JAK[].class);
 		ContactInfo [] result=TransferConverter.fromTransferJAKArray(jResults3);
@@ -162,21 +162,21 @@ public class DataCodec {
 		return result;
 	}
 
-	public static TagGroups parseTableResult(String jsonData){
+	public static TagGroups parseRecommend(String jsonData){
 	    Gson gson=new Gson();
 	    JM jResult=gson.fromJson(jsonData, JM.class);
 	    TagGroups result=TransferConverter.fromTransferJM(jResult);
 	    return result;
 	}
 	
-	public static StringArrayData parseHeaderResult(String jsonData){
+	public static StringArrayData parseArray(String jsonData){
 		Gson gson=new Gson();
 		JY jResult=gson.fromJson(jsonData, JY.class);
 		StringArrayData result=TransferConverter.fromTransferJY(jResult);
 		return result;
 	}
 
-	public static NetworkConfig parseStatusResult(String jsonData){
+	public static NetworkConfig parseClientConfig(String jsonData){
 		Gson gson=new Gson();
 		JD jResult=gson.fromJson(jsonData, JD.class);
 		NetworkConfig result=TransferConverter.fromTransferJD(jResult);
@@ -190,43 +190,27 @@ public class DataCodec {
 		return result;
 	}
 
-	public static ReportRecord parseBundleResult(String jsonData){
+	public static ReportRecord parsePosition(String jsonData){
 	    Gson gson=new Gson();
 	    JAP jResult=gson.fromJson(jsonData, JAP.class);
 	    ReportRecord result=TransferConverter.fromTransferJAP(jResult);
 	    return result;
 	}
 
-	// Names the callers use for the functions above.
-	public static OrderInfo parseOrderInfo(String jsonData){ return parseSimpleResult(jsonData); }
-	public static OrderInfo decodeOrderInfo(String jsonData){ return parseSimpleResult(jsonData); }
-	public static PaymentInfo parsePaymentInfo(String jsonData){ return parseItemResult(jsonData); }
-	public static PaymentInfo decodePaymentInfo(String jsonData){ return parseItemResult(jsonData); }
-	public static PaymentInfo parseJobTitleInfo(String jsonData){ return parseItemResult(jsonData); }
-	public static ShipmentInfo parseShipmentInfo(String jsonData){ return parseRecordResult(jsonData); }
-	public static ShipmentInfo parseShipment(String jsonData){ return parseRecordResult(jsonData); }
-	public static AccountProfile parseAccountProfile(String jsonData){ return parseEntryResult(jsonData); }
-	public static AccountProfile parseCompanyJobTitle(String jsonData){ return parseEntryResult(jsonData); }
-	public static GeoRegion parseScore(String jsonData){ return parseSummaryResult(jsonData); }
-	public static GeoRegion parseRegion(String jsonData){ return parseSummaryResult(jsonData); }
-	public static ReportRecord parsePosition(String jsonData){ return parseBundleResult(jsonData); }
-	public static ResumeData parseResumeData(String jsonData){ return parseDatedDay(jsonData); }
-	public static ResumeData parseProfile(String jsonData){ return parseDatedDay(jsonData); }
-	public static ResumeData parseResume(String jsonData){ return parseDatedDay(jsonData); }
-	public static AnonymousData parseAnonymousData(String jsonData){ return parseDatedValue(jsonData); }
-	public static AnonymousData parseAnonymousProfile(String jsonData){ return parseDatedValue(jsonData); }
+	// Other names the callers use for the functions above.
+	public static OrderInfo decodeOrderInfo(String jsonData){ return parseOrderInfo(jsonData); }
+	public static PaymentInfo decodePaymentInfo(String jsonData){ return parsePaymentInfo(jsonData); }
+	public static PaymentInfo parseJobTitleInfo(String jsonData){ return parsePaymentInfo(jsonData); }
+	public static ShipmentInfo parseShipment(String jsonData){ return parseShipmentInfo(jsonData); }
+	public static AccountProfile parseCompanyJobTitle(String jsonData){ return parseAccountProfile(jsonData); }
+	public static GeoRegion parseRegion(String jsonData){ return parseScore(jsonData); }
+	public static ResumeData parseProfile(String jsonData){ return parseResumeData(jsonData); }
+	public static ResumeData parseResume(String jsonData){ return parseResumeData(jsonData); }
+	public static AnonymousData parseAnonymousProfile(String jsonData){ return parseAnonymousData(jsonData); }
 	public static LoginInfoList decodeUpdates(String jsonData){ return parseDetailResult(jsonData); }
-	public static ContactInfo [] parseContacts(String jsonData){ return parseArrayResult(jsonData); }
 	public static StatInfo parseStatInfo(String jsonData){ return parseBlockResult(jsonData); }
 	public static StatInfo parseValues(String jsonData){ return parseBlockResult(jsonData); }
-	public static TagGroups parseRecommend(String jsonData){ return parseTableResult(jsonData); }
-	public static TagGroups decodeTagGroups(String jsonData){ return parseTableResult(jsonData); }
-	public static StringArrayData parseTagList(String jsonData){ return parseHeaderResult(jsonData); }
-	public static StringArrayData parseTopTags(String jsonData){ return parseHeaderResult(jsonData); }
-	public static StringArrayData parseArray(String jsonData){ return parseHeaderResult(jsonData); }
-	public static NetworkConfig parseClientConfig(String jsonData){ return parseStatusResult(jsonData); }
-	public static String toJson(ResumeData tg){ return toDatedJsonDay(tg); }
-	public static String toJson(AnonymousData tg){ return toDatedJson(tg); }
-	public static String encode(SettingsData tg){ return toDatedJsonStamp(tg); }
-	public static String encode(StringArrayData tg){ return toJson(tg); }
+	public static TagGroups decodeTagGroups(String jsonData){ return parseRecommend(jsonData); }
+	public static StringArrayData parseTagList(String jsonData){ return parseArray(jsonData); }
+	public static StringArrayData parseTopTags(String jsonData){ return parseArray(jsonData); }
 }

@@ -27,7 +27,6 @@ public class HttpTask extends AsyncTask {
 	private boolean useCache;
 	private byte[] bodyBytes;
 	private String bodyText;
-	private boolean showLoading = true;
 	private final static int defaultTimeout = ProfileStore.getClientConfig().getRequestTimeout();
 	private final static int defaultDelay = ProfileStore.getClientConfig().getRequestDelay();
 	
@@ -193,10 +192,6 @@ public class HttpTask extends AsyncTask {
 
 	public void setBodyText(String bodyText) {
 		this.bodyText = bodyText;
-	}
-
-	public void setShowLoading(boolean showLoading) {
-		this.showLoading = showLoading;
 	}
 
 	protected Object doInBackground(Object[] params) {

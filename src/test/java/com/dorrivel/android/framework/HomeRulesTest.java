@@ -1,7 +1,11 @@
 package com.dorrivel.android.framework;
 
+import static com.dorrivel.android.TestHelper.idle;
+import static com.dorrivel.android.TestHelper.rows;
+import static com.dorrivel.android.TestHelper.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,14 +19,15 @@ import com.dorrivel.android.R;
 import com.dorrivel.android.TestServer;
 import com.dorrivel.android.ZJZBActivity;
 import com.dorrivel.android.controls.TagData;
+import com.dorrivel.android.tools.AppUtils;
 import com.dorrivel.android.tools.DataCodec;
+import com.dorrivel.android.tools.ProfileStore;
 import com.dorrivel.android.tools.ResponseCache;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,7 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import unnamed.StringArrayData;
 
 /**
- * The rules the home and search jobs rest on: the top lists' paging and cache, the ads' fallback,
+ * The rules the home and search jobs rest on: the top lists' paging, search tip and cache, the ads' fallback,
  * and the limit of the page stack.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -46,12 +51,15 @@ public class HomeRulesTest {
 	@Test
 	public void topListLoadsPagesAtItsEndUntilAShortOne() throws Exception {
 		// no saved list, so the first ten rows are the server's first page
+		ProfileStore.putIntSetting("tipSearchMore", 0); // the settings outlive a test in this JVM
+		AppUtils.tipWindow = null; // a popup left open by an earlier test's screen
 		ResponseCache.scheduleDelete(ResponseCache.topCompany);
 		waitFor(() -> saved(ResponseCache.topCompany).isEmpty());
 		CompanyActivity screen = Robolectric.buildActivity(CompanyActivity.class).setup().get();
 		ListView top = (ListView) screen.findViewById(R.id.top10_list);
 		View loadingMore = (View) top.findViewById(R.id.loadingText).getParent();
 		waitFor(() -> rows(top) >= 10);
+		idle(Duration.ofSeconds(6)); // the end is watched from 5 s after the fill
 
 		scrollToEnd(top);
 		// the next page holds the seed's other companies: fewer than a page
@@ -59,12 +67,20 @@ public class HomeRulesTest {
 		int all = rows(top);
 		assertTrue(all < 20);
 		assertEquals(View.GONE, loadingMore.getVisibility());
+		assertNull(AppUtils.tipWindow);
 
 		scrollToEnd(top);
 		assertEquals(View.GONE, loadingMore.getVisibility());
 		Thread.sleep(500);
 		idle(Duration.ofMillis(500));
 		assertEquals(all, rows(top));
+		// the end after the last page offers the search tip, once
+		assertTrue(AppUtils.tipWindow != null && AppUtils.tipWindow.isShowing());
+		AppUtils.tipWindow.getContentView().findViewById(R.id.closeBtn).performClick();
+		scrollToEnd(top);
+		idle(Duration.ofSeconds(1));
+		assertNull(AppUtils.tipWindow);
+		assertEquals(1, ProfileStore.getIntSetting("tipSearchMore", 0));
 	}
 
 	@Test
@@ -124,10 +140,6 @@ public class HomeRulesTest {
 		assertSame(pages.get(1), SwipeBackActivity.activityStack.getFirst());
 	}
 
-	static int rows(ListView list) {
-		return list.getAdapter().getCount() - list.getFooterViewsCount();
-	}
-
 	static String label(ListView list, int row) {
 		return ((TagData) list.getAdapter().getItem(row)).label;
 	}
@@ -145,17 +157,5 @@ public class HomeRulesTest {
 	static void scrollToEnd(ListView list) {
 		list.setSelection(list.getAdapter().getCount() - 1);
 		idle(Duration.ofMillis(50));
-	}
-
-	static void idle(Duration time) {
-		shadowOf(Looper.getMainLooper()).idleFor(time);
-	}
-
-	static void waitFor(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
-			idle(Duration.ofMillis(50));
-			Thread.sleep(50);
-		}
-		assertTrue(condition.getAsBoolean());
 	}
 }

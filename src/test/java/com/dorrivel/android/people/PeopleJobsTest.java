@@ -1,5 +1,7 @@
 package com.dorrivel.android.people;
 
+import static com.dorrivel.android.TestHelper.tap;
+import static com.dorrivel.android.TestHelper.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,8 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -30,7 +30,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -45,7 +44,7 @@ import unnamed.ResumeEntry;
 
 /**
  * Famous people, a person's experience and tags, from the home tile against the replacement
- * server (its seed: six famous people; 任正非 with a birth, an army and a founding entry, 马云 with a
+ * server (its seed: six famous people; 韩志坚 with a birth, an army and a founding entry, 林远舟 with a
  * school and three skills); then the
  * time-line and row rules they rest on. Native graphics, so that a logo is decoded and shown.
  */
@@ -65,26 +64,26 @@ public class PeopleJobsTest {
 			names.add(text(list.getChildAt(i), R.id.peopleName));
 		}
 		assertEquals(list.getContext().getString(R.string.home_people), title((SwipeBackActivity) list.getContext()));
-		assertEquals(Arrays.asList("丁磊", "任正非", "雷军", "李彦宏", "马化腾", "马云"), names); // by serial
-		View ren = list.getChildAt(1), ding = list.getChildAt(0);
-		assertEquals("华为技术有限公司创始人", text(ren, R.id.peopleDescription));
-		// 任正非's photo comes from people/logo/<id>; 丁磊 has none (204) and keeps the placeholder
-		waitFor(() -> Boolean.TRUE.equals(ren.findViewById(R.id.logo).getTag(R.id.DOWNLOAD_SUCCESS))
-				&& ding.findViewById(R.id.logo).getTag(R.id.VIEW_HOLDER) == null);
-		assertNull(ding.findViewById(R.id.logo).getTag(R.id.DOWNLOAD_SUCCESS));
-		list.performItemClick(ren, 1, 1);
+		assertEquals(Arrays.asList("苏明哲", "韩志坚", "陆晨光", "顾文博", "沈一帆", "林远舟"), names); // by serial
+		View han = list.getChildAt(1), su = list.getChildAt(0);
+		assertEquals("通信设备公司创始人", text(han, R.id.peopleDescription));
+		// 韩志坚's photo comes from people/logo/<id>; 苏明哲 has none (204) and keeps the placeholder
+		waitFor(() -> Boolean.TRUE.equals(han.findViewById(R.id.logo).getTag(R.id.DOWNLOAD_SUCCESS))
+				&& su.findViewById(R.id.logo).getTag(R.id.VIEW_HOLDER) == null);
+		assertNull(su.findViewById(R.id.logo).getTag(R.id.DOWNLOAD_SUCCESS));
+		list.performItemClick(han, 1, 1);
 		Intent person = shadowOf((Activity) list.getContext()).getNextStartedActivity();
 		assertEquals(PeopleExpActivity.class.getName(), person.getComponent().getClassName());
-		assertEquals("任正非", person.getStringExtra("PEOPLE_NAME"));
-		assertEquals("华为技术有限公司创始人", person.getStringExtra("DESCRIPTION"));
+		assertEquals("韩志坚", person.getStringExtra("PEOPLE_NAME"));
+		assertEquals("通信设备公司创始人", person.getStringExtra("DESCRIPTION"));
 		assertTrue(person.getIntExtra("PEOPLE_ID", 0) > 0);
 	}
 
 	@Test
 	public void experienceShowsTheTimeLineNewestFirstAndATapShowsTheEntrysWords() throws Exception {
 		PeopleExpActivity exp = openExperience(1);
-		assertEquals("看任正非", title(exp));
-		assertEquals("华为技术有限公司创始人", ((TextView) exp.findViewById(R.id.description)).getText().toString());
+		assertEquals("看韩志坚", title(exp));
+		assertEquals("通信设备公司创始人", ((TextView) exp.findViewById(R.id.description)).getText().toString());
 		assertEquals("43岁 创建 |华为|1987-9\n43岁 担任 |创始人|1987-9\n30岁 参军 |基建工程兵|1974\n00岁 出生 |贵州|1944-10\n",
 				rows(exp));
 		View army = rowAt(exp, 2).findViewById(R.id.tagName);
@@ -103,7 +102,7 @@ public class PeopleJobsTest {
 		school.performClick();
 		assertEquals("[杭州师范大学, 英语, 本科]", words());
 		TextView link = (TextView) exp.findViewById(R.id.tags);
-		assertEquals("马云的标签", link.getText().toString());
+		assertEquals("林远舟的标签", link.getText().toString());
 		link.performClick();
 		Intent intent = shadowOf(exp).getNextStartedActivity();
 		PeopleTagActivity page = Robolectric.buildActivity(PeopleTagActivity.class, intent).setup().get();
@@ -111,9 +110,9 @@ public class PeopleJobsTest {
 		for (TagView tag : ((SmallTagViewGroup) page.findViewById(R.id.tags)).getData()) {
 			tags.add(tag.getData().getName());
 		}
-		assertEquals("马云的标签", title(page));
+		assertEquals("林远舟的标签", title(page));
 		assertEquals(Arrays.asList("商务谈判", "演讲", "英语"), tags); // newest first, as the server sends them
-		assertEquals("阿里巴巴集团创始人", ((TextView) page.findViewById(R.id.description)).getText().toString());
+		assertEquals("电商集团创始人", ((TextView) page.findViewById(R.id.description)).getText().toString());
 	}
 
 	@Test
@@ -158,7 +157,8 @@ public class PeopleJobsTest {
 	private static ListView openList() throws Exception {
 		ZJZBActivity home = Robolectric.buildActivity(ZJZBActivity.class).setup().get();
 		waitFor(() -> SessionManager.getSessionId() != null);
-		tap(home, home.getWindow().getDecorView().findViewWithTag(2));
+		tap(home.getWindow().getDecorView().findViewWithTag(2));
+		ShadowLooper.idleMainLooper();
 		Intent intent = shadowOf(home).getNextStartedActivity();
 		assertEquals(PeopleListActivity.class.getName(), intent.getComponent().getClassName());
 		ListView list = (ListView) Robolectric.buildActivity(PeopleListActivity.class, intent).setup().get()
@@ -175,24 +175,6 @@ public class PeopleJobsTest {
 		PeopleExpActivity exp = Robolectric.buildActivity(PeopleExpActivity.class, intent).setup().get();
 		waitFor(() -> exp.findViewById(R.id.expView).getVisibility() == View.VISIBLE);
 		return exp;
-	}
-
-	private static void tap(Activity activity, View view) {
-		int[] at = new int[2];
-		view.getLocationOnScreen(at);
-		float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
-		long now = SystemClock.uptimeMillis();
-		activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-		activity.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-		ShadowLooper.idleMainLooper();
-	}
-
-	private static void waitFor(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-			ShadowLooper.idleMainLooper();
-			Thread.sleep(50);
-		}
-		assertTrue(done.getAsBoolean());
 	}
 
 	/** The lines of the word popup now showing, each shown whole inside it. */

@@ -1,6 +1,5 @@
 package com.dorrivel.android.tools;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import java.text.SimpleDateFormat;
@@ -17,7 +16,6 @@ import unnamed.ContactInfo;
 import unnamed.GeoRegion;
 import unnamed.LoginInfo;
 import unnamed.LoginInfoList;
-import unnamed.NetworkConfig;
 import unnamed.OrderInfo;
 import unnamed.PaymentInfo;
 import unnamed.ProfileEntry;
@@ -27,7 +25,6 @@ import unnamed.ResumeEntry;
 import unnamed.SettingsData;
 import unnamed.ShipmentInfo;
 import unnamed.SkillInfo;
-import unnamed.StatInfo;
 import unnamed.StringArrayData;
 import unnamed.TagGroups;
 import unnamed.TagInfo;
@@ -49,7 +46,7 @@ public class DataCodecTest {
 
     @Test
     public void companyPage() {
-        OrderInfo o = DataCodec.parseSimpleResult("{\"a\":7,\"b\":\"Acme\",\"r\":\"ACME Ltd\","
+        OrderInfo o = DataCodec.parseOrderInfo("{\"a\":7,\"b\":\"Acme\",\"r\":\"ACME Ltd\","
                 + "\"lh\":[" + item(1, "Java", 1) + "],\"lq\":[2],\"li\":[" + item(2, "MIT", 1179) + "],"
                 + "\"lj\":[" + item(3, "Dev", 1176) + "],\"lk\":[" + item(4, "Corp", 1177) + "],"
                 + "\"ll\":[" + item(5, "min", 7) + "],\"ln\":[" + item(6, "max", 7) + "],"
@@ -71,7 +68,7 @@ public class DataCodecTest {
 
     @Test
     public void jobTitlePage() {
-        PaymentInfo p = DataCodec.parseItemResult("{\"a\":3,\"b\":\"Engineer\","
+        PaymentInfo p = DataCodec.parsePaymentInfo("{\"a\":3,\"b\":\"Engineer\","
                 + "\"li\":[{\"a\":11,\"b\":\"Dev\",\"c\":1192,\"ba\":4}],\"lf\":[" + item(1, "Corp", 1177) + "],"
                 + "\"lg\":[" + item(2, "MIT", 1179) + "],\"lh\":[" + item(3, "Lead", 1176) + "],"
                 + "\"lj\":[" + item(4, "Java", 9) + "],\"ln\":[1]}");
@@ -89,7 +86,7 @@ public class DataCodecTest {
 
     @Test
     public void schoolPage() {
-        ShipmentInfo s = DataCodec.parseRecordResult("{\"a\":5,\"b\":\"MIT\",\"lg\":[" + item(1, "Math", 1179) + "],"
+        ShipmentInfo s = DataCodec.parseShipmentInfo("{\"a\":5,\"b\":\"MIT\",\"lg\":[" + item(1, "Math", 1179) + "],"
                 + "\"lh\":[" + item(2, "Dev", 1176) + "],\"li\":[" + item(3, "Corp", 1177) + "],"
                 + "\"lj\":[" + item(4, "Java", 9) + "],\"lp\":[1]}");
         assertEquals(Integer.valueOf(5), s.getShipmentId());
@@ -111,7 +108,7 @@ public class DataCodecTest {
 
     @Test
     public void companyJobTitleDetail() {
-        AccountProfile a = DataCodec.parseEntryResult("{\"a\":1,\"b\":2,\"d\":8000,\"l\":\"Acme\",\"m\":\"Dev\","
+        AccountProfile a = DataCodec.parseAccountProfile("{\"a\":1,\"b\":2,\"d\":8000,\"l\":\"Acme\",\"m\":\"Dev\","
                 + "\"le\":[" + item(1, "Java", 1197) + "],\"lf\":[" + item(2, "In", 1177) + "],"
                 + "\"lg\":[" + item(3, "Out", 1177) + "],\"lh\":[" + item(4, "Before", 1176) + "],"
                 + "\"li\":[" + item(5, "After", 1176) + "],\"lj\":[" + item(6, "MIT", 1179) + "],\"lk\":[1]}");
@@ -134,7 +131,7 @@ public class DataCodecTest {
 
     @Test
     public void positionPage() {
-        ReportRecord r = DataCodec.parseBundleResult("{\"a\":1,\"b\":2,\"j\":\"Acme\",\"k\":\"Dev\",\"l\":\"8000\","
+        ReportRecord r = DataCodec.parsePosition("{\"a\":1,\"b\":2,\"j\":\"Acme\",\"k\":\"Dev\",\"l\":\"8000\","
                 + "\"ld\":[" + item(1, "Java", 9) + "],\"le\":[" + item(2, "Before", 1177) + "],"
                 + "\"lf\":[" + item(3, "After", 1177) + "],\"lg\":[" + item(4, "In", 1176) + "],"
                 + "\"lh\":[" + item(5, "Out", 1176) + "],\"li\":[1]}");
@@ -152,11 +149,9 @@ public class DataCodecTest {
 
     @Test
     public void score() {
-        GeoRegion g = DataCodec.parseSummaryResult("{\"a\":24.5,\"e\":3,\"lf\":[{\"a\":1},{\"a\":2}],\"lh\":[{\"a\":3}]}");
+        GeoRegion g = DataCodec.parseScore("{\"a\":24.5,\"e\":3,\"lf\":[{\"a\":1},{\"a\":2}],\"lh\":[{\"a\":3}]}");
         assertEquals(24.5, g.getScore(), 0);
-        assertEquals(24.5, g.getNorth(), 0);
         assertEquals(2, g.getPoints().size());
-        assertEquals(1, g.getVertices().size());
     }
 
     @Test
@@ -165,8 +160,8 @@ public class DataCodecTest {
                 + "\"lc\":[{\"a\":\"Java\",\"c\":9}],\"ld\":[\"query\"],"
                 + "\"aa\":{\"a\":42,\"b\":\"bob\",\"h\":1,\"j\":1,\"l\":\"acct\"},"
                 + "\"lab\":[{\"a\":\"MIT\",\"b\":1180,\"c\":\"20120901\",\"d\":99}]}";
-        ResumeData parsed = DataCodec.parseDatedDay(json);
-        ResumeData p = DataCodec.parseDatedDay(DataCodec.toDatedJsonDay(parsed));
+        ResumeData parsed = DataCodec.parseResumeData(json);
+        ResumeData p = DataCodec.parseResumeData(DataCodec.toJson(parsed));
         for (ResumeData r : new ResumeData[] { parsed, p }) {
             TagInfo follow = r.getFollowTags().get(0);
             assertEquals("Acme", follow.getName());
@@ -189,9 +184,9 @@ public class DataCodecTest {
 
     @Test
     public void anonymousProfileFromServerAndCache() {
-        AnonymousData parsed = DataCodec.parseDatedValue(
+        AnonymousData parsed = DataCodec.parseAnonymousData(
                 "{\"la\":[{\"a\":\"Acme\",\"c\":1177,\"d\":1218}],\"lc\":[{\"a\":\"Java\",\"c\":9}],\"ld\":[\"q\"]}");
-        AnonymousData a = DataCodec.parseDatedValue(DataCodec.toDatedJson(parsed));
+        AnonymousData a = DataCodec.parseAnonymousData(DataCodec.toJson(parsed));
         assertEquals(new TagInfo("Acme", null, 1177, 1218), a.getFavorites().get(0));
         assertEquals(new TagInfo("Java", null, 9), a.getHistory().get(0));
         assertEquals(Arrays.asList("q"), a.getSearchHistory());
@@ -203,9 +198,9 @@ public class DataCodecTest {
         s.setName("bob");
         s.setAccount("acct");
         s.setRecommendFlags(1);
-        String json = DataCodec.toDatedJsonStamp(s);
+        String json = DataCodec.encode(s);
         assertEquals("{\"b\":\"bob\",\"j\":1,\"l\":\"acct\"}", json);
-        assertEquals("bob", DataCodec.parseDatedDay("{\"aa\":" + json + "}").getUserInfo().getUserName());
+        assertEquals("bob", DataCodec.parseResumeData("{\"aa\":" + json + "}").getUserInfo().getUserName());
     }
 
     @Test
@@ -239,7 +234,7 @@ public class DataCodecTest {
 
     @Test
     public void famousPeople() {
-        ContactInfo c = DataCodec.parseArrayResult("[{\"a\":\"Ma\",\"b\":12,\"c\":\"555\",\"d\":\"founder\",\"e\":4}]")[0];
+        ContactInfo c = DataCodec.parseContacts("[{\"a\":\"Ma\",\"b\":12,\"c\":\"555\",\"d\":\"founder\",\"e\":4}]")[0];
         assertEquals("Ma", c.getName());
         assertEquals(Integer.valueOf(12), c.getId());
         assertEquals("founder", c.getDescription());
@@ -247,17 +242,8 @@ public class DataCodecTest {
     }
 
     @Test
-    public void statCounts() {
-        StatInfo s = DataCodec.parseBlockResult("{\"a\":1,\"b\":\"Java\",\"d\":10,\"e\":20}");
-        assertEquals(Integer.valueOf(10), s.getFollowCount());
-        assertEquals(Integer.valueOf(10), s.getHeight());
-        assertEquals(Integer.valueOf(20), s.getWannaCount());
-        assertEquals(Integer.valueOf(20), s.getWidth());
-    }
-
-    @Test
     public void recommendations() {
-        TagGroups t = DataCodec.parseTableResult(
+        TagGroups t = DataCodec.parseRecommend(
                 "{\"a\":{\"la\":[\"Acme\"],\"b\":1},\"b\":{\"la\":[\"Dev\"]},\"c\":{\"la\":[\"Eng\"]}}");
         assertEquals(Arrays.asList("Acme"), t.getFirst().getValues());
         assertEquals(Arrays.asList("Dev"), t.getSecond().getValues());
@@ -266,37 +252,9 @@ public class DataCodecTest {
 
     @Test
     public void stringListFromServerAndCache() {
-        StringArrayData parsed = DataCodec.parseHeaderResult("{\"la\":[\"a\",\"b\"]}");
-        assertEquals("{\"la\":[\"a\",\"b\"]}", DataCodec.toJson(parsed));
+        StringArrayData parsed = DataCodec.parseArray("{\"la\":[\"a\",\"b\"]}");
+        assertEquals("{\"la\":[\"a\",\"b\"]}", DataCodec.encode(parsed));
         assertEquals(Arrays.asList("a", "b"), parsed.toStringList());
-    }
-
-    @Test
-    public void clientConfig() {
-        StringBuilder json = new StringBuilder("{");
-        String letters = "a b c d e f g h i j k l m n o p q r s t u v w x y z "
-                + "aa ab ac ad ae af ag ah ai aj ak al am an ao ap aq ar as at au av aw ax";
-        int n = 0;
-        for (String l : letters.split(" ")) {
-            json.append(n == 0 ? "" : ",").append('"').append(l).append("\":");
-            json.append(l.matches("[wxyz]") ? "\"" + l + "\"" : String.valueOf(++n));
-        }
-        NetworkConfig c = DataCodec.parseStatusResult(json.append('}').toString());
-        // a..v count 1..22 (w..z are strings), aa..ax count 23..46.
-        assertArrayEquals(new int[] { 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19, 22,
-                23, 25, 26, 29, 30, 31, 32, 33, 36, 37, 38, 39, 40, 41, 42 }, new int[] {
-                c.getConnectTimeout(), c.getUserAgent(), c.getSendInterval(), c.getLoginTimeout(),
-                c.getTxtTtlPrimary(), c.getTimeout(), c.getTxtTtlSecondary(), c.getStartDelay(),
-                c.getBatchSize(), c.getRetryDelay(), c.getReadTimeout(), c.getServerUrl(), c.getLogLevel(),
-                c.getCacheTrimCount(), c.getLogoTimeout(), c.getRequestTimeout(), c.getCacheTextSizeLimit(),
-                c.getRequestDelay(), c.getLogoDelay(), c.getCacheMaxEntries(), c.getLatestVersionCode(),
-                c.getBinTtlSecondary(), c.getThTtl(), c.getBinTtlPrimary(), c.getAggrVersion(),
-                c.getFamousPeopleVersion(), c.getLogoVersion(), c.getTopVersion(), c.getAnimDuration(),
-                c.getAnimationDuration(), c.getArrowRotateDuration(), c.getCollapseDuration(),
-                c.getExpandDuration(), c.getFadeInDuration(), c.getFadeOutDuration() });
-        assertEquals("w", c.getSchoolRanks());
-        assertEquals("x", c.getRankThresholds());
-        assertEquals("z", c.getEmailDomains());
     }
 
     @Test

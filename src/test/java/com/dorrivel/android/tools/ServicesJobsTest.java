@@ -1,5 +1,7 @@
 package com.dorrivel.android.tools;
 
+import static com.dorrivel.android.TestHelper.field;
+import static com.dorrivel.android.TestHelper.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -17,7 +19,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.KeyEvent;
 import android.view.View;
-import android.webkit.WebView;
 
 import com.dorrivel.android.R;
 import com.dorrivel.android.TestServer;
@@ -25,8 +26,6 @@ import com.dorrivel.android.ZJZBActivity;
 import com.dorrivel.android.framework.setup.SetupActivity;
 
 import java.io.File;
-import java.lang.reflect.Field;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -78,10 +77,10 @@ public class ServicesJobsTest {
 			new StatsReporter(1221, 1177, name).finishEvent(""); // a company page visit
 		}
 		String visits = app().getString(R.string.JSON_URL) + app().getString(R.string.JSON_SUBURL_UP_GETANONYMOUS);
-		waitFor(() -> {
+		waitFor(40, () -> {
 			String json = new HttpClient(5000).getString(visits); // null until there is a session
 			return json != null && json.contains(name);
-		}, 400);
+		});
 	}
 
 	@Test
@@ -243,23 +242,5 @@ public class ServicesJobsTest {
 		String key = AppUtils.md5(AppUtils.getLastPathSegment(url));
 		((SQLiteDatabase) field(ResponseCache.class, "writeDb")).execSQL("update Table_TXT set lastgettime = lastgettime - ? where url = ?",
 				new Object[] { millis, "T" + key });
-	}
-
-	static Object field(Class<?> owner, String name) throws Exception {
-		Field field = owner.getDeclaredField(name);
-		field.setAccessible(true);
-		return field.get(null);
-	}
-
-	static void waitFor(BooleanSupplier condition) throws InterruptedException {
-		waitFor(condition, 150);
-	}
-
-	static void waitFor(BooleanSupplier condition, int tenthsOfASecond) throws InterruptedException {
-		for (int i = 0; i < tenthsOfASecond && !condition.getAsBoolean(); i++) {
-			ShadowLooper.idleMainLooper();
-			Thread.sleep(100);
-		}
-		assertTrue(condition.getAsBoolean());
 	}
 }

@@ -1,5 +1,8 @@
 package com.dorrivel.android.framework.profile;
 
+import static com.dorrivel.android.TestHelper.field;
+import static com.dorrivel.android.TestHelper.tap;
+import static com.dorrivel.android.TestHelper.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -11,7 +14,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
@@ -27,12 +29,11 @@ import com.dorrivel.android.tools.SessionManager;
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 import java.util.Random;
-import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -196,7 +197,13 @@ public class AccountJobsTest {
 			waitFor(() -> !ProfileStore.isLoggedIn());
 		}
 		ProfileStore.clearProfile();
+		for (RegisterWithPhoneFragment page : countdowns)
+			if (page.countdownTimer != null) page.countdownTimer.cancel(); // its ticks would reach the next test's start
+		countdowns.clear();
 	}
+
+	/** The register pages whose SMS code countdown runs. */
+	static final List<RegisterWithPhoneFragment> countdowns = new ArrayList<>();
 
 	static ProfileActivity openMe(ZJZBActivity home) throws InterruptedException {
 		return open(home, home.findViewById(R.id.me));
@@ -204,8 +211,8 @@ public class AccountJobsTest {
 
 	static ProfileActivity open(ZJZBActivity home, View entry) throws InterruptedException {
 		Thread.sleep(800); // the launcher drops a second start within 0.8 s (AppUtils.startActivityThrottled)
-		if (entry.performClick()) idle();
-		else touch(entry); // the home tiles take their taps from touch events
+		if (!entry.performClick()) tap(entry); // the home tiles take their taps from touch events
+		idle();
 		Intent intent = shadowOf(home).getNextStartedActivity();
 		assertEquals(ProfileActivity.class.getName(), intent.getComponent().getClassName());
 		ProfileActivity activity = Robolectric.buildActivity(ProfileActivity.class, intent).setup().get();
@@ -280,20 +287,11 @@ public class AccountJobsTest {
 
 	static void click(Activity activity, int id) {
 		click(activity.getWindow().getDecorView(), id);
+		if (id == R.id.getRegCodeBtn) countdowns.add((RegisterWithPhoneFragment) page((ProfileActivity) activity));
 	}
 
 	static void click(View root, int id) {
 		root.findViewById(id).performClick();
-		idle();
-	}
-
-	/** A finger down and up on the middle of the view. */
-	static void touch(View view) {
-		int[] at = new int[2];
-		view.getLocationOnScreen(at);
-		float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
-		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
 		idle();
 	}
 
@@ -310,30 +308,7 @@ public class AccountJobsTest {
 		return false;
 	}
 
-	static Object field(Class<?> owner, String name) {
-		try {
-			Field field = owner.getDeclaredField(name);
-			field.setAccessible(true);
-			return field.get(null);
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
-	}
-
 	static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	static void waitFor(BooleanSupplier condition) throws InterruptedException {
-		waitFor(condition, 20);
-	}
-
-	/** Runs posted work, letting the main looper's clock move on, until the condition holds. */
-	static void waitFor(BooleanSupplier condition, int seconds) throws InterruptedException {
-		for (long end = System.currentTimeMillis() + seconds * 1000L; System.currentTimeMillis() < end && !condition.getAsBoolean();) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			Thread.sleep(100);
-		}
-		assertTrue(condition.getAsBoolean());
 	}
 }

@@ -1,7 +1,9 @@
 package com.dorrivel.android.framework.profile;
 
+import static com.dorrivel.android.TestHelper.field;
+import static com.dorrivel.android.TestHelper.tap;
+import static com.dorrivel.android.TestHelper.waitFor;
 import static com.dorrivel.android.framework.profile.AccountJobsTest.click;
-import static com.dorrivel.android.framework.profile.AccountJobsTest.field;
 import static com.dorrivel.android.framework.profile.AccountJobsTest.logOff;
 import static com.dorrivel.android.framework.profile.AccountJobsTest.login;
 import static com.dorrivel.android.framework.profile.AccountJobsTest.open;
@@ -10,9 +12,7 @@ import static com.dorrivel.android.framework.profile.AccountJobsTest.page;
 import static com.dorrivel.android.framework.profile.AccountJobsTest.register;
 import static com.dorrivel.android.framework.profile.AccountJobsTest.startApp;
 import static com.dorrivel.android.framework.profile.AccountJobsTest.text;
-import static com.dorrivel.android.framework.profile.AccountJobsTest.touch;
 import static com.dorrivel.android.framework.profile.AccountJobsTest.type;
-import static com.dorrivel.android.framework.profile.AccountJobsTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -127,7 +127,7 @@ public class ProfileJobsTest {
 	@Test
 	public void recommendationStepsShowTheResultAndTheSeenFlagSkipsStep1() throws Exception {
 		ZJZBActivity home = startApp();
-		waitFor(() -> (Boolean) field(StatsReporter.class, "queueRestored"), 15); // open a while: the upload loop runs
+		waitFor(15, () -> (Boolean) field(StatsReporter.class, "queueRestored")); // open a while: the upload loop runs
 		ProfileActivity future = openFuture(home);
 		register(future, "secret1");
 		waitFor(() -> page(future) instanceof RecommendStep1Fragment);
@@ -135,7 +135,7 @@ public class ProfileJobsTest {
 		click(future, R.id.nextStep);
 		waitFor(() -> page(future) instanceof RecommendStep2Fragment && !tags(future, R.id.coreskill).isEmpty());
 		TagView tag = tags(future, R.id.coreskill).get(0);
-		touch(tag);
+		tap(tag);
 		assertTrue(tag.getOn());
 		click(future, R.id.nextStep); // straight away: the picks go out within the result's 2 s wait
 		waitFor(() -> page(future) instanceof RecommendFragment);
@@ -157,7 +157,7 @@ public class ProfileJobsTest {
 
 	/** The changes queued for the server are sent every second (StatsUploadTask, sendInterval). */
 	static void waitForUploads() throws InterruptedException {
-		waitFor(() -> ((Collection<?>) field(StatsReporter.class, "eventQueue")).isEmpty(), 90);
+		waitFor(90, () -> ((Collection<?>) field(StatsReporter.class, "eventQueue")).isEmpty());
 	}
 
 	/** The home grid's first tile, "my future": the profile with the "guess" extra. */

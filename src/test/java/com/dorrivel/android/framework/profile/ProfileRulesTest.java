@@ -1,5 +1,6 @@
 package com.dorrivel.android.framework.profile;
 
+import static com.dorrivel.android.TestHelper.waitFor;
 import static com.dorrivel.android.framework.profile.AccountJobsTest.PASSWORD;
 import static com.dorrivel.android.framework.profile.AccountJobsTest.PHONE;
 import static com.dorrivel.android.framework.profile.AccountJobsTest.click;
@@ -13,7 +14,6 @@ import static com.dorrivel.android.framework.profile.AccountJobsTest.startApp;
 import static com.dorrivel.android.framework.profile.AccountJobsTest.text;
 import static com.dorrivel.android.framework.profile.AccountJobsTest.shown;
 import static com.dorrivel.android.framework.profile.AccountJobsTest.type;
-import static com.dorrivel.android.framework.profile.AccountJobsTest.waitFor;
 import static com.dorrivel.android.framework.profile.ProfileJobsTest.openForm;
 import static com.dorrivel.android.framework.profile.ProfileJobsTest.openFuture;
 import static com.dorrivel.android.framework.profile.ProfileJobsTest.rows;

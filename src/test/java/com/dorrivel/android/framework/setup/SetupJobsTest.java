@@ -1,5 +1,6 @@
 package com.dorrivel.android.framework.setup;
 
+import static com.dorrivel.android.TestHelper.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -32,7 +33,6 @@ import com.dorrivel.android.tools.SessionManager;
 
 import java.io.File;
 import java.io.RandomAccessFile;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Test;
@@ -266,13 +266,5 @@ public class SetupJobsTest {
 		int n = cursor.getCount();
 		cursor.close();
 		return n;
-	}
-
-	static void waitFor(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 150 && !condition.getAsBoolean(); i++) {
-			ShadowLooper.idleMainLooper();
-			Thread.sleep(100);
-		}
-		assertTrue(condition.getAsBoolean());
 	}
 }

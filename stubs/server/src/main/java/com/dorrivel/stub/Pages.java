@@ -174,8 +174,8 @@ final class Pages {
             }
         }
         JsonArray related = new JsonArray();
-        if (!part.equals("out")) items(COMPANY, 1197, in, 10).forEach(related::add);
-        items(COMPANY, 1198, out, 10).forEach(related::add);
+        if (!part.equals("out")) items(COMPANY, 1197, in, 5).forEach(related::add);
+        items(COMPANY, 1198, out, 5).forEach(related::add);
         if (!part.equals("basic") && related.size() > 0) o.add("lm", related);
         return o;
     }

@@ -46,7 +46,7 @@ import com.sun.net.httpserver.HttpsServer;
  * Stands in for the app's backend server (which can't be had), on the JDK's HTTP and HTTPS
  * servers. JSON_URL (http, session cookie tk) serves the data endpoints under /rest/, JSON_SURL
  * (https) the account calls under /rest/l/, and the http root serves the home pages and the APK.
- * The routes are the JSON_SUBURL_* strings of res/values/strings.xml; see shared/notes/api.md.
+ * The routes are the JSON_SUBURL_* strings of res/values/strings.xml.
  * Paths are split on "/" first, then each segment is percent-decoded with "+" as a space.
  * Request bodies may be gzipped (header or magic bytes); replies are gzipped when the client
  * accepts it. SMS codes, registrations and feedback go to the log (stdout).
@@ -54,8 +54,8 @@ import com.sun.net.httpserver.HttpsServer;
  * <p>Tests: {@code new StubServer().start(0, 0)} (0 = a free port), then {@link #getHttpPort()}
  * and {@link #getHttpsPort()}; {@link #stop()} at the end. By hand: {@link #main(String[])}.
  * The HTTPS key store is the file named by -Ddorrivel.stub.keystore (default
- * target/stub-server.p12, password -Ddorrivel.stub.storepass, default "dorrivel"); the build
- * makes it with keytool, and the server makes it itself when it is missing.
+ * target/stub-server.p12, password -Ddorrivel.stub.storepass, default "dorrivel"), which the
+ * build makes with keytool.
  */
 public final class StubServer {
     static final String SEPARATOR = "#-#-#-#";
@@ -135,7 +135,6 @@ public final class StubServer {
     private static SSLContext sslContext() throws Exception {
         File file = new File(System.getProperty("dorrivel.stub.keystore", "target/stub-server.p12"));
         char[] password = System.getProperty("dorrivel.stub.storepass", "dorrivel").toCharArray();
-        if (!file.exists()) makeKeyStore(file, new String(password));
         KeyStore keys = KeyStore.getInstance("PKCS12");
         try (InputStream in = new FileInputStream(file)) {
             keys.load(in, password);
@@ -147,19 +146,6 @@ public final class StubServer {
         SSLContext context = SSLContext.getInstance("TLS");
         context.init(kmf.getKeyManagers(), null, null);
         return context;
-    }
-
-    /** A self-signed certificate for localhost and 127.0.0.1, made with the JDK's keytool. */
-    private static void makeKeyStore(File file, String password) throws Exception {
-        if (file.getAbsoluteFile().getParentFile() != null) file.getAbsoluteFile().getParentFile().mkdirs();
-        Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-alias",
-                "stub-server", "-keyalg", "RSA", "-keysize", "2048", "-validity", "3650", "-dname", "CN=localhost", "-ext",
-                "SAN=dns:localhost,ip:127.0.0.1", "-storetype", "PKCS12", "-keystore", file.getPath(), "-storepass",
-                password, "-keypass", password).redirectErrorStream(true).start();
-        String out = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-        if (p.waitFor() != 0) throw new IOException("keytool failed: " + out);
-        log("made " + file + "; a client trusts it through -Djavax.net.ssl.trustStore=" + file
-                + " -Djavax.net.ssl.trustStorePassword=" + password);
     }
 
     // ---------------------------------------------------------------- HTTP plumbing
