@@ -1,5 +1,6 @@
 package com.dorrivel.android;
 
+import android.app.Activity;
 import android.content.Context;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -63,7 +64,7 @@ public class JobTitleDetailPage extends BaseDetailPage {
 	private TextView companyInTip = null;
 	private TextView companyOutTip = null;
 	String selectedJobTitle = null;
-	private int selectedJobTitleId = 0;
+	int selectedJobTitleId = 0;
 
 	private TextView salaryText = null;
 	TextView filterNameText = null;
@@ -276,6 +277,7 @@ public class JobTitleDetailPage extends BaseDetailPage {
 
 		setYearRange(companyInfo.getMinSalaries(), companyInfo.getMaxSalaries());
 		fillChartView(jobTitleChart);
+		fillFilterMenu((BarView) ((Activity) context).findViewById(R.id.detail_filter_list));
 		fillBarView(companyBar);
 		fillSkillTags(companyInfo.getTags(), companyInfo.getTagTypes(), coreSkillType);
 		fillSkillTags(companyInfo.getTags(), companyInfo.getTagTypes(), softSkillType);
@@ -614,6 +616,25 @@ public class JobTitleDetailPage extends BaseDetailPage {
 	}
 
 	/**
+	 * The filter menu behind the page: the whole company, then the job titles of the chart.
+	 */
+	private void fillFilterMenu(BarView filterMenu) {
+		if (filterMenu == null)
+			return;
+		filterMenu.reset();
+		filterMenu.addItem(context.getString(R.string.filter_whole_company), barColor, R.drawable.button_white_verylightgray,
+				new FilterItemClickListener(this, null, 0));
+		if (companyInfo.getJobTitles() != null) {
+			for (OrderItem item : companyInfo.getJobTitles()) {
+				if (item.getName() != null)
+					filterMenu.addItem(item.getName(), barColor, R.drawable.button_white_verylightgray,
+							new FilterItemClickListener(this, item.getName(), item.getId()));
+			}
+		}
+		filterMenu.refresh();
+	}
+
+	/**
 	 * Requests the score for the whole company, or for the company plus the selected job title
 	 * when one is selected. The loading indicator is suppressed because the popup already shows a
 	 * "calculating" text.
@@ -633,7 +654,7 @@ public class JobTitleDetailPage extends BaseDetailPage {
 	 * Reloads the content for the current filter. With no job title selected, it rebinds from
 	 * companyInfo and skips the network.
 	 */
-	private void refreshData() {
+	void refreshData() {
 		if (selectedJobTitleId > 0) {
 			loadDetail(id, selectedJobTitleId);
 		} else {

@@ -26,6 +26,7 @@ import com.dorrivel.android.controls.NewSquareView;
 import com.dorrivel.android.controls.NewSquareViewGroup;
 import com.dorrivel.android.controls.ScrollChartView;
 import com.dorrivel.android.controls.SmallTagViewGroup;
+import com.dorrivel.android.controls.TagView;
 import com.dorrivel.android.framework.AggrListActivity;
 import com.dorrivel.android.framework.MyListActivity;
 import com.dorrivel.android.framework.NewsListActivity;
@@ -36,11 +37,15 @@ import com.dorrivel.android.tools.AppUtils;
 import com.dorrivel.android.tools.DataCodec;
 import com.dorrivel.android.tools.HttpClient;
 import com.dorrivel.android.tools.ProfileStore;
+import com.dorrivel.android.tools.ResponseCache;
 import com.dorrivel.android.tools.SessionManager;
 import com.dorrivel.android.tools.TagNavigator;
 import com.tencent.mm.sdk.openapi.StandInWXAPI;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.stream.Collectors;
 import java.util.ArrayDeque;
 import java.util.Deque;
 
@@ -55,6 +60,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 
+import unnamed.AccountProfile;
+import unnamed.BaseItem;
+import unnamed.OrderInfo;
+import unnamed.ProfileEntry;
 import unnamed.StatInfo;
 
 /**
@@ -206,12 +215,6 @@ public class DetailJobsTest {
 		assertEquals(View.GONE, company.findViewById(R.id.companyin_tip).getVisibility());
 		ImageView logo = view(company, R.id.logo); // the server's logo in place of the built-in one
 		waitFor(() -> logo.getDrawable().getConstantState() != company.getResources().getDrawable(R.drawable.ic_company).getConstantState());
-		// the filter menu behind the page slides out and back
-		company.findViewById(R.id.detail_filter).performClick();
-		waitFor(() -> company.findViewById(R.id.detail_filter_root).getVisibility() == View.VISIBLE);
-		assertTrue(company.getSlidingMenu().isMenuShowing());
-		company.findViewById(R.id.detail_filter).performClick();
-		waitFor(() -> company.findViewById(R.id.detail_filter_root).getVisibility() == View.INVISIBLE);
 
 		TagDetailActivity both = page(() -> tap(square(company, R.id.company_jobtitle, "软件工程师")));
 		assertEquals("软件工程师", text(both, R.id.jobtitle));
@@ -236,6 +239,63 @@ public class DetailJobsTest {
 		TagDetailActivity unknown = page(() -> TagNavigator.openCompany("没有这家公司"));
 		assertEquals(View.VISIBLE, unknown.findViewById(R.id.loading_failed_layout).getVisibility());
 		assertEquals(View.INVISIBLE, unknown.findViewById(R.id.frameContent).getVisibility());
+	}
+
+	@Test
+	public void companyFilterMenuShowsAJobTitlesViewAndTheWholeCompanyAgain() throws Exception {
+		TagDetailActivity company = page(() -> TagNavigator.openCompany("腾讯"));
+		OrderInfo info = DataCodec.parseOrderInfo(get(AppUtils.getString2(R.string.JSON_SUBURL_GETCOMPANYINFO) + AppUtils.encodeUrlPart("腾讯")));
+		int jobTitle = info.getJobTitles().stream().filter(t -> t.getName().equals("产品经理")).findFirst().get().getId();
+		List<String> schools = names(company, R.id.school);
+
+		pick(company, "产品经理");
+		waitFor(() -> text(company, R.id.filtername).equals("正在显示该公司 [产品经理] 的信息") && company.findViewById(R.id.frameContent).isShown());
+		assertFalse(company.getSlidingMenu().isMenuShowing());
+		AccountProfile filtered = DataCodec.parseAccountProfile(ResponseCache.read(AppUtils.getString2(R.string.JSON_URL)
+				+ AppUtils.getString2(R.string.JSON_SUBURL_GETCOMPANY_JOBTITLEINFO) + info.getId() + "/" + jobTitle + "/2014", true));
+		assertEquals(first5(filtered.getRoles()), names(company, R.id.jobtitlein)); // came from
+		assertEquals(first5(filtered.getTags()), names(company, R.id.jobtitleout)); // went to
+		assertEquals(first5(filtered.getLinks()), names(company, R.id.school));
+		List<String> skills = filtered.getAllTags().stream().map(ProfileEntry::getName).collect(Collectors.toList());
+		assertTrue(!names(company, R.id.coreskill).isEmpty() && skills.containsAll(names(company, R.id.coreskill)));
+		assertEquals(View.GONE, company.findViewById(R.id.company).getVisibility()); // the company-wide ranking
+
+		pick(company, "全公司");
+		waitFor(() -> !company.findViewById(R.id.detail_filtername).isShown());
+		assertEquals(View.GONE, company.findViewById(R.id.jobtitleinout).getVisibility());
+		assertEquals(View.VISIBLE, company.findViewById(R.id.company).getVisibility());
+		assertEquals(schools, names(company, R.id.school));
+	}
+
+	/** The filter button, then the menu's row of this name. */
+	static void pick(TagDetailActivity page, String name) throws InterruptedException {
+		page.findViewById(R.id.detail_filter).performClick();
+		waitFor(() -> page.getSlidingMenu().isMenuShowing());
+		ViewGroup menu = view(page, R.id.detail_filter_list);
+		for (int i = 0; i < menu.getChildCount(); i++) {
+			TextView row = menu.getChildAt(i).findViewById(R.id.barname);
+			if (row != null && row.getText().toString().equals(name)) menu.getChildAt(i).performClick();
+		}
+	}
+
+	/** The names a group of squares, tags or bars shows. */
+	static List<String> names(Activity a, int id) {
+		List<String> names = new ArrayList<>();
+		View v = a.findViewById(id);
+		if (v instanceof NewSquareViewGroup)
+			for (NewSquareView square : ((NewSquareViewGroup) v).getViewList()) names.add(square.getData().getText());
+		else if (v instanceof SmallTagViewGroup)
+			for (TagView tag : ((SmallTagViewGroup) v).getData()) names.add(tag.getData().getName());
+		else
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				TextView name = ((ViewGroup) v).getChildAt(i).findViewById(R.id.barname);
+				if (name != null) names.add(name.getText().toString());
+			}
+		return names;
+	}
+
+	static List<String> first5(List<? extends BaseItem> items) {
+		return items.stream().map(BaseItem::getName).limit(5).collect(Collectors.toList());
 	}
 
 	@Test
