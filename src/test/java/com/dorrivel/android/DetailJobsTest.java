@@ -43,11 +43,11 @@ import com.dorrivel.android.tools.TagNavigator;
 import com.tencent.mm.sdk.openapi.StandInWXAPI;
 
 import java.time.Duration;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Deque;
 import java.util.List;
 import java.util.stream.Collectors;
-import java.util.ArrayDeque;
-import java.util.Deque;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -432,7 +432,7 @@ public class DetailJobsTest {
 		AggrListActivity topics = start(AggrListActivity.class, started());
 		ListView list = view(topics, R.id.lv_main_aggrinfo);
 		View topic = row(list, R.id.aggrTitle, "最抢手的技能"); // the newest first
-		assertEquals(4, list.getAdapter().getCount() - list.getFooterViewsCount()); // all the server's topics, on one page
+		assertEquals(4, TestHelper.rows(list)); // all the server's topics, on one page
 		click(list, topic);
 		TagListActivity tags = start(TagListActivity.class, started());
 		assertEquals("最抢手的技能", text(tags, R.id.title));
@@ -450,7 +450,7 @@ public class DetailJobsTest {
 		NewsListActivity news = start(NewsListActivity.class, started());
 		assertEquals("动态", text(news, R.id.title));
 		ListView list = view(news, R.id.lv_main);
-		waitFor(() -> list.getAdapter().getCount() - list.getFooterViewsCount() > 0 && list.getChildCount() > 0);
+		waitFor(() -> TestHelper.rows(list) > 0 && list.getChildCount() > 0);
 		TextView first = list.getChildAt(0).findViewById(R.id.name);
 		assertTrue(((TextView) list.getChildAt(0).findViewById(R.id.adding_content)).getText().toString().startsWith("新增"));
 		click(list, list.getChildAt(0));

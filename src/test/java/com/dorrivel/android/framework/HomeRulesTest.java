@@ -38,8 +38,8 @@ import org.robolectric.RobolectricTestRunner;
 import unnamed.StringArrayData;
 
 /**
- * The rules the home and search jobs rest on: the top lists' paging, search tip and cache, the ads' fallback,
- * and the limit of the page stack.
+ * The rules the home and search jobs rest on: the top lists' paging, search tip and cache, the ads'
+ * fallback, and the limit of the page stack.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeRulesTest {
@@ -50,9 +50,9 @@ public class HomeRulesTest {
 
 	@Test
 	public void topListLoadsPagesAtItsEndUntilAShortOne() throws Exception {
-		// no saved list, so the first ten rows are the server's first page
 		ProfileStore.putIntSetting("tipSearchMore", 0); // the settings outlive a test in this JVM
 		AppUtils.tipWindow = null; // a popup left open by an earlier test's screen
+		// no saved list, so the first ten rows are the server's first page
 		ResponseCache.scheduleDelete(ResponseCache.topCompany);
 		waitFor(() -> saved(ResponseCache.topCompany).isEmpty());
 		CompanyActivity screen = Robolectric.buildActivity(CompanyActivity.class).setup().get();

@@ -17,6 +17,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.dorrivel.android.R;
+import com.dorrivel.android.TestHelper;
 import com.dorrivel.android.TestServer;
 import com.dorrivel.android.ZJZBActivity;
 import com.dorrivel.android.controls.ArrowPopupWindow;
@@ -60,7 +61,7 @@ public class PeopleJobsTest {
 	public void peopleTileListsTheFamousNewestFirstWithPhotosAndATapOpensOne() throws Exception {
 		ListView list = openList();
 		List<String> names = new ArrayList<String>();
-		for (int i = 0; i < list.getCount() - list.getFooterViewsCount(); i++) {
+		for (int i = 0; i < TestHelper.rows(list); i++) {
 			names.add(text(list.getChildAt(i), R.id.peopleName));
 		}
 		assertEquals(list.getContext().getString(R.string.home_people), title((SwipeBackActivity) list.getContext()));
@@ -163,7 +164,7 @@ public class PeopleJobsTest {
 		assertEquals(PeopleListActivity.class.getName(), intent.getComponent().getClassName());
 		ListView list = (ListView) Robolectric.buildActivity(PeopleListActivity.class, intent).setup().get()
 				.findViewById(R.id.lv_main_people);
-		waitFor(() -> list.getCount() > list.getFooterViewsCount() && list.getChildAt(0).findViewById(R.id.peopleName) != null);
+		waitFor(() -> TestHelper.rows(list) > 0 && list.getChildAt(0).findViewById(R.id.peopleName) != null);
 		return list;
 	}
 
