@@ -660,6 +660,7 @@ public class JobTitleDetailPage extends BaseDetailPage {
 		} else {
 			setSectionsVisible(true);
 
+			setYearRange(companyInfo.getMinSalaries(), companyInfo.getMaxSalaries());
 			bindToggles();
 			fillCompanyGroups(companyInGroup, companyOutGroup);
 			fillSchoolBar(schoolBar, companyInfo.getSchools());

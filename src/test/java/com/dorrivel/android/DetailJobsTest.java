@@ -247,6 +247,7 @@ public class DetailJobsTest {
 		OrderInfo info = DataCodec.parseOrderInfo(get(AppUtils.getString2(R.string.JSON_SUBURL_GETCOMPANYINFO) + AppUtils.encodeUrlPart("腾讯")));
 		int jobTitle = info.getJobTitles().stream().filter(t -> t.getName().equals("产品经理")).findFirst().get().getId();
 		List<String> schools = names(company, R.id.school);
+		String salary = text(company, R.id.salary); // the company's range
 
 		pick(company, "产品经理");
 		waitFor(() -> text(company, R.id.filtername).equals("正在显示该公司 [产品经理] 的信息") && company.findViewById(R.id.frameContent).isShown());
@@ -265,6 +266,7 @@ public class DetailJobsTest {
 		assertEquals(View.GONE, company.findViewById(R.id.jobtitleinout).getVisibility());
 		assertEquals(View.VISIBLE, company.findViewById(R.id.company).getVisibility());
 		assertEquals(schools, names(company, R.id.school));
+		assertEquals(salary, text(company, R.id.salary));
 	}
 
 	/** The filter button, then the menu's row of this name. */
