@@ -19,7 +19,7 @@ class CacheDbHelper extends SQLiteOpenHelper {
 		db.execSQL(sql);
 		sql = "create table Table_BIN(url CHAR(33) primary key , json BLOB, lastgettime BIGINT, gettimes INT)";
 		db.execSQL(sql);
-		sql = "create index Table_BIN_idelete on Table_TXT(lastgettime asc, gettimes asc)";
+		sql = "create index Table_BIN_idelete on Table_BIN(lastgettime asc, gettimes asc)";
 		db.execSQL(sql);
 	}
 

@@ -238,12 +238,14 @@ public class HttpClient {
 	private byte[] handleRedirect(){
 		String location=connection.getHeaderField("Location");
 		logDebug("HandleResponseCode302, Location: "+location);
+		if (location==null) return null;
 		if (!location.startsWith("http")){
-			String domain=url.substring(0,url.lastIndexOf("/")+1);
+			String domain=url.substring(0,location.startsWith("/")?url.indexOf("/",url.indexOf("//")+2):url.lastIndexOf("/")+1);
 			location=domain+location;
 		}
 		requestProperties=redirectRequestProperties;
-		return getString(location).getBytes();
+		String content=getString(location);
+		return content==null?null:content.getBytes();
 	}
     
     public void setBrowserHeaders(){
@@ -322,6 +324,7 @@ public class HttpClient {
 		this.url=url;
 		InputStream inputStream=null;
 		OutputStream os=null;
+		responseBuffer.reset();
 		try {
 			openConnection2();
 			connection.setDoOutput(true);
@@ -369,6 +372,7 @@ public class HttpClient {
 			}
 			if (connection != null) connection.disconnect();
 			requestProperties = new HashMap<String, String>();
+			return null;
 		}
 		
 		

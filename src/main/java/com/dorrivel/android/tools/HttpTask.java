@@ -72,19 +72,21 @@ public class HttpTask extends AsyncTask {
 	private String downloadText(String url) throws UnsupportedEncodingException {
 		HttpClient client = new HttpClient(timeout);
 
-		String content = "1";
+		String content = null;
+		byte[] reply = null;
 		String api = AppUtils.getLastPathSegment(url);
 		parser = new StatsReporter(URLDecoder.decode(api, "UTF-8"));
 
 		if (postData != null) {//表单提交
-			client.postString(url, postData);
+			reply = client.postString(url, postData);
 		} else if (bodyBytes != null) {//字节提交
-			client.post(url, bodyBytes);
+			reply = client.post(url, bodyBytes);
 		} else if (bodyText != null) {//文本提交
-			client.postString(url, bodyText);
+			reply = client.postString(url, bodyText);
 		} else {//直接get
 			content = client.getString(url);
 		}
+		if (reply != null) content = new String(reply, "UTF-8");
 		resultCode = client.getResponseCode();
     
 		if (parser != null && (content != null || resultCode == 204)) {
@@ -154,7 +156,7 @@ public class HttpTask extends AsyncTask {
 			return null;
 		}
 		try {
-			if (!args[0].startsWith("https") && this.useCache != false) {
+			if (!args[0].startsWith("https") && this.useCache != false && postData == null && bodyBytes == null && bodyText == null) {
 				content = ResponseCache.readAny(args[0]);
 				if (content == null) {
 					content = downloadText(args[0]);

@@ -212,7 +212,9 @@ public class ResponseCache {
 
     private static boolean exists(String urlL, String table) {
         Cursor c = readDb.rawQuery("select url from " + table + " where url=?", new String[] {urlL});
-        return c.moveToNext();
+        boolean found = c.moveToNext();
+        c.close();
+        return found;
     }
 
     static void touch(String urlL) {
@@ -249,6 +251,7 @@ public class ResponseCache {
         if (c.moveToNext()) {
             rval = c.getInt(0);
         }
+        c.close();
 
         return rval;
     }
@@ -260,6 +263,7 @@ public class ResponseCache {
         if (c.moveToNext()) {
             rval = c.getInt(0);
         }
+        c.close();
 
         return rval;
     }

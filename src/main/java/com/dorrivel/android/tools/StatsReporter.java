@@ -124,11 +124,9 @@ public class StatsReporter {
      * Failures are swallowed, so a lost write only means the queue will not survive a restart.
      */
     static void writeFile(String fileName, String content) {
-        try {
-            FileOutputStream fos = appContext.openFileOutput(fileName, Context.MODE_PRIVATE);
+        try (FileOutputStream fos = appContext.openFileOutput(fileName, Context.MODE_PRIVATE)) {
             fos.write(content.getBytes());
             fos.flush();
-            fos.close();
         } catch (Exception ex) {
             // do nothing
         }
@@ -259,8 +257,7 @@ public class StatsReporter {
                         new Date().getTime() - sr.startTime
                         ));
 
-                // Unboxes sr.eventCode directly, unlike the null-safe read above.
-                if (sr.eventCode.intValue() == 1221) {
+                if (eventCode == 1221) {
                     // Event 1221 also records the label and value in the current or anonymous
                     // profile's history.
                     TagInfo fa = new TagInfo(sr.eventLabel, null, sr.eventValue);

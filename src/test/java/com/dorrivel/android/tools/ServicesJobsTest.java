@@ -25,7 +25,11 @@ import com.dorrivel.android.TestServer;
 import com.dorrivel.android.ZJZBActivity;
 import com.dorrivel.android.framework.setup.SetupActivity;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -81,6 +85,87 @@ public class ServicesJobsTest {
 			String json = new HttpClient(5000).getString(visits); // null until there is a session
 			return json != null && json.contains(name);
 		});
+	}
+
+	/** A page whose category is null queues a value event without a code; the upload goes on past it. */
+	@Test
+	public void aValueEventWithoutACodeIsUploadedAndTheUploadGoesOn() throws Exception {
+		new StatsReporter(null, 1, "首页").finishEvent("");
+		String name = "stats" + System.nanoTime();
+		for (int i = 0; i < 40; i++) {
+			new StatsReporter(1221, 1177, name).finishEvent("");
+		}
+		String visits = app().getString(R.string.JSON_URL) + app().getString(R.string.JSON_SUBURL_UP_GETANONYMOUS);
+		waitFor(40, () -> {
+			String json = new HttpClient(5000).getString(visits);
+			return json != null && json.contains(name);
+		});
+	}
+
+	/** One client posts twice: each answer is that request's own; a failed post answers null. */
+	@Test
+	public void aReusedClientAnswersEachPostWithItsOwnReply() throws Exception {
+		waitForSession();
+		String account = ProfileStore.loadDeviceId();
+		String register = app().getString(R.string.JSON_SURL) + app().getString(R.string.JSON_SUBURL_LR) + account + "/" + AppUtils.md5(account) + "/" + account;
+		HttpClient client = new HttpClient(5000);
+		assertEquals("1", new String(client.postString(register, "device"), StandardCharsets.UTF_8));
+		assertEquals("1", new String(client.postString(register, "device"), StandardCharsets.UTF_8));
+		assertNull(client.postString("http://127.0.0.1:1/rest/ul/s", "0:x:1:1")); // no server there
+	}
+
+	/** A moved page is fetched from the host's root; a move to nowhere or to a missing page answers null. */
+	@Test
+	public void redirectsAreFollowedFromTheHostRootAndAFailedOneAnswersNull() throws Exception {
+		waitForSession();
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/", exchange -> {
+			String path = exchange.getRequestURI().getPath();
+			byte[] body = "moved here".getBytes(StandardCharsets.UTF_8);
+			if (path.equals("/rest/old")) exchange.getResponseHeaders().add("Location", "/moved");
+			if (path.equals("/rest/gone")) exchange.getResponseHeaders().add("Location", "/missing");
+			int status = path.equals("/moved") ? 200 : path.startsWith("/rest/") ? 302 : 404;
+			exchange.sendResponseHeaders(status, status == 200 ? body.length : -1);
+			if (status == 200) exchange.getResponseBody().write(body);
+			exchange.close();
+		});
+		server.start();
+		try {
+			String base = "http://127.0.0.1:" + server.getAddress().getPort() + "/rest/";
+			assertEquals("moved here", new HttpClient(5000).getString(base + "old"));
+			assertNull(new HttpClient(5000).getString(base + "nowhere")); // no Location
+			assertNull(new HttpClient(5000).getString(base + "gone"));
+		} finally {
+			server.stop(0);
+		}
+	}
+
+	/** Feedback is a POST: it reaches the server even when the cache holds a copy for its URL. */
+	@Test
+	public void aPostIsSentEvenWhenTheCacheHoldsItsUrl() throws Exception {
+		String feedback = app().getString(R.string.JSON_URL) + "up/feedback";
+		waitForSession();
+		ResponseCache.writeCache(feedback, "an earlier answer");
+		settle();
+		assertArrayEquals(new String[] { "1", "200" }, post(feedback, "好用"));
+	}
+
+	/** A POST hands the caller the server's answer, as registration's "0" (a wrong code) needs. */
+	@Test
+	public void aPostHandsOnTheServersAnswer() throws Exception {
+		waitForSession();
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/", exchange -> {
+			exchange.sendResponseHeaders(200, 1);
+			exchange.getResponseBody().write('0');
+			exchange.close();
+		});
+		server.start();
+		try {
+			assertArrayEquals(new String[] { "0", "200" }, post("http://127.0.0.1:" + server.getAddress().getPort() + "/rest/l/r", "device"));
+		} finally {
+			server.stop(0);
+		}
 	}
 
 	@Test
@@ -169,8 +254,13 @@ public class ServicesJobsTest {
 
 	/** The app's request task on url, without a view: {body, status}. */
 	static String[] get(String url) throws InterruptedException {
+		return post(url, null);
+	}
+
+	/** The same, posting the form body when there is one. */
+	static String[] post(String url, String body) throws InterruptedException {
 		String[] reply = new String[2];
-		new HttpTask(null, new ResultCallback() {
+		HttpTask task = new HttpTask(null, new ResultCallback() {
 			public void onSizeChanged(int size, int total) {
 			}
 
@@ -178,7 +268,9 @@ public class ServicesJobsTest {
 				reply[0] = content;
 				reply[1] = String.valueOf(status);
 			}
-		}).start(url);
+		});
+		task.setPostData(body);
+		task.start(url);
 		waitFor(() -> reply[1] != null);
 		return reply;
 	}
