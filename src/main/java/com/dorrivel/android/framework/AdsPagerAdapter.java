@@ -19,7 +19,8 @@ public class AdsPagerAdapter extends FragmentPagerAdapter
 
 	/**
 	 * Pages wrap onto ads by modulo. Each ad's view is inflated once and reused by every page
-	 * showing it. Returns null when there are no ads.
+	 * showing it; two ads have two views each, so the pages beside the shown one never share a
+	 * view. Returns null when there are no ads.
 	 */
 	@Override
 	public Fragment getItem(int position)
@@ -28,17 +29,18 @@ public class AdsPagerAdapter extends FragmentPagerAdapter
 		if (MainHomeFragment.adItems != null && MainHomeFragment.adItems.length != 0)
 		{
 			int realPosition = position%MainHomeFragment.adItems.length;
-			if (MainHomeFragment.adViews[realPosition] == null)
+			int viewPosition = position%MainHomeFragment.adViews.length;
+			if (MainHomeFragment.adViews[viewPosition] == null)
 			{
-				MainHomeFragment.adViews[realPosition] = View.inflate(BaseFragment.getAppContext(), R.layout.main_ads, null);
-				MainHomeFragment.adViews[realPosition].setTag(false);
+				MainHomeFragment.adViews[viewPosition] = View.inflate(BaseFragment.getAppContext(), R.layout.main_ads, null);
+				MainHomeFragment.adViews[viewPosition].setTag(false);
 			}
 			
 			fragment = new AdsFragment(
 					MainHomeFragment.adItems[realPosition].getId().intValue(),
 					MainHomeFragment.adItems[realPosition].getLink(),
 					MainHomeFragment.adItems[realPosition].getName(),
-					MainHomeFragment.adViews[realPosition]);
+					MainHomeFragment.adViews[viewPosition]);
 		}
 		return fragment;
 	}

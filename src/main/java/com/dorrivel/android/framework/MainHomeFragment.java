@@ -89,7 +89,8 @@ public class MainHomeFragment extends FragmentWithView
 	MyViewPager adPager;
 	NavigationPoint adIndicator;
 	/**
-	 * Static, so they outlive this view. showAds resizes adViews to the length of adItems.
+	 * Static, so they outlive this view. showAds resizes adViews to the length of adItems, or to
+	 * four for two ads.
 	 */
 	static AdItem[] adItems = null;
 	static View[] adViews = null;
@@ -422,7 +423,7 @@ public class MainHomeFragment extends FragmentWithView
 		// Needs adItems non-null. It starts mid-range so either swipe direction works, e.g. 3 ads
 		// start at page 1500 of 3000, which is ad 0. With one ad the count is 1 and the pager
 		// clamps to 0.
-		adViews = new View[adItems.length];
+		adViews = new View[adItems.length == 2 ? 4 : adItems.length];
 		adIndicator.setCount(adItems.length);
 		adIndicator.setCurrentPos(0);
 		adPager.setCurrentItem(adItems.length*500, false);

@@ -179,5 +179,6 @@ public class SwipeBackActivity extends SlidingFragmentActivity implements
 	public void onDestroy()
 	{
 		super.onDestroy();
+		activityStack.remove(this);
 	}
 }

@@ -27,7 +27,9 @@ import com.dorrivel.android.tools.ResponseCache;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -125,6 +127,34 @@ public class HomeRulesTest {
 		assertEquals(activity.getString(R.string.ads_default_name), name.getText().toString());
 		// it has no link to open
 		assertFalse(((android.view.View) name.getParent()).hasOnClickListeners());
+	}
+
+	@Test
+	public void twoAdsShowTheCurrentPageAndBothBesideIt() throws Exception {
+		// no ads known before the server's reply, so its three are in when the two below come
+		ResponseCache.scheduleDelete(ResponseCache.homeAds);
+		waitFor(() -> saved(ResponseCache.homeAds).isEmpty());
+		MainHomeFragment.adItems = null;
+		ZJZBActivity activity = Robolectric.buildActivity(ZJZBActivity.class).setup().get();
+		MainHomeFragment home = (MainHomeFragment) activity.getSupportFragmentManager().findFragmentById(R.id.main_content);
+		waitFor(() -> home.adPager.getAdapter().getCount() == 3000);
+
+		new AdsLoadCallback(home).onResult("[{\"a\":\"甲\",\"c\":0},{\"a\":\"乙\",\"c\":0}]", null, 200);
+		idle(Duration.ofMillis(100));
+		assertEquals(2000, home.adPager.getAdapter().getCount());
+		for (int swipe : new int[] { 0, -1, 1, 1 }) {
+			home.adPager.setCurrentItem(home.adPager.getCurrentItem() + swipe, true);
+			idle(Duration.ofMillis(600));
+			// the shown page and both beside it hold an ad each
+			assertEquals(3, home.adPager.getChildCount());
+			Set<String> shown = new HashSet<String>();
+			for (int i = 0; i < home.adPager.getChildCount(); i++) {
+				TextView name = (TextView) home.adPager.getChildAt(i).findViewById(R.id.adsName);
+				shown.add(name == null ? null : name.getText().toString());
+			}
+			assertEquals(new HashSet<String>(Arrays.asList("甲", "乙")), shown);
+		}
+		ResponseCache.scheduleDelete(ResponseCache.homeAds); // the seed's three again on the next start
 	}
 
 	@Test

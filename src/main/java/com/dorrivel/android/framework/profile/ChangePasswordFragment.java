@@ -16,8 +16,8 @@ import com.dorrivel.android.R;
 public class ChangePasswordFragment extends BaseFragment {
 	
 	/**
-	 * Held only in a field, not in arguments, so it is lost if the system re-creates the fragment
-	 * with the no-arg constructor.
+	 * Also kept in the arguments, so a fragment the system re-creates with the no-arg constructor
+	 * gets it back.
 	 */
 	String resetKey = null;
 	
@@ -29,6 +29,8 @@ public class ChangePasswordFragment extends BaseFragment {
 	public ChangePasswordFragment(String resetKey)
 	{
 		this.resetKey = resetKey;
+		setArguments(new Bundle());
+		getArguments().putString("resetKey", resetKey);
 	}
 	
 	private void initResetForm(View rootView)
@@ -56,6 +58,7 @@ public class ChangePasswordFragment extends BaseFragment {
 	
 	@Override
 	protected void initContent(View rootView) {
+		resetKey = getArguments().getString("resetKey");
 		if (resetKey != null)
 			initResetForm(rootView);
 		else

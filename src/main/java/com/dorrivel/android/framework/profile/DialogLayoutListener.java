@@ -26,7 +26,8 @@ class DialogLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 	public void onGlobalLayout() {
 		// Removed first so the listener runs only once.
 		dialogLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-		if (isChooseYear) {
+		// A spinner missing from the system layout is left alone.
+		if (isChooseYear && yearLayout != null) {
 			// The year spinner's right edge sits 20 px left of center. For example, a 600 px
 			// dialog and a 100 px spinner give a margin of 180.
 			int nLeft = dialogLayout.getMeasuredWidth() / 2
@@ -35,7 +36,7 @@ class DialogLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 					.getLayoutParams();
 			mlp.leftMargin = nLeft;
 			yearLayout.requestLayout();
-		} else {
+		} else if (!isChooseYear && monthLayout != null) {
 			// The month spinner is centered: 600 px and 100 px give 250.
 			int nLeft = dialogLayout.getMeasuredWidth() / 2
 					- monthLayout.getMeasuredWidth() / 2;

@@ -36,7 +36,7 @@ class JobTitleListCallback implements ResultCallback {
         for (int i = 0; i < jobInfo.getReceipts().size(); i++) {
             PaymentItem item = (PaymentItem) jobInfo.getReceipts().get(i);
             if (item.getName() != null && item.getType().intValue() == 1193) {
-                adapter.add((i + 1) + ". " + item.getName());
+                adapter.add((adapter.getCount() + 1) + ". " + item.getName());
             }
         }
         this.fragment.pendingDialog = new ArrowPopupWindow(this.fragment.getActivity(), R.layout.popup_future_out_to);

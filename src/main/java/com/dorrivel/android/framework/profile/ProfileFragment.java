@@ -131,13 +131,15 @@ public class ProfileFragment extends BaseFragment  {
 		int dayResId = Resources.getSystem().getIdentifier("day", "id",
 				"android");
 		View dayView = datePicker.findViewById(dayResId);
-		dayView.setVisibility(View.GONE);
+		// Like calendar_view below, the spinners are missing from some system layouts.
+		if (dayView != null)
+			dayView.setVisibility(View.GONE);
 		int yearResId = Resources.getSystem().getIdentifier("year", "id",
 				"android");
 		LinearLayout yearLayout = (LinearLayout) datePicker
 				.findViewById(yearResId);
 		// In month mode the year is fixed, so its spinner is hidden.
-		if (!isChooseYear)
+		if (!isChooseYear && yearLayout != null)
 			yearLayout.setVisibility(View.GONE);
 		View day_picker_selected_cell = datePicker.findViewById(Resources
 				.getSystem().getIdentifier("calendar_view", "id", "android"));

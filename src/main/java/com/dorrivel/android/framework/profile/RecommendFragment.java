@@ -173,13 +173,14 @@ public class RecommendFragment extends BaseFragment {
 			bindRecommend(recommendData);
 			scrollView.setVisibility(View.VISIBLE);
 		}
-		// Bit 0x01 of the recommend flags marks that recommendations were seen; if it is unset the
-		// flags become exactly 1 and the profile is uploaded.
+		// Bit 0x01 of the recommend flags marks that recommendations were seen; if it is unset it
+		// is set, keeping the other bits, and the profile is uploaded.
 		if (ProfileStore.getProfile().getUserInfo().getRecommendFlags() == null
 				|| (ProfileStore.getProfile().getUserInfo().getRecommendFlags()
 						.intValue() & 0x01) == 0) {
-			// Setting the value 1 overwrites any other bits that were set.
-			ProfileStore.getProfile().getUserInfo().setRecommendFlags(1);
+			ProfileStore.getProfile().getUserInfo().setRecommendFlags(
+					ProfileStore.getProfile().getUserInfo().getRecommendFlags() == null ? 1
+							: ProfileStore.getProfile().getUserInfo().getRecommendFlags().intValue() | 0x01);
 			ProfileStore.uploadProfile();
 		}
 		View.OnClickListener shareBtnListener = new ShareMenuClickListener(this, v);

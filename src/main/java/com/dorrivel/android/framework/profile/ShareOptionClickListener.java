@@ -35,14 +35,14 @@ class ShareOptionClickListener implements View.OnClickListener {
 							.getString2(R.string.recommend_companies))
 					.append('#').append(host.host.companies);
 		if (host.host.jobTitles != null && host.host.jobTitles.length() > 0)
-			sb.append(",")
-					.append(" #")
+			sb.append(sb.length() > 0 ? ", " : "")
+					.append('#')
 					.append(AppUtils
 							.getString2(R.string.recommend_jobtitles))
 					.append('#').append(host.host.jobTitles);
 		if (host.host.level1JobTitles != null && host.host.level1JobTitles.length() > 0)
-			sb.append(",")
-					.append(" #")
+			sb.append(sb.length() > 0 ? ", " : "")
+					.append('#')
 					.append(AppUtils
 							.getString2(R.string.recommend_level1_jobtitles))
 					.append('#').append(host.host.level1JobTitles);

@@ -39,11 +39,13 @@ class TagLoadCallback implements ResultCallback {
 		else {
 			if (owner.tag.getType() == 1177) {
 				OrderInfo pickupInfo = DataCodec.parseOrderInfo(json);
-				owner.addTags(tagsGroup, pickupInfo.getItems(), pickupInfo.getCodes());
+				if (pickupInfo != null)
+					owner.addTags(tagsGroup, pickupInfo.getItems(), pickupInfo.getCodes());
 			}
 			else {
 				ShipmentInfo pickupInfo = DataCodec.parseShipmentInfo(json);
-				owner.addTags(tagsGroup, pickupInfo.getPickups(), pickupInfo.getCodes());
+				if (pickupInfo != null)
+					owner.addTags(tagsGroup, pickupInfo.getPickups(), pickupInfo.getCodes());
 			}
 		}
 	}

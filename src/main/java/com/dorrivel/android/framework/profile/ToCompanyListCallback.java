@@ -36,7 +36,7 @@ class ToCompanyListCallback implements ResultCallback {
         for (int i = 0; i < order.getSurcharges().size(); i++) {
             OrderItem item = (OrderItem) order.getSurcharges().get(i);
             if (item.getType().intValue() == 1198) {
-                adapter.add((i + 1) + ". " + item.getName());
+                adapter.add((adapter.getCount() + 1) + ". " + item.getName());
             }
         }
         this.fragment.pendingDialog = new ArrowPopupWindow(this.fragment.getActivity(), R.layout.popup_future_out_to);

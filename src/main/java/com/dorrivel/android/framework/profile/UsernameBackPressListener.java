@@ -5,9 +5,10 @@ import android.widget.TextView;
 
 import com.dorrivel.android.controls.ActionCallback;
 import com.dorrivel.android.controls.MyEditText;
+import com.dorrivel.android.tools.ProfileStore;
 
 /**
- * Back while editing restores the last shown text and then leaves edit mode through the click
+ * Back while editing restores the stored name and then leaves edit mode through the click
  * path.
  */
 class UsernameBackPressListener implements ActionCallback {
@@ -26,8 +27,8 @@ class UsernameBackPressListener implements ActionCallback {
 
 	@Override
 	public void onAction() {
-		// When the shown text is the generic label, that label is what gets saved.
-		nameEdit.setText(nameText.getText());
+		// The stored name, not the shown text, which is the generic label while the name is empty.
+		nameEdit.setText(ProfileStore.getProfile().getUserInfo().getUserName());
 		editButton.performClick();
 	}
 }

@@ -35,7 +35,7 @@ class FeedbackClickListener implements View.OnClickListener {
 			if(phone.trim().isEmpty()){
 				uploadURL=activity.getString(R.string.JSON_URL)+"up/feedback";
 			}else{
-				uploadURL=activity.getString(R.string.JSON_URL)+"up/feedback/"+phone.trim();
+				uploadURL=activity.getString(R.string.JSON_URL)+"up/feedback/"+AppUtils.encodeUrlPart(phone.trim());
 			}
 			
 			AppUtils.uploadFile("提交中...", "网络不给力!", "提交成功，谢谢你的宝贵意见!", activity, uploadURL, feedBackText.trim(), null, null, ProfileStore.getClientConfig().getUploadTimeout(), new FeedbackUploadCallback(this)  );

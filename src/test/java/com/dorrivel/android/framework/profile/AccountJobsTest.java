@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -43,6 +44,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /**
  * Account jobs from the launcher's menu against the replacement server: the start-up session,
@@ -133,6 +136,22 @@ public class AccountJobsTest {
 		assertEquals(AppUtils.md5("secret2"), ProfileStore.getLoginPassword());
 		assertTrue(serverAccepts(phone, "secret2"));
 		assertFalse(serverAccepts(phone, "secret1"));
+	}
+
+	@Test
+	public void theResetFormComesBackWhenTheScreenIsRecreated() throws Exception {
+		ProfileActivity me = openMe(startApp());
+		click(me, R.id.forgotPwd);
+		type(me, R.id.loginName, PHONE);
+		sms(PHONE, () -> click(me, R.id.okBtn));
+		waitFor(() -> page(me) instanceof ChangePasswordFragment);
+		Bundle state = new Bundle(); // as on a rotation: the pages come back from the saved state
+		ReflectionHelpers.callInstanceMethod(me, "onSaveInstanceState", ClassParameter.from(Bundle.class, state));
+		ProfileActivity again = Robolectric.buildActivity(ProfileActivity.class, me.getIntent()).setup(state).get();
+		idle();
+		assertTrue(page(again) instanceof ChangePasswordFragment);
+		assertTrue(again.findViewById(R.id.captcha).isShown());
+		assertFalse(again.findViewById(R.id.oldPwd).isShown());
 	}
 
 	@Test

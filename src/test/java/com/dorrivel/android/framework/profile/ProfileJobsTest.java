@@ -20,6 +20,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
@@ -28,6 +29,7 @@ import android.widget.TextView;
 
 import com.dorrivel.android.R;
 import com.dorrivel.android.ZJZBActivity;
+import com.dorrivel.android.controls.MyEditText;
 import com.dorrivel.android.controls.SmallTagViewGroup;
 import com.dorrivel.android.controls.TagView;
 import com.dorrivel.android.tools.ProfileStore;
@@ -106,6 +108,19 @@ public class ProfileJobsTest {
 		showsTheSavedProfile(again);
 	}
 
+	@Test
+	public void backWhileEditingANamelessUsersNameLeavesTheNameEmpty() throws Exception {
+		ZJZBActivity home = startApp();
+		register(openMe(home), "secret1");
+		ProfileActivity me = openMe(home);
+		assertEquals(me.getString(R.string.userName), text(me, R.id.userNameText)); // no name yet: the generic label
+		click(me, R.id.editUsernameBtn);
+		MyEditText edit = (MyEditText) me.findViewById(R.id.userNameEdit);
+		edit.onKeyPreIme(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertEquals("", ProfileStore.getProfile().getUserInfo().getUserName());
+		assertEquals(me.getString(R.string.userName), text(me, R.id.userNameText));
+	}
+
 	static void showsTheSavedProfile(ProfileActivity resume) throws InterruptedException {
 		waitFor(() -> page(resume) instanceof ProfileFragment && !rows(resume).isEmpty());
 		assertEquals("张三", text(resume, R.id.userNameText));
@@ -153,6 +168,22 @@ public class ProfileJobsTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		assertFalse(ShadowDialog.getLatestDialog().isShowing()); // no second "calculating"
 		assertTrue(page(openFuture(home)) instanceof ProfileFragment); // a returning user
+	}
+
+	@Test
+	public void theRecommendationSetsItsSeenBitAndKeepsTheOtherFlags() throws Exception {
+		ZJZBActivity home = startApp();
+		register(openMe(home), "secret1");
+		ProfileStore.getProfile().getUserInfo().setRecommendFlags(2); // another bit, not yet seen
+		ProfileActivity future = openFuture(home);
+		waitFor(() -> page(future) instanceof RecommendStep1Fragment);
+		type(future, R.id.company, "腾讯");
+		click(future, R.id.nextStep);
+		waitFor(() -> page(future) instanceof RecommendStep2Fragment && !tags(future, R.id.coreskill).isEmpty());
+		tap(tags(future, R.id.coreskill).get(0));
+		click(future, R.id.nextStep);
+		waitFor(() -> page(future) instanceof RecommendFragment);
+		assertEquals(Integer.valueOf(3), ProfileStore.getProfile().getUserInfo().getRecommendFlags());
 	}
 
 	/** The changes queued for the server are sent every second (StatsUploadTask, sendInterval). */
