@@ -7,6 +7,7 @@ import android.view.View;
 import com.dorrivel.android.R;
 import com.dorrivel.android.controls.CustomExpandListView;
 import com.dorrivel.android.controls.MultiLayoutListView;
+import com.dorrivel.android.tools.SessionListener;
 import com.dorrivel.android.tools.SessionManager;
 import com.dorrivel.android.tools.TagNavigator;
 
@@ -19,6 +20,7 @@ public abstract class ListSearchActivity extends SearchableActivity {
 	CustomExpandListView resultList;
 	View titleBar;
 	private View loadingView;
+	private SessionListener sessionListener;
 
 	/**
 	 * Run by ShowTopListTask after its delay. Hides the loading view once the list is set up.
@@ -79,10 +81,17 @@ public abstract class ListSearchActivity extends SearchableActivity {
 
 		// activate search view
 		queryListener = new SearchTextListener(this);
-		SessionManager.addListener(new RefreshCallback(this));
+		sessionListener = new RefreshCallback(this);
+		SessionManager.addListener(sessionListener);
 
 		searchView.setQueryHint(getQueryHint());
 		resultList.setOnTouchListListener(new ListTouchListener(this));
 		top10List.setOnTouchListListener(new TopListTouchListener(this));
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		SessionManager.removeListener(sessionListener);
 	}
 }

@@ -22,6 +22,7 @@ import com.dorrivel.android.tools.HttpTask;
 import com.dorrivel.android.tools.LogoLoadTask;
 import com.dorrivel.android.tools.ProfileStore;
 import com.dorrivel.android.tools.ResponseCache;
+import com.dorrivel.android.tools.SessionListener;
 import com.dorrivel.android.tools.SessionManager;
 
 import java.lang.reflect.Field;
@@ -106,6 +107,7 @@ public class MainHomeFragment extends FragmentWithView
 	Runnable adScrollTask = new AdAutoScrollTask(this);
 	int selectedMenu;
 	private View.OnClickListener menuClickListener;
+	private SessionListener sessionListener;
 	private View loadingLayout;
 
 	public MainHomeFragment()
@@ -152,9 +154,17 @@ public class MainHomeFragment extends FragmentWithView
 		updatePeopleBadge();
 		checkNewLogo();
 		updateProfileBadge();
-		// A new listener is added on each view creation, and each one refreshes badges and reloads
-		// ads.
-		SessionManager.addListener(new BadgeRefreshCallback(this));
+		// The view is made once per fragment, so the listener is removed when the fragment is
+		// destroyed. It refreshes badges and reloads ads.
+		sessionListener = new BadgeRefreshCallback(this);
+		SessionManager.addListener(sessionListener);
+	}
+
+	@Override
+	public void onDestroy()
+	{
+		super.onDestroy();
+		SessionManager.removeListener(sessionListener);
 	}
 
 	private void launchActivity(Class<?> targetActivity, String key, String value)

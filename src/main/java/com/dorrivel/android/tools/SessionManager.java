@@ -79,6 +79,12 @@ public class SessionManager {
 		listeners.add(listener);
 	}
 
+	public static void removeListener(SessionListener listener) {
+		if (listeners != null) {
+			listeners.remove(listener);
+		}
+	}
+
 	/**
 	 * 
 	 * @description 设置key并保存登录信息

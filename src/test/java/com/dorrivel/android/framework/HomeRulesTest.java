@@ -1,5 +1,6 @@
 package com.dorrivel.android.framework;
 
+import static com.dorrivel.android.TestHelper.field;
 import static com.dorrivel.android.TestHelper.idle;
 import static com.dorrivel.android.TestHelper.rows;
 import static com.dorrivel.android.TestHelper.waitFor;
@@ -23,6 +24,7 @@ import com.dorrivel.android.tools.AppUtils;
 import com.dorrivel.android.tools.DataCodec;
 import com.dorrivel.android.tools.ProfileStore;
 import com.dorrivel.android.tools.ResponseCache;
+import com.dorrivel.android.tools.SessionManager;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -36,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import unnamed.StringArrayData;
 
@@ -155,6 +158,23 @@ public class HomeRulesTest {
 			assertEquals(new HashSet<String>(Arrays.asList("甲", "乙")), shown);
 		}
 		ResponseCache.scheduleDelete(ResponseCache.homeAds); // the seed's three again on the next start
+	}
+
+	@Test
+	public void homeAndSearchScreensTakeTheirSessionListenersAwayWhenDestroyed() throws Exception {
+		long before = ours();
+		ActivityController<ZJZBActivity> home = Robolectric.buildActivity(ZJZBActivity.class).setup();
+		ActivityController<CompanyActivity> search = Robolectric.buildActivity(CompanyActivity.class).setup();
+		assertEquals(before + 2, ours());
+		search.pause().stop().destroy();
+		home.pause().stop().destroy();
+		assertEquals(before, ours());
+	}
+
+	/** The session listeners of the home screen and the search screens. */
+	static long ours() {
+		List<?> listeners = (List<?>) field(SessionManager.class, "listeners");
+		return listeners == null ? 0 : listeners.stream().filter(l -> l instanceof BadgeRefreshCallback || l instanceof RefreshCallback).count();
 	}
 
 	@Test

@@ -11,6 +11,7 @@ import com.dorrivel.android.tools.AppUtils;
 import com.dorrivel.android.tools.DataCodec;
 import com.dorrivel.android.tools.ProfileStore;
 import com.dorrivel.android.tools.ResponseCache;
+import com.dorrivel.android.tools.SessionListener;
 import com.dorrivel.android.tools.SessionManager;
 
 import java.util.List;
@@ -145,6 +146,7 @@ public class RecommendFragment extends BaseFragment {
 	}
 	
 	private View shareButton;
+	private SessionListener sessionListener;
 
 	private void initViews(View v) {
 		scrollView = (ScrollView) v.findViewById(R.id.recommend_content);
@@ -155,9 +157,10 @@ public class RecommendFragment extends BaseFragment {
 		level1Bar = (BarView) v.findViewById(R.id.recommended_level1_jobtitle);
 		level1Text = (TextView) v.findViewById(R.id.recommended_level1_text);
 		shareButton = v.findViewById(R.id.shareBtn);
-		// A session listener is added on every call, so the cached recommendation is dropped when
-		// the session turns anonymous.
-		SessionManager.addListener(new RecommendLoadCallback(this));
+		// A session listener is added with each view and removed with it, so the cached
+		// recommendation is dropped when the session turns anonymous.
+		sessionListener = new RecommendLoadCallback(this);
+		SessionManager.addListener(sessionListener);
 		if (recommendData == null) {
 			String cachedValue = null;
 			// A cache read failure is ignored and treated like a cache miss.
@@ -200,6 +203,12 @@ public class RecommendFragment extends BaseFragment {
 	@Override
 	protected String getTitle() {
 		return getActivity().getString(R.string.start_calculate);
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		SessionManager.removeListener(sessionListener);
 	}
 
 	@Override

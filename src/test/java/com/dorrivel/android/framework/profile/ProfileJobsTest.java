@@ -33,6 +33,7 @@ import com.dorrivel.android.controls.MyEditText;
 import com.dorrivel.android.controls.SmallTagViewGroup;
 import com.dorrivel.android.controls.TagView;
 import com.dorrivel.android.tools.ProfileStore;
+import com.dorrivel.android.tools.SessionManager;
 import com.dorrivel.android.tools.StatsReporter;
 
 import java.lang.reflect.Field;
@@ -184,6 +185,29 @@ public class ProfileJobsTest {
 		click(future, R.id.nextStep);
 		waitFor(() -> page(future) instanceof RecommendFragment);
 		assertEquals(Integer.valueOf(3), ProfileStore.getProfile().getUserInfo().getRecommendFlags());
+	}
+
+	@Test
+	public void theRecommendationTakesItsSessionListenerAwayWithItsView() throws Exception {
+		ZJZBActivity home = startApp();
+		register(openMe(home), "secret1");
+		ProfileActivity future = openFuture(home);
+		waitFor(() -> page(future) instanceof RecommendStep1Fragment);
+		type(future, R.id.company, "腾讯");
+		click(future, R.id.nextStep);
+		waitFor(() -> page(future) instanceof RecommendStep2Fragment && !tags(future, R.id.coreskill).isEmpty());
+		tap(tags(future, R.id.coreskill).get(0));
+		long before = recommendListeners();
+		click(future, R.id.nextStep);
+		waitFor(() -> page(future) instanceof RecommendFragment);
+		assertEquals(before + 1, recommendListeners());
+		future.onBackPressed();
+		waitFor(() -> page(future) instanceof ProfileFragment);
+		assertEquals(before, recommendListeners());
+	}
+
+	static long recommendListeners() {
+		return ((List<?>) field(SessionManager.class, "listeners")).stream().filter(l -> l instanceof RecommendLoadCallback).count();
 	}
 
 	/** The changes queued for the server are sent every second (StatsUploadTask, sendInterval). */
