@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Paint;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,6 +15,8 @@ import com.dorrivel.android.tools.FavoriteChecker;
 import com.dorrivel.android.tools.ProfileStore;
 import com.dorrivel.android.tools.ResponseCache;
 import com.dorrivel.android.tools.ResultCallback;
+
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -60,6 +63,14 @@ public class DetailRulesTest {
 				assertEquals(scored, page.popupView.findViewById(R.id.shareToView).getVisibility() == View.VISIBLE);
 			}
 		}
+	}
+
+	/** A square's name too wide for it is split, at most one piece for each character. */
+	@Test
+	public void aShortNameTooWideForItsSquareSplitsByCharacters() {
+		Paint paint = new Paint();
+		assertEquals(Arrays.asList("腾", "讯"), AppUtils.splitTextToFit("腾讯", 0, paint));
+		assertEquals(Arrays.asList("IBM", "中"), AppUtils.splitTextToFit("IBM中", 0, paint)); // a latin word is kept whole
 	}
 
 	/** A mark is found again by its name, type and kind, and from the stored device profile. */

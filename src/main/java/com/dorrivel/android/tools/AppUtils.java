@@ -240,14 +240,14 @@ public class AppUtils {
 
     /**
      * Returns null when the URI cannot be read. A width or height of 0 or less, such as
-     * MATCH_PARENT, makes createScaledBitmap throw.
+     * MATCH_PARENT, leaves the bitmap at its own size.
      */
     public static Bitmap loadScaledBitmap(Uri uri, int width, int height) {
         Bitmap bitmap = null;
 
         try {
             bitmap = MediaStore.Images.Media.getBitmap(getContentResolver2(), uri);
-            if(bitmap != null) {
+            if(bitmap != null && width > 0 && height > 0) {
                 bitmap = Bitmap.createScaledBitmap(bitmap, width, height, true);
             }
         } catch(FileNotFoundException e1) {
@@ -633,6 +633,8 @@ public class AppUtils {
     private static void splitLine(String line, int count, List<String> results) {
         if(line != null && line.length() != 0 && results != null) {
             int totalLength = line.length();
+            // no more pieces than characters, so every share holds at least one
+            count = Math.min(count, totalLength);
             if(count == 1) {
                 results.add(line);
             } else {
@@ -701,8 +703,8 @@ public class AppUtils {
     }
 
     /**
-     * The cached file is scaled to the view's layout size. If that decode fails, it falls through
-     * to a download.
+     * The cached file is scaled to the view's layout size, if it has one. If that decode fails,
+     * it falls through to a download.
      */
     public static void loadImage(String key, ImageView target, boolean isCircle, boolean runAnim, int placeHolderRes) {
 
@@ -758,9 +760,8 @@ public class AppUtils {
             if(original.isDirectory()) {
                 File[] files = original.listFiles();
 
-                // listFiles can return null, for example on an I/O error, and this loop does not
-                // guard against it.
-                for(int index = 0; index < files.length; ++index) {
+                // listFiles can return null, for example on an I/O error: then nothing is deleted.
+                for(int index = 0; files != null && index < files.length; ++index) {
                     AppUtils.deleteFile(files[index].getAbsolutePath(), true);
                 }
             }
@@ -768,7 +769,7 @@ public class AppUtils {
             if(originalIsEmpty) {
                 if(!original.isDirectory()) {
                     original.delete();
-                } else if(original.listFiles().length == 0) {
+                } else if(original.listFiles() != null && original.listFiles().length == 0) {
                     original.delete();
                 }
             }

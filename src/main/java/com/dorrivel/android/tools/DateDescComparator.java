@@ -8,9 +8,10 @@ final class DateDescComparator implements Comparator<ResumeEntry> {
 	public int compareByDateDesc(final ResumeEntry first, final ResumeEntry second) {
 		if (first.getDate().before(second.getDate())) {
 			return 1;
-		}else {
+		}else if (first.getDate().after(second.getDate())) {
 			return -1;
 		}
+		return 0;
 	}
 
 	@Override

@@ -519,6 +519,10 @@ public class ProfileStore {
 				}
 				hasSameGraduate = flag ? true : false;
 			}
+			// no school on the following day: nothing to conflict with
+			if (graduateEntries.isEmpty()) {
+				return false;
+			}
 			ResumeEntry graduateEntry = graduateEntries.get(0);
 			List<ResumeEntry> resumeEntries1 = excludeEntry(tempGraduateEntries, graduateEntry);
 			nextDateEntry = null;
@@ -556,6 +560,10 @@ public class ProfileStore {
 					hasSameMajor = flag ? true : false;
 				}
 				
+				// no major on that day: nothing to compare the degree with
+				if (graduateMajorEntries.isEmpty()) {
+					return false;
+				}
 				majorEntry = graduateMajorEntries.get(0);
 				List<ResumeEntry> resumeEntries2 = excludeEntry(tempGMajors, majorEntry);
 				nextDateEntry = null;

@@ -134,10 +134,9 @@ public class TagNavigator {
 		}
 		if (returnText != null) {
 			ArrayList<String> returnJson = DataCodec.parseArray(returnText).toStringList();
-			// An unparsable cache returns early, skipping both the network load and the list-end
-			// listener.
+			// An unparsable cache adds no rows; paging and the list-end listener still start.
 			if (returnJson == null)
-				return;
+				returnJson = new ArrayList<String>();
 			for (String singleJson : returnJson) {
 				list.getEndlessAdapter().add(new TagData(0, tagType, singleJson, new ListItemData()));
 			}

@@ -108,6 +108,17 @@ public class HomeRulesTest {
 	}
 
 	@Test
+	public void topListWithASavedListItCannotReadStillLoadsPagesAtItsEnd() throws Exception {
+		ResponseCache.writeCache(ResponseCache.topCompany, "{\"stringList\":[\"旧公司\"]}"); // no la list
+		waitFor(() -> saved(ResponseCache.topCompany).contains("旧公司"));
+		CompanyActivity screen = Robolectric.buildActivity(CompanyActivity.class).setup().get();
+		ListView top = (ListView) screen.findViewById(R.id.top10_list);
+		waitFor(() -> rows(top) >= 10);
+		scrollToEnd(top);
+		waitFor(() -> rows(top) > 10);
+	}
+
+	@Test
 	public void aFailedAdLoadKeepsTheAdsShownAndFallsBackToThePlaceholderOnlyWithoutAny() throws Exception {
 		// no ads known before the server's reply, so the reply is seen arriving
 		ResponseCache.scheduleDelete(ResponseCache.homeAds);

@@ -51,6 +51,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import unnamed.ResumeEntry;
+
 /**
  * My profile and the recommendation, each a new account's, from the launcher against the
  * replacement server.
@@ -122,6 +124,19 @@ public class ProfileJobsTest {
 		assertEquals(me.getString(R.string.userName), text(me, R.id.userNameText));
 	}
 
+	@Test
+	public void aSecondDegreeAtTheSameSchoolKeepsItsMajor() throws Exception {
+		ZJZBActivity home = startApp();
+		register(openMe(home), "secret1");
+		ProfileStore.getProfile().getUserInfo().setRecommendFlags(1);
+		ProfileActivity resume = openFuture(home);
+		click(resume.getSupportActionBar().getCustomView(), R.id.menu1);
+		waitFor(() -> page(resume) instanceof ProfileEditFragment && resume.findViewById(R.id.profile_experience).isShown());
+		addExperience(resume, 2010, 7, R.id.CategorySchool, "南京大学", 0, "计算机科学与技术");
+		addExperience(resume, 2013, 7, R.id.CategorySchool, "南京大学", 1, "软件工程"); // 硕士, the school named again
+		assertTrue(ProfileStore.getAllEntries().contains(new ResumeEntry("软件工程", 1244)));
+	}
+
 	static void showsTheSavedProfile(ProfileActivity resume) throws InterruptedException {
 		waitFor(() -> page(resume) instanceof ProfileFragment && !rows(resume).isEmpty());
 		assertEquals("张三", text(resume, R.id.userNameText));
@@ -172,7 +187,7 @@ public class ProfileJobsTest {
 	}
 
 	@Test
-	public void theRecommendationSetsItsSeenBitAndKeepsTheOtherFlags() throws Exception {
+	public void theRecommendationSetsItsSeenBitKeepingTheOtherFlagsAndTakesItsListenerAwayWithItsView() throws Exception {
 		ZJZBActivity home = startApp();
 		register(openMe(home), "secret1");
 		ProfileStore.getProfile().getUserInfo().setRecommendFlags(2); // another bit, not yet seen
@@ -182,26 +197,12 @@ public class ProfileJobsTest {
 		click(future, R.id.nextStep);
 		waitFor(() -> page(future) instanceof RecommendStep2Fragment && !tags(future, R.id.coreskill).isEmpty());
 		tap(tags(future, R.id.coreskill).get(0));
-		click(future, R.id.nextStep);
-		waitFor(() -> page(future) instanceof RecommendFragment);
-		assertEquals(Integer.valueOf(3), ProfileStore.getProfile().getUserInfo().getRecommendFlags());
-	}
-
-	@Test
-	public void theRecommendationTakesItsSessionListenerAwayWithItsView() throws Exception {
-		ZJZBActivity home = startApp();
-		register(openMe(home), "secret1");
-		ProfileActivity future = openFuture(home);
-		waitFor(() -> page(future) instanceof RecommendStep1Fragment);
-		type(future, R.id.company, "腾讯");
-		click(future, R.id.nextStep);
-		waitFor(() -> page(future) instanceof RecommendStep2Fragment && !tags(future, R.id.coreskill).isEmpty());
-		tap(tags(future, R.id.coreskill).get(0));
 		long before = recommendListeners();
 		click(future, R.id.nextStep);
 		waitFor(() -> page(future) instanceof RecommendFragment);
+		assertEquals(Integer.valueOf(3), ProfileStore.getProfile().getUserInfo().getRecommendFlags());
 		assertEquals(before + 1, recommendListeners());
-		future.onBackPressed();
+		future.onBackPressed(); // the view goes, and its session listener with it
 		waitFor(() -> page(future) instanceof ProfileFragment);
 		assertEquals(before, recommendListeners());
 	}

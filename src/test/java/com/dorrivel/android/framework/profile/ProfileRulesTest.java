@@ -28,6 +28,8 @@ import com.dorrivel.android.R;
 import com.dorrivel.android.ZJZBActivity;
 import com.dorrivel.android.tools.ProfileStore;
 
+import java.util.ArrayList;
+import java.util.GregorianCalendar;
 import java.util.List;
 
 import org.junit.After;
@@ -35,6 +37,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import unnamed.ResumeEntry;
 
 /**
  * The checks of the account and profile forms, and the server's refusals, as messages on the screen.
@@ -167,6 +171,25 @@ public class ProfileRulesTest {
 		click(resume, R.id.addMyTag);
 		shows(resume, "已经获得这个标签了");
 		assertEquals(1, tags(resume, R.id.userSkillGroup).size());
+	}
+
+	@Test
+	public void savingTheProfileAgainKeepsTheOrderOfEntriesOfOneDay() throws Exception {
+		ProfileActivity me = openMe(startApp());
+		login(me, PHONE, PASSWORD); // the seed's resume has six entries dated 2015-07-01
+		waitFor(me::isFinishing);
+		List<ResumeEntry> before = new ArrayList<>(ProfileStore.getAllEntries());
+		ProfileStore.saveCurrentProfile(); // as a search does, to keep the query
+		assertEquals(before, ProfileStore.getAllEntries());
+	}
+
+	@Test
+	public void aMajorAtASchoolNamedTwiceWithoutADegreeThatDayIsAdded() throws Exception {
+		register(openMe(startApp()), "secret1");
+		List<ResumeEntry> entries = ProfileStore.getProfile().getEntries(); // as a resume from the server holds them
+		entries.add(new ResumeEntry("南京大学", 1180, new GregorianCalendar(2014, 6, 2).getTime()));
+		entries.add(new ResumeEntry("南京大学", 1180, new GregorianCalendar(2010, 6, 2).getTime()));
+		assertTrue(ProfileStore.addEntry(new ResumeEntry("软件工程", 1244, new GregorianCalendar(2014, 6, 1).getTime())));
 	}
 
 	@Test
