@@ -49,9 +49,7 @@ public class ArrowView extends View {
 		if (null != attrs) {
 			final TypedArray a = getContext().obtainStyledAttributes(attrs,
 					R.styleable.ArrowView, defStyle, 0);
-			// The returned colour is discarded, so color stays 0 (fully transparent) until
-			// setColor is called.
-			a.getColor(1, 0xf0535353);
+			color = a.getColor(1, 0xf0535353);
 			TypedValue typedValue = new TypedValue();
 			// Attribute values other than 0 and 1 leave the default UP direction in place.
 			if (a.getValue(0, typedValue)) {
@@ -64,6 +62,7 @@ public class ArrowView extends View {
 					break;
 				}
 			}
+			a.recycle();
 		}
 	}
 

@@ -30,7 +30,7 @@ public abstract class BaseEndlessListView<T> extends ListView
   HttpTask loadTask;
   private String baseUrl;
   private final int defaultPageSize = 10;
-  int pageSize;
+  int pageSize = defaultPageSize;
 
   private boolean hasMoreData = true;
   private boolean refreshing = false;
@@ -187,7 +187,7 @@ public abstract class BaseEndlessListView<T> extends ListView
       return position - getHeaderViewsCount();
 
     // Past the last row, the row count is returned.
-    return getCount() - getFooterViewsCount();
+    return getCount() - getFooterViewsCount() - getHeaderViewsCount();
   }
 
   private void initView() {

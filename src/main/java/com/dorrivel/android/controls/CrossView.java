@@ -76,8 +76,7 @@ public class CrossView extends View {
 
 	public CrossView(Context context, AttributeSet attrs, int style) {
 		super(context, attrs, style);
-		// attributes is not stored in this constructor, so XML attributes are ignored and only
-		// defaults apply.
+		this.attributes = attrs;
 		this.defStyle = style;
 		init();
 	}
@@ -228,11 +227,11 @@ public class CrossView extends View {
 		float cx = lineView.getMainLineRect().left
 				+ (lineView.getMainLineRect().right - lineView.getMainLineRect().left) / 2;
 		// The hit box is four cross sizes wide but only one tall, making horizontal grabs
-		// forgiving.
+		// forgiving. It is centred on the cross, which still stands at the last Y.
 		float l = cx - crossSize * 2;
 		float r = cx + crossSize * 2;
-		float t = touchY - halfSize;
-		float b = touchY + halfSize;
+		float t = previousY - halfSize;
+		float b = previousY + halfSize;
 
 		return touchX > l && touchX < r && touchY > t && touchY < b;
 	}

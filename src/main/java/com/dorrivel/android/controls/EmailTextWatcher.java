@@ -50,7 +50,7 @@ class EmailTextWatcher implements TextWatcher {
 		}
 		// Appending a domain checks that the typed local part alone is valid; text that also looks
 		// like a mobile number gets no suggestions.
-		if (!AppUtils.isEmail(text.toString() + "@qq.com")) {
+		if (!AppUtils.isEmail(text.toString().replaceFirst("@$", "") + "@qq.com")) {
 			return;
 		}
 		if (AppUtils.isMobilePhone(text.toString())) {

@@ -146,14 +146,16 @@ public class IconBadgeView extends View {
         int heightMode = MeasureSpec.getMode(heightMeasureSpec);
         int heightSize = MeasureSpec.getSize(heightMeasureSpec);
 
-        // Both sizes are used as given in every mode, so UNSPECIFIED can yield 0 and the card
-        // draws nothing.
+        // Both sizes are used as given, except that an UNSPECIFIED height (as in a scrolling
+        // container) makes the card square, as the home menu lays it out.
         if (widthMode != MeasureSpec.EXACTLY && widthMode == MeasureSpec.AT_MOST) {
             widthSize = Math.min(widthSize, widthSize);
         }
 
         if (heightMode != MeasureSpec.EXACTLY && heightMode == MeasureSpec.AT_MOST) {
             heightSize = Math.min(heightSize, heightSize);
+        } else if (heightMode == MeasureSpec.UNSPECIFIED) {
+            heightSize = widthSize;
         }
 
         viewWidth = widthSize;
@@ -273,8 +275,9 @@ public class IconBadgeView extends View {
                 break;
         }
 
-        // The parent handler runs too; the click listener is kept here, not given to super.
-        return super.onTouchEvent(event);
+        // The parent handler runs too; the click listener is kept here, not given to super. A
+        // pressed card keeps the gesture even when it is not clickable, so its release arrives.
+        return super.onTouchEvent(event) || pressed;
     }
 
     public void setBGColor(int color) {

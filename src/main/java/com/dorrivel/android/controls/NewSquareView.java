@@ -240,6 +240,9 @@ public class NewSquareView extends View {
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		if (pushStyle == RotateMode.None) {
+			// Without the tilt the release still clicks; super holds no listener.
+			if ((event.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_UP && clickListener != null)
+				clickListener.onClick(NewSquareView.this);
 			return super.onTouchEvent(event);
 		}
 		switch (event.getAction() & MotionEvent.ACTION_MASK) {

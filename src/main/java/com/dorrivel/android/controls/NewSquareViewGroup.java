@@ -178,11 +178,12 @@ public class NewSquareViewGroup extends LinearLayout implements ViewHost {
 		LinearLayout linearLayout = null;
 		if (n < 1)
 			n = 1;
+		// The largest template holds five squares, so only the first five items are shown.
+		if (n > templates.length)
+			n = templates.length;
 		// With more items than maxCount, a template for maxCount is chosen, but n squares are
 		// still bound. The template must therefore hold tags for every index up to n-1.
 		if (n > maxCount) {
-			// The template row is chosen by n-1. With more than five items and the default
-			// maxCount, this indexes past the five rows.
 			int rand = AppUtils.random
 					.nextInt(templates[maxCount - 1].length);
 			linearLayout = (LinearLayout) inflate(context,

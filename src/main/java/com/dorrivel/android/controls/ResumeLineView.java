@@ -391,8 +391,9 @@ public class ResumeLineView extends View {
     public int getTagPosition(ResumeEntry key) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(key.getDate());
-        // The year must lie within startYear..endYear; otherwise the index is out of range.
+        // A year outside startYear..endYear has no tags on the line.
         int i = calendar.get(Calendar.YEAR) - startYear;
+        if (i < 0 || i >= yearTags.length) return 0;
         for (ResumeLineEntry tag : yearTags[i]) {
             if (tag.item.equals(key)) {
                 return tag.index;

@@ -27,8 +27,7 @@ public class ResumeScrollView extends ScrollView {
     }
 
     /**
-     * The nearest ancestor ScrollView is cached after the first lookup, so a view moved to another
-     * parent keeps the old reference.
+     * The nearest ancestor ScrollView is cached after the first lookup, until the view is detached.
      */
     private void findParentScrollView() {
         if (parentScrollView == null) {
@@ -41,6 +40,12 @@ public class ResumeScrollView extends ScrollView {
                 parent = parent.getParent();
             }
         }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        parentScrollView = null;
+        super.onDetachedFromWindow();
     }
 
     @Override

@@ -137,7 +137,7 @@ public class SmallTagViewGroup extends ViewGroup {
             }
             childHeight = tag.getH();
             // A tag wider than the whole view still goes on a row of its own, starting at x = 0.
-            if (tag.getW() + x > getWidth()) {
+            if (x > 0 && tag.getW() + x > getWidth()) {
                 row++;
                 x = 0;
             }
@@ -191,7 +191,7 @@ public class SmallTagViewGroup extends ViewGroup {
 
                 } else {
                     int x = curX + tag.getW();
-                    if (x > desiredWidth) {
+                    if (curX > 0 && x > desiredWidth) {
                         rows++;
                         x = tag.getW();
                     }

@@ -318,10 +318,9 @@ public class SquareView extends View implements ViewHost {
             }
 
             // The gap is derived once from the previous width so each of the xBlocks cells is
-            // 50dp; e.g. 300px width, 5 blocks and 50dp of 100px would give (300 - 500) / 4 = -50.
-            // With xBlocks of 1 this divides by zero, giving an infinite float.
-            if (gapOfSquare == 0f && measuredWidth > 0) {
-                gapOfSquare = (measuredWidth - (AppUtils.dpToPx(50) * xBlocks)) / (xBlocks - 1);
+            // 50dp; a single column has no gap, and a width too narrow for 50dp cells gets none.
+            if (gapOfSquare == 0f && measuredWidth > 0 && xBlocks > 1) {
+                gapOfSquare = Math.max(0f, (measuredWidth - (AppUtils.dpToPx(50) * xBlocks)) / (xBlocks - 1));
             }
 
             if (heightMode != MeasureSpec.EXACTLY) {

@@ -208,13 +208,17 @@ public class TagView extends View {
 		// asks for zero.
 		measuredWidth = data != null ? getW() : 0;
 		measuredHeight = data != null ? getH() : 0;
-		// EXACTLY keeps our measured value rather than the spec size; AT_MOST clamps to the limit;
-		// UNSPECIFIED keeps the preferred size.
+		// EXACTLY takes the spec size; AT_MOST clamps to the limit; UNSPECIFIED keeps the
+		// preferred size.
 		if (wMode != MeasureSpec.EXACTLY) {
 			measuredWidth = wMode == MeasureSpec.AT_MOST ? Math.min(measuredWidth, wSize) : measuredWidth;
+		} else {
+			measuredWidth = wSize;
 		}
 		if (hMode != MeasureSpec.EXACTLY) {
 			measuredHeight = hMode == MeasureSpec.AT_MOST ? Math.min(measuredHeight, hSize) : measuredHeight;
+		} else {
+			measuredHeight = hSize;
 		}
 		setMeasuredDimension(measuredWidth, measuredHeight);
 
