@@ -26,6 +26,8 @@ public class MySearchView extends SearchView {
      * 查询eidtext文本变化的监听器
      */
     SearchView.OnQueryTextListener queryListener;
+
+    private SearchClearCallback sessionListener;
     
     public MySearchView(Context context) {
         super(context);
@@ -53,9 +55,10 @@ public class MySearchView extends SearchView {
         searchTextView.setTextColor(AppUtils.getColor2(R.color.default_foreground_white));
         searchTextView.setOnTouchListener(new SearchTouchListener(this));
         
-        // The listener added to SessionManager keeps a reference to this view; it is never removed
-        // here.
-        SessionManager.addListener(new SearchClearCallback(this));
+        // The listener added to SessionManager keeps a reference to this view, so it is removed
+        // while the view is off its window.
+        sessionListener = new SearchClearCallback(this);
+        SessionManager.addListener(sessionListener);
         // The internal query listener is installed through super. The override only stores the
         // caller's listener in queryListener.
         super.setOnQueryTextListener(new SearchQueryListener(this));
@@ -63,6 +66,20 @@ public class MySearchView extends SearchView {
         // 界面字体左侧需要偏移
         int dpValue = (int) AppUtils.dpToPx(6.0F);
         searchTextView.setPadding(dpValue, 0, 0, 0);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // once only, also for the first attach after initialize
+        SessionManager.removeListener(sessionListener);
+        SessionManager.addListener(sessionListener);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        SessionManager.removeListener(sessionListener);
     }
 
     /**

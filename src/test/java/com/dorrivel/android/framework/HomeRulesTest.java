@@ -172,20 +172,21 @@ public class HomeRulesTest {
 	}
 
 	@Test
-	public void homeAndSearchScreensTakeTheirSessionListenersAwayWhenDestroyed() throws Exception {
+	public void homeAndSearchScreensAndTheirSearchViewsTakeTheirSessionListenersAwayWhenDestroyed() throws Exception {
 		long before = ours();
 		ActivityController<ZJZBActivity> home = Robolectric.buildActivity(ZJZBActivity.class).setup();
 		ActivityController<CompanyActivity> search = Robolectric.buildActivity(CompanyActivity.class).setup();
-		assertEquals(before + 2, ours());
+		assertEquals(before + 4, ours()); // each screen's own and its search view's
 		search.pause().stop().destroy();
 		home.pause().stop().destroy();
 		assertEquals(before, ours());
 	}
 
-	/** The session listeners of the home screen and the search screens. */
+	/** The session listeners of the home screen, the search screens and their search views. */
 	static long ours() {
 		List<?> listeners = (List<?>) field(SessionManager.class, "listeners");
-		return listeners == null ? 0 : listeners.stream().filter(l -> l instanceof BadgeRefreshCallback || l instanceof RefreshCallback).count();
+		return listeners == null ? 0 : listeners.stream().filter(l -> l instanceof BadgeRefreshCallback || l instanceof RefreshCallback
+				|| l.getClass().getSimpleName().equals("SearchClearCallback")).count();
 	}
 
 	@Test
