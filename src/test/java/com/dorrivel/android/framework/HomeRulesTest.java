@@ -120,13 +120,7 @@ public class HomeRulesTest {
 
 	@Test
 	public void aFailedAdLoadKeepsTheAdsShownAndFallsBackToThePlaceholderOnlyWithoutAny() throws Exception {
-		// no ads known before the server's reply, so the reply is seen arriving
-		ResponseCache.scheduleDelete(ResponseCache.homeAds);
-		waitFor(() -> saved(ResponseCache.homeAds).isEmpty());
-		MainHomeFragment.adItems = null;
-		ZJZBActivity activity = Robolectric.buildActivity(ZJZBActivity.class).setup().get();
-		MainHomeFragment home = (MainHomeFragment) activity.getSupportFragmentManager().findFragmentById(R.id.main_content);
-		waitFor(() -> home.adPager.getAdapter().getCount() == 3000);
+		MainHomeFragment home = homeWithTheServersAds();
 
 		// status 1: the request failed
 		new AdsLoadCallback(home).onResult(null, null, 1);
@@ -138,20 +132,25 @@ public class HomeRulesTest {
 		idle(Duration.ofMillis(100));
 		assertEquals(1, home.adPager.getAdapter().getCount());
 		TextView name = (TextView) home.adPager.findViewById(R.id.adsName);
-		assertEquals(activity.getString(R.string.ads_default_name), name.getText().toString());
+		assertEquals(home.getString(R.string.ads_default_name), name.getText().toString());
 		// it has no link to open
 		assertFalse(((android.view.View) name.getParent()).hasOnClickListeners());
 	}
 
-	@Test
-	public void twoAdsShowTheCurrentPageAndBothBesideIt() throws Exception {
-		// no ads known before the server's reply, so its three are in when the two below come
+	/** The home screen started with no ads known, so the server's reply is seen arriving; its three ads are in. */
+	static MainHomeFragment homeWithTheServersAds() throws InterruptedException {
 		ResponseCache.scheduleDelete(ResponseCache.homeAds);
 		waitFor(() -> saved(ResponseCache.homeAds).isEmpty());
 		MainHomeFragment.adItems = null;
 		ZJZBActivity activity = Robolectric.buildActivity(ZJZBActivity.class).setup().get();
 		MainHomeFragment home = (MainHomeFragment) activity.getSupportFragmentManager().findFragmentById(R.id.main_content);
 		waitFor(() -> home.adPager.getAdapter().getCount() == 3000);
+		return home;
+	}
+
+	@Test
+	public void twoAdsShowTheCurrentPageAndBothBesideIt() throws Exception {
+		MainHomeFragment home = homeWithTheServersAds(); // its three are in when the two below come
 
 		new AdsLoadCallback(home).onResult("[{\"a\":\"甲\",\"c\":0},{\"a\":\"乙\",\"c\":0}]", null, 200);
 		idle(Duration.ofMillis(100));

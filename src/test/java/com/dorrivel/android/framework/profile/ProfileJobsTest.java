@@ -126,12 +126,7 @@ public class ProfileJobsTest {
 
 	@Test
 	public void aSecondDegreeAtTheSameSchoolKeepsItsMajor() throws Exception {
-		ZJZBActivity home = startApp();
-		register(openMe(home), "secret1");
-		ProfileStore.getProfile().getUserInfo().setRecommendFlags(1);
-		ProfileActivity resume = openFuture(home);
-		click(resume.getSupportActionBar().getCustomView(), R.id.menu1);
-		waitFor(() -> page(resume) instanceof ProfileEditFragment && resume.findViewById(R.id.profile_experience).isShown());
+		ProfileActivity resume = newResume();
 		addExperience(resume, 2010, 7, R.id.CategorySchool, "南京大学", 0, "计算机科学与技术");
 		addExperience(resume, 2013, 7, R.id.CategorySchool, "南京大学", 1, "软件工程"); // 硕士, the school named again
 		assertTrue(ProfileStore.getAllEntries().contains(new ResumeEntry("软件工程", 1244)));
@@ -214,6 +209,17 @@ public class ProfileJobsTest {
 	/** The changes queued for the server are sent every second (StatsUploadTask, sendInterval). */
 	static void waitForUploads() throws InterruptedException {
 		waitFor(90, () -> ((Collection<?>) field(StatsReporter.class, "eventQueue")).isEmpty());
+	}
+
+	/** A newly registered user's resume, open for editing (the recommendation marked seen). */
+	static ProfileActivity newResume() throws Exception {
+		ZJZBActivity home = startApp();
+		register(openMe(home), "secret1");
+		ProfileStore.getProfile().getUserInfo().setRecommendFlags(1);
+		ProfileActivity resume = openFuture(home);
+		click(resume.getSupportActionBar().getCustomView(), R.id.menu1);
+		waitFor(() -> page(resume) instanceof ProfileEditFragment && resume.findViewById(R.id.profile_experience).isShown());
+		return resume;
 	}
 
 	/** The home grid's first tile, "my future": the profile with the "guess" extra. */

@@ -15,6 +15,7 @@ import static com.dorrivel.android.framework.profile.AccountJobsTest.text;
 import static com.dorrivel.android.framework.profile.AccountJobsTest.shown;
 import static com.dorrivel.android.framework.profile.AccountJobsTest.type;
 import static com.dorrivel.android.framework.profile.ProfileJobsTest.openForm;
+import static com.dorrivel.android.framework.profile.ProfileJobsTest.newResume;
 import static com.dorrivel.android.framework.profile.ProfileJobsTest.openFuture;
 import static com.dorrivel.android.framework.profile.ProfileJobsTest.rows;
 import static com.dorrivel.android.framework.profile.ProfileJobsTest.tags;
@@ -139,12 +140,7 @@ public class ProfileRulesTest {
 
 	@Test
 	public void experienceAndSkillFormsRefuseEmptyInputAndASchoolDegreeWithoutMajor() throws Exception {
-		ZJZBActivity home = startApp();
-		register(openMe(home), "secret1");
-		ProfileStore.getProfile().getUserInfo().setRecommendFlags(1);
-		ProfileActivity resume = openFuture(home);
-		click(resume.getSupportActionBar().getCustomView(), R.id.menu1);
-		waitFor(() -> page(resume) instanceof ProfileEditFragment && resume.findViewById(R.id.profile_experience).isShown());
+		ProfileActivity resume = newResume();
 		openForm(resume, 2012, 7);
 		click(resume, R.id.okBtn);
 		shows(resume, resume.getString(R.string.warning_notfillcontent));
