@@ -11,7 +11,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dorrivel.android.R;
-import com.dorrivel.android.StyleableIds;
 import com.dorrivel.android.tools.AppUtils;
 import com.dorrivel.android.tools.HttpTask;
 
@@ -118,9 +117,9 @@ public abstract class BaseEndlessListView<T> extends ListView
   }
 
   private void readAttributes(AttributeSet paramAttributeSet) {
-    // Attribute indexes follow the order in StyleableIds.BaseEndlessListView; page size defaults
+    // Attribute indexes follow the order in R.styleable.BaseEndlessListView; page size defaults
     // to 10.
-    TypedArray localTypedArray = getContext().obtainStyledAttributes(paramAttributeSet, StyleableIds.BaseEndlessListView);
+    TypedArray localTypedArray = getContext().obtainStyledAttributes(paramAttributeSet, R.styleable.BaseEndlessListView);
     this.footerLayoutRes = localTypedArray.getResourceId(0, 0);
     this.loadingTextRes = localTypedArray.getResourceId(1, R.string.loading);
     this.emptyTextRes = localTypedArray.getResourceId(2, R.string.warning_nosearchresult);

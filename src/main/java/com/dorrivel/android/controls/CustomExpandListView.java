@@ -19,7 +19,6 @@ import android.widget.TextView;
 
 import com.nineoldandroids.view.animation.AnimatorProxy;
 import com.dorrivel.android.R;
-import com.dorrivel.android.StyleableIds;
 import com.dorrivel.android.framework.ListItem;
 import com.dorrivel.android.framework.ListItemData;
 import com.dorrivel.android.tools.AppUtils;
@@ -84,7 +83,7 @@ public class CustomExpandListView extends BaseEndlessListView<TagData> {
      * @param attrs 属性配置集合
      */
     private void readAttributes(AttributeSet attrs) {
-        TypedArray ta = getContext().obtainStyledAttributes(attrs, StyleableIds.CustomExpandListView);
+        TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.CustomExpandListView);
         
         // Styleable indexes are positional: 0 title, 1 container, 2 content, 3 animated view, 7
         // title color, 8 background. A missing attribute yields 0, and a later findViewById(0)

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.dorrivel.android.StyleableIds;
+import com.dorrivel.android.R;
 
 /**
  * 滑动引导点
@@ -58,8 +58,8 @@ public class NavigationPoint extends LinearLayout {
 
 	private void readAttributes(AttributeSet attrs) {
 		TypedArray ta = getContext().obtainStyledAttributes(attrs,
-				StyleableIds.NavigationPoint);
-		// Indices 0 to 4 follow the order of the StyleableIds.NavigationPoint array; reordering
+				R.styleable.NavigationPoint);
+		// Indices 0 to 4 follow the order of the R.styleable.NavigationPoint array; reordering
 		// that array changes which attribute is read here.
 		count = ta.getInteger(0, 0);
 

@@ -12,7 +12,6 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 
 import com.dorrivel.android.R;
-import com.dorrivel.android.StyleableIds;
 import com.dorrivel.android.tools.AppUtils;
 
 import java.sql.Date;
@@ -314,8 +313,8 @@ public class ResumeLineView extends View {
         resumeData = null;
 
         endYear = AppUtils.currentYear;
-        TypedArray ta = getContext().obtainStyledAttributes(attrs, StyleableIds.ResumeLineView, defStyleAttr, 0);
-        // Attribute indices are positions in StyleableIds.ResumeLineView; changing the array order
+        TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.ResumeLineView, defStyleAttr, 0);
+        // Attribute indices are positions in R.styleable.ResumeLineView; changing the array order
         // shifts every lookup here.
         topMargin = ta.getDimensionPixelSize(10, (int) AppUtils.dpToPx(30));
         // getLayoutDimension returns raw pixels with no dp conversion, so the default of 15 is 15

@@ -12,7 +12,6 @@ import android.widget.HorizontalScrollView;
 import android.widget.ScrollView;
 
 import com.dorrivel.android.R;
-import com.dorrivel.android.StyleableIds;
 import com.dorrivel.android.framework.TagDetailActivity;
 import com.dorrivel.android.tools.AppUtils;
 
@@ -63,7 +62,7 @@ public class ScrollChartView extends HorizontalScrollView {
         this.context = context;
         setHorizontalScrollBarEnabled(false);
 
-        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, StyleableIds.ScrollChartView);
+        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.ScrollChartView);
         TypedValue value = new TypedValue();
         contentGroup = null;
         // Only content type 1 is built. With any other value contentGroup stays null and addView
@@ -93,7 +92,7 @@ public class ScrollChartView extends HorizontalScrollView {
         this.context = context;
         setHorizontalScrollBarEnabled(false);
 
-        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, StyleableIds.ScrollChartView);
+        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.ScrollChartView);
         TypedValue value = new TypedValue();
         contentGroup = null;
         if (typedArray.getValue(0, value)) {

@@ -7,7 +7,6 @@ import android.util.AttributeSet;
 import android.view.ViewGroup;
 
 import com.dorrivel.android.R;
-import com.dorrivel.android.StyleableIds;
 import com.dorrivel.android.tools.AppUtils;
 
 import java.util.ArrayList;
@@ -50,9 +49,9 @@ public class SmallTagViewGroup extends ViewGroup {
     public SmallTagViewGroup(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
-        // Attribute indices 0 to 7 below follow the order of StyleableIds.SmallTagViewGroup, where
+        // Attribute indices 0 to 7 below follow the order of R.styleable.SmallTagViewGroup, where
         // 4 to 7 are left, top, right, bottom, so 5 and 6 are read crosswise on purpose.
-        styledAttributes = context.obtainStyledAttributes(attrs, StyleableIds.SmallTagViewGroup);
+        styledAttributes = context.obtainStyledAttributes(attrs, R.styleable.SmallTagViewGroup);
         initState();
     }
 

@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
 
-import com.dorrivel.android.StyleableIds;
+import com.dorrivel.android.R;
 import com.dorrivel.android.tools.AppUtils;
 
 import java.util.ArrayList;
@@ -55,7 +55,7 @@ public class SquareView extends View implements ViewHost {
     }
 
     private void readTemplateAttributes(AttributeSet attrs) {
-        TypedArray a = getContext().obtainStyledAttributes(attrs, StyleableIds.SquareView);
+        TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.SquareView);
 
         TypedValue tv = new TypedValue();
         // The enum value 0 picks the small template and 1 the large; any other value leaves the
