@@ -6,6 +6,8 @@ import android.view.View;
 import com.dorrivel.android.tools.AppUtils;
 import com.dorrivel.android.tools.ResultCallback;
 
+import org.apache.http.HttpStatus;
+
 class DetailLoadCallback implements ResultCallback {
 	final JobTitleDetailPage page;
 
@@ -29,7 +31,7 @@ class DetailLoadCallback implements ResultCallback {
 			page.contentLoadingView.setVisibility(View.GONE);
 		}
 		
-		if (200 != httpReturnCode) {
+		if (HttpStatus.SC_OK != httpReturnCode) {
 			AppUtils.showToast((Activity) page.context, R.string.error_network);
 
 			if (page.contentLoadingFailedView != null) {

@@ -8,6 +8,8 @@ import com.dorrivel.android.tools.AppUtils;
 import com.dorrivel.android.tools.DataCodec;
 import com.dorrivel.android.tools.ResultCallback;
 
+import org.apache.http.HttpStatus;
+
 import unnamed.GeoRegion;
 
 class ScoreCallback implements ResultCallback
@@ -32,7 +34,7 @@ class ScoreCallback implements ResultCallback
 	{
 		TextView scoreView = (TextView)owner.popupView.findViewById(R.id.score);
 		TextView scoreRatioView = (TextView)owner.popupView.findViewById(R.id.score_ratio);
-		if(status != 200)
+		if(status != HttpStatus.SC_OK)
 		{
 			scoreView.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.getDimen(R.dimen.text_size_score_medium));
 			scoreView.setText(R.string.error_network);

@@ -8,6 +8,8 @@ import com.dorrivel.android.tools.AppUtils;
 import com.dorrivel.android.tools.DataCodec;
 import com.dorrivel.android.tools.ResultCallback;
 
+import org.apache.http.HttpStatus;
+
 import unnamed.GeoRegion;
 
 /**
@@ -30,7 +32,7 @@ class ScoreLoadCallback implements ResultCallback {
 
         // Any status other than 200 shows the network error text in the medium size and leaves the
         // ratio hidden.
-        if (ret != 200) {
+        if (ret != HttpStatus.SC_OK) {
             score.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.getDimen(R.dimen.text_size_score_medium));
             score.setText(R.string.error_network);
             return;

@@ -7,6 +7,8 @@ import com.dorrivel.android.tools.AppUtils;
 import com.dorrivel.android.tools.DataCodec;
 import com.dorrivel.android.tools.ResultCallback;
 
+import org.apache.http.HttpStatus;
+
 import unnamed.ResumeData;
 
 /**
@@ -31,7 +33,7 @@ class ExpResponseListener implements ResultCallback {
 				.setVisibility(View.GONE);
 		// Only a non-200 code shows an error. An empty or unparsable body is ignored without any
 		// message.
-		if (responseCode != 200) {
+		if (responseCode != HttpStatus.SC_OK) {
 			AppUtils.showToast(activity, R.string.error_network);
 			return;
 		}
