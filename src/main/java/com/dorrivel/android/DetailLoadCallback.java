@@ -46,7 +46,7 @@ class DetailLoadCallback implements ResultCallback {
 		if (page.companyDetail != null) {
 			page.bindDetail(page.companyDetail);
 			if (page.companyDetail.getFlags() != null) {
-				page.setMonthText(AppUtils.roundToThousand(page.companyDetail.getFlags().intValue()));
+				page.setSalary(AppUtils.roundToThousand(page.companyDetail.getFlags().intValue()));
 			}
 		}
 

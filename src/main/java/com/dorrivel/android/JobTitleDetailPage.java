@@ -106,7 +106,7 @@ public class JobTitleDetailPage extends BaseDetailPage {
 	 * Shows the salary as min-max per month, using the first element of each list. An empty list
 	 * throws here; null lists leave the text unchanged.
 	 */
-	private void setYearRange(ArrayList<OrderItem> minSalary, ArrayList<OrderItem> maxSalary) {
+	private void setSalaryRange(ArrayList<OrderItem> minSalary, ArrayList<OrderItem> maxSalary) {
 		if (salaryText != null && minSalary != null && maxSalary != null) {
 			final int minSalaryValue = (minSalary.get(0).getSalary().intValue());
 			final int maxSalaryValue = (maxSalary.get(0).getSalary().intValue());
@@ -115,10 +115,10 @@ public class JobTitleDetailPage extends BaseDetailPage {
 		}
 	}
 
-	void setMonthText(Integer month) {
-		if (salaryText != null && month != null) {
+	void setSalary(Integer salary) {
+		if (salaryText != null && salary != null) {
 			salaryText.setVisibility(View.VISIBLE);
-			salaryText.setText(month + "/月");
+			salaryText.setText(salary + "/月");
 		}
 	}
 
@@ -177,7 +177,7 @@ public class JobTitleDetailPage extends BaseDetailPage {
 
 		bindSkillTags(coreSkillTags, companyInfo.getTags(), companyInfo.getTagTypes());
 		fillSquare(jobTitleSquare, companyInfo.getJobTitles());
-		setYearRange(companyInfo.getMinSalaries(), companyInfo.getMaxSalaries());
+		setSalaryRange(companyInfo.getMinSalaries(), companyInfo.getMaxSalaries());
 
 		pageView.findViewById(R.id.detailpage).setOnClickListener(new DetailClickListener2(this));
 	}
@@ -275,7 +275,7 @@ public class JobTitleDetailPage extends BaseDetailPage {
 
 		bindToggles();
 
-		setYearRange(companyInfo.getMinSalaries(), companyInfo.getMaxSalaries());
+		setSalaryRange(companyInfo.getMinSalaries(), companyInfo.getMaxSalaries());
 		fillChartView(jobTitleChart);
 		fillFilterMenu((BarView) ((Activity) context).findViewById(R.id.detail_filter_list));
 		fillBarView(companyBar);
@@ -372,8 +372,8 @@ public class JobTitleDetailPage extends BaseDetailPage {
 		((LinearLayout) barView.getParent()).setVisibility(View.GONE);
 
 		barView.reset();
-		ArrayList<OrderItem> schoolItems = companyInfo.getCompanies();
-		if (schoolItems != null) {
+		ArrayList<OrderItem> companyItems = companyInfo.getCompanies();
+		if (companyItems != null) {
 			final int displayCount = 5;
 
 			barView.setWeightsEnabled(true);
@@ -383,32 +383,32 @@ public class JobTitleDetailPage extends BaseDetailPage {
 
 			// The thresholds are a comma-separated ascending list of ranks. A non-numeric part
 			// throws NumberFormatException.
-			final String cityRanksText = ProfileStore.getClientConfig().getRankThresholds();
-			final String[] cityRankStrings = cityRanksText.split(",");
-			int[] cityRanks = new int[cityRankStrings.length];
-			for (int i = 0; i < cityRanks.length; i++) {
-				cityRanks[i] = Integer.parseInt(cityRankStrings[i]);
+			final String ranksText = ProfileStore.getClientConfig().getRankThresholds();
+			final String[] rankTexts = ranksText.split(",");
+			int[] ranks = new int[rankTexts.length];
+			for (int i = 0; i < ranks.length; i++) {
+				ranks[i] = Integer.parseInt(rankTexts[i]);
 			}
 
 			int processedCount = 0;
-			for (OrderItem item : schoolItems) {
+			for (OrderItem item : companyItems) {
 				if (item.getName() == null)
 					continue;
 
-				int currentValue = item.getRank();
+				int rank = item.getRank();
 
 				// 超过所有分级时取最大值
 				float weight = 1.0F;
 				// Piecewise-linear weight in [0,1]. For example, with thresholds 10,50 and rank
 				// 30: i=1, weight = 1/2 + (30-10)/(50-10)/2 = 0.75. A rank above every threshold
 				// keeps 1.0.
-				for (int i = 0; i < cityRanks.length; i++) {
-					if (currentValue > cityRanks[i]) {
+				for (int i = 0; i < ranks.length; i++) {
+					if (rank > ranks[i]) {
 						continue;
 					} else {
-						final int prevRank = i > 0 ? cityRanks[i - 1] : 0;
-						weight = (float) i / cityRanks.length;
-						weight += (float) (currentValue - prevRank) / (cityRanks[i] - prevRank) / cityRanks.length;
+						final int prevRank = i > 0 ? ranks[i - 1] : 0;
+						weight = (float) i / ranks.length;
+						weight += (float) (rank - prevRank) / (ranks[i] - prevRank) / ranks.length;
 						break;
 					}
 				}
@@ -563,11 +563,11 @@ public class JobTitleDetailPage extends BaseDetailPage {
 				if (entry.getName() == null)
 					continue;
 
-				final int value = entry.getCategory();
-				final int parentId = entry.getId();
+				final int category = entry.getCategory();
+				final int entryId = entry.getId();
 
 				JobTitleItemClickListener itemClickListener = new JobTitleItemClickListener(this, entry);
-				squareGroup.addData(new TagStyle(entry.getName(), parentId, value, textColor, bgColor, textSizes[processedCount]),
+				squareGroup.addData(new TagStyle(entry.getName(), entryId, category, textColor, bgColor, textSizes[processedCount]),
 						itemClickListener);
 
 				processedCount++;
@@ -599,14 +599,14 @@ public class JobTitleDetailPage extends BaseDetailPage {
 				if (item.getName() == null)
 					continue;
 
-				final int orderType = item.getId();
+				final int jobTitleId = item.getId();
 
 				ChartItemListener itemClickListener = new ChartItemListener(this, item);
 				int bgColor = headerColor;
 
 				// Each chart item carries the current calendar year together with the job title
 				// id.
-				TagStyle tagStyle = new TagStyle(item.getName(), orderType, currentYear, textColor, bgColor, textSize);
+				TagStyle tagStyle = new TagStyle(item.getName(), jobTitleId, currentYear, textColor, bgColor, textSize);
 
 				contentGroup.addData(tagStyle, itemClickListener);
 			}
@@ -660,7 +660,7 @@ public class JobTitleDetailPage extends BaseDetailPage {
 		} else {
 			setSectionsVisible(true);
 
-			setYearRange(companyInfo.getMinSalaries(), companyInfo.getMaxSalaries());
+			setSalaryRange(companyInfo.getMinSalaries(), companyInfo.getMaxSalaries());
 			bindToggles();
 			fillCompanyGroups(companyInGroup, companyOutGroup);
 			fillSchoolBar(schoolBar, companyInfo.getSchools());
@@ -673,7 +673,7 @@ public class JobTitleDetailPage extends BaseDetailPage {
 	 * Reuses the cached companyDetail when it matches the selected job title. Otherwise it hides
 	 * the content and fetches the detail, and DetailLoadCallback shows the content again.
 	 */
-	private void loadDetail(int companyId, int type) {
+	private void loadDetail(int companyId, int jobTitleId) {
 		setSectionsVisible(false);
 
 		if (companyDetail != null && companyDetail.getParentId().intValue() == selectedJobTitleId) {
@@ -691,7 +691,7 @@ public class JobTitleDetailPage extends BaseDetailPage {
 
 			searchTask.start(new String[] {
 				context.getString(R.string.JSON_URL) + context.getString(R.string.JSON_SUBURL_GETCOMPANY_JOBTITLEINFO)
-						+ companyId + "/" + type + "/2014"
+						+ companyId + "/" + jobTitleId + "/2014"
 			});
 		}
 	}
@@ -716,8 +716,8 @@ public class JobTitleDetailPage extends BaseDetailPage {
 		if (popupView != null) {
 			TextView scoreText = (TextView) popupView.findViewById(R.id.score);
 
-			float score_text_size = AppUtils.getDimension2(R.dimen.text_size_score_medium);
-			scoreText.setTextSize(TypedValue.COMPLEX_UNIT_PX, score_text_size);
+			float scoreTextSize = AppUtils.getDimension2(R.dimen.text_size_score_medium);
+			scoreText.setTextSize(TypedValue.COMPLEX_UNIT_PX, scoreTextSize);
 			scoreText.setText(R.string.calculating);
 
 			((TextView) popupView.findViewById(R.id.score_ratio)).setVisibility(View.GONE);
