@@ -43,17 +43,17 @@ public class SchoolDetailView extends BaseDetailPage {
 	 * Lists at most the first three drops, with separators between entries. Requires schoolData to
 	 * be non-null.
 	 */
-	private void showSchoolTags(LinearLayout tagView) {
-		if (tagView == null)
+	private void showCompanyNames(LinearLayout listView) {
+		if (listView == null)
 			return;
 		
-		tagView.removeAllViews();
+		listView.removeAllViews();
 		ArrayList<ShipmentItem> entries = schoolData.getDrops();
 		
 		if (entries != null) {
-			int node = entries.size() < 3 ? entries.size() : 3;
+			int shownCount = entries.size() < 3 ? entries.size() : 3;
 			
-			for(int i=0; i<node; i++) {
+			for(int i=0; i<shownCount; i++) {
 				ShipmentItem entry = entries.get(i);
 				if (entry.getName() == null)
 					continue;
@@ -64,10 +64,10 @@ public class SchoolDetailView extends BaseDetailPage {
 				nameView.setText(entry.getName());
 				nameView.setTextColor(AppUtils.getColor2(R.color.default_foreground_black));
 				nameView.setTextSize(12);
-				tagView.addView(nameView, params);
+				listView.addView(nameView, params);
 				
 				// No separator after the last entry
-				if (i >= node - 1)
+				if (i >= shownCount - 1)
 					continue;
 				
 				View separator = new View(context);
@@ -79,59 +79,59 @@ public class SchoolDetailView extends BaseDetailPage {
 				LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, separatorHeight);
 				lp.setMargins(separatorMargin, 0, separatorMargin, 0);
 				separator.setBackgroundColor(AppUtils.getColor2(R.color.default_background_separator));
-				tagView.addView(separator, lp);
+				listView.addView(separator, lp);
 			}
 		}
 		
-		tagView.invalidate();
+		listView.invalidate();
 	}
 	
 	/**
 	 * Adds up to five bars from the legs, skipping null names. The ranks string must be
 	 * comma-separated integers, or parseInt throws.
 	 */
-	private void fillSkillBars(BarView skillView) {
-		if (skillView == null)
+	private void fillRelatedSchoolBar(BarView barView) {
+		if (barView == null)
 			return;
-		skillView.reset();
+		barView.reset();
 		
 		ArrayList<ShipmentItem> entries = schoolData.getLegs();
 		if (entries != null) {
-			skillView.setWeightsEnabled(true);
-			skillView.setLogosEnabled(true);
-			skillView.setDefaultLogoResId(R.drawable.ic_education);
-			skillView.setDefaultBGResId(R.drawable.circle_school);
+			barView.setWeightsEnabled(true);
+			barView.setLogosEnabled(true);
+			barView.setDefaultLogoResId(R.drawable.ic_education);
+			barView.setDefaultBGResId(R.drawable.circle_school);
 			
-			String[] str = ProfileStore.getClientConfig().getSchoolRanks().split(",");
-			int[] rankArray = new int[str.length];
-			for (int m=0; m<rankArray.length; m++)
-				rankArray[m] = Integer.parseInt(str[m]);	
+			String[] rankTexts = ProfileStore.getClientConfig().getSchoolRanks().split(",");
+			int[] ranks = new int[rankTexts.length];
+			for (int m=0; m<ranks.length; m++)
+				ranks[m] = Integer.parseInt(rankTexts[m]);	
 					
 			int count = 0;
 			for(ShipmentItem entry : entries) {
 				if (entry.getName() == null)
 					continue;
-				int leftCount = entry.getValue();
-				float barVlaue = 1f;
+				int rank = entry.getValue();
+				float weight = 1f;
 				
 				// Map the value onto 0..1: each rank bracket takes an equal share, interpolated linearly within it
-				for (int j=0; j<rankArray.length; j++) {
-					// Values above every rank keep barVlaue 1, which makes the drawn weight 0.
-					if(leftCount > rankArray[j])
+				for (int j=0; j<ranks.length; j++) {
+					// Values above every rank keep weight 1, which makes the drawn weight 0.
+					if(rank > ranks[j])
 						continue;
 					int lowerEnd = 0;
 					if (j > 0)
-						lowerEnd = rankArray[j-1];
-					float preValue = (float)j/rankArray.length;
+						lowerEnd = ranks[j-1];
+					float preValue = (float)j/ranks.length;
 					// With ranks 10,50,100 and a value of 30, j=1 gives 1/3 + (20/40)/3 = 0.5.
-					barVlaue = preValue +((float)(leftCount - lowerEnd)/(rankArray[j] - lowerEnd))/rankArray.length;
+					weight = preValue +((float)(rank - lowerEnd)/(ranks[j] - lowerEnd))/ranks.length;
 					break;
 				}
 				new SkillClickListener(this, entry);
 				ItemShareClickListener barClickListener = new ItemShareClickListener(this, entry);
 				String url = AppUtils.getLogoUrl(1179, entry.getName());
-				skillView.addWeightedLogoItem(entry.getName(), barColor, R.drawable.button_white_verylightgray, barClickListener, 
-						1f - barVlaue,
+				barView.addWeightedLogoItem(entry.getName(), barColor, R.drawable.button_white_verylightgray, barClickListener, 
+						1f - weight,
 						schoolBgColor, 
 						schoolColor, 
 						url);
@@ -140,7 +140,7 @@ public class SchoolDetailView extends BaseDetailPage {
 					break;
 			}
 		}
-		skillView.refresh();
+		barView.refresh();
 	}
 	
 	private void bindBasicInfo(View root) {
@@ -159,7 +159,7 @@ public class SchoolDetailView extends BaseDetailPage {
 				enterIconView.setImageBitmap(enterIconBitmap);
 
 		fillSquare(jobTitleSquare, schoolData.getRoutes());
-		showSchoolTags(companyLayout);
+		showCompanyNames(companyLayout);
 		
 		// The layout must contain detailpage, or a NullPointerException is thrown.
 		View enterTarget = root.findViewById(R.id.detailpage);
@@ -201,7 +201,7 @@ public class SchoolDetailView extends BaseDetailPage {
 		fillCompanyBar(companyBar, schoolData.getDrops());
 		fillSkillTags(schoolData.getPickups(), schoolData.getCodes(), coreSkillType);
 		fillSkillTags(schoolData.getPickups(), schoolData.getCodes(), softSkillType);
-		fillSkillBars(schoolBar);
+		fillRelatedSchoolBar(schoolBar);
 		
 		AppUtils.showTipOnTags(coreSkillTags, root);
 		// jobTitleChart is used here without a null check.
@@ -243,7 +243,7 @@ public class SchoolDetailView extends BaseDetailPage {
 			bindToggles();
 			fillCompanyBar(companyBar, schoolData.getDrops());
 			fillSkillTags(schoolData.getPickups(), schoolData.getCodes(), coreSkillType);
-			fillSkillBars(schoolBar);
+			fillRelatedSchoolBar(schoolBar);
 		}
 	}
 
