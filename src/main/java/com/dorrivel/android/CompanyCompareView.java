@@ -55,7 +55,7 @@ public class CompanyCompareView extends BaseDetailPage {
 
     /**
      * The roles go into the first group on the job-title colour and the tags into the second on
-     * the detail colour. Both use the shared top margin.
+     * the detail colour. Both use the shared text colour.
      */
     private void fillJobTitleGroups(NewSquareViewGroup inGroup, NewSquareViewGroup outGroup) {
         fillTagGroup(inGroup, info.getRoles(), textColor, jobtitleColor);
@@ -66,7 +66,7 @@ public class CompanyCompareView extends BaseDetailPage {
      * Clears the group and refills it with up to five entries that have text, then redraws it. A
      * null item list leaves the group empty but still calls update.
      */
-    private void fillTagGroup(NewSquareViewGroup squareGroup, ArrayList<ProfileEntry> items, int topMargin, int backColor) {
+    private void fillTagGroup(NewSquareViewGroup squareGroup, ArrayList<ProfileEntry> items, int textColor, int backColor) {
         if (squareGroup != null) {
             squareGroup.clear();
             if (items != null) {
@@ -85,10 +85,10 @@ public class CompanyCompareView extends BaseDetailPage {
                     // and later entries with text are dropped.
                     if (tag.getText() != null) {
                         int color = tag.getColor();
-                        int regionId = tag.getId();
+                        int tagId = tag.getId();
                         // Each listener holds its own entry, so a click opens the role or tag that
                         // was drawn.
-                        squareGroup.addData(new TagStyle(tag.getText(), regionId, color, topMargin, backColor, textSizes[count]),new ItemClickListener(CompanyCompareView.this, tag));
+                        squareGroup.addData(new TagStyle(tag.getText(), tagId, color, textColor, backColor, textSizes[count]),new ItemClickListener(CompanyCompareView.this, tag));
                         ++count;
                         if (count == 5) {
                             break;
@@ -131,13 +131,13 @@ public class CompanyCompareView extends BaseDetailPage {
                 for(ProfileEntry tag : items) {
                     if (tag.getText() != null) {
                         TagClickListener listener = new TagClickListener(CompanyCompareView.this);
-                        TagStyle coreSkill = null;
+                        TagStyle style = null;
                         if (tag.getType() == 1197) {
-                            coreSkill = new TagStyle(tag.getText(), tag.getId(), tag.getColor(), rightTextColor, rightBorderColor);
+                            style = new TagStyle(tag.getText(), tag.getId(), tag.getColor(), rightTextColor, rightBorderColor);
                         } else {
-                            coreSkill = new TagStyle(tag.getText(), tag.getId(), tag.getColor(), leftTextColor, leftBorderColor);
+                            style = new TagStyle(tag.getText(), tag.getId(), tag.getColor(), leftTextColor, leftBorderColor);
                         }
-                        squareGroup.addData(coreSkill, listener);
+                        squareGroup.addData(style, listener);
                         ++count;
                         if (count == 5) {
                             break;
@@ -219,8 +219,8 @@ public class CompanyCompareView extends BaseDetailPage {
 
         HttpTask task = new HttpTask(null, 10000, 100, new ScoreLoadCallback(CompanyCompareView.this));
         task.setUseCache(false);
-        String url2 = context.getString(R.string.JSON_URL) + context.getString(R.string.JSON_SUBURL_GETSCORE_BY_CJT) + id + "/" + cjtSubId;
-        task.start(new String[]{url2});
+        String url = context.getString(R.string.JSON_URL) + context.getString(R.string.JSON_SUBURL_GETSCORE_BY_CJT) + id + "/" + cjtSubId;
+        task.start(new String[]{url});
     }
 
 	@Override

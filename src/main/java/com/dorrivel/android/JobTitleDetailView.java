@@ -76,7 +76,7 @@ public class JobTitleDetailView extends BaseDetailPage {
 	 * empty but still updated. Entries with null text are skipped and do not count toward the
 	 * five-tag cap.
 	 */
-	private void fillTagGroup(NewSquareViewGroup group, ArrayList<ProfileEntry> entries, int size, int color){
+	private void fillTagGroup(NewSquareViewGroup group, ArrayList<ProfileEntry> entries, int textColor, int backgroundColor){
 		if (group == null)
 			return;
 		
@@ -88,11 +88,11 @@ public class JobTitleDetailView extends BaseDetailPage {
 			// i indexes tagTextSizes, so it must stop at 5. Going past that would throw
 			// ArrayIndexOutOfBoundsException.
 			int i = 0;
-			for (ProfileEntry g : entries) {
-				if (g.getText() != null) {
-					int borderColor = g.getBorderColor();
-					int fillColor = g.getColor();
-					group.addData(new TagStyle(g.getText(), fillColor, borderColor, size, color,
+			for (ProfileEntry entry : entries) {
+				if (entry.getText() != null) {
+					int borderColor = entry.getBorderColor();
+					int fillColor = entry.getColor();
+					group.addData(new TagStyle(entry.getText(), fillColor, borderColor, textColor, backgroundColor,
 							tagTextSizes[i]), null);
 					i++;
 					if (i == 5)
@@ -114,11 +114,11 @@ public class JobTitleDetailView extends BaseDetailPage {
 		namePopup = new ArrowPopupWindow(context, R.layout.popup_default);
 		namePopup.setArrowColor(AppUtils.getColor2(R.color.jobtitle));
 		LinearLayout layout = (LinearLayout) namePopup.getContentView();
-		TextView im = new TextView(context);
-		im.setTextColor(AppUtils.getColor2(R.color.default_foreground_white));
-		im.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.getDimen(R.dimen.default_text_size));
-		im.setText(text);
-		layout.addView(im, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
+		TextView label = new TextView(context);
+		label.setTextColor(AppUtils.getColor2(R.color.default_foreground_white));
+		label.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.getDimen(R.dimen.default_text_size));
+		label.setText(text);
+		layout.addView(label, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
 		
 		namePopup.showAt(anchor);
 	}
@@ -197,16 +197,16 @@ public class JobTitleDetailView extends BaseDetailPage {
 	 * company id alone; otherwise it is keyed by id and jobTitleId.
 	 */
 	private void requestScore() {
-		String d = context.getString(R.string.JSON_URL);		
-		HttpTask t = new HttpTask(null, 10000, 100, new ScoreCallback2(this));
-		t.setUseCache(false);
+		String baseUrl = context.getString(R.string.JSON_URL);		
+		HttpTask task = new HttpTask(null, 10000, 100, new ScoreCallback2(this));
+		task.setUseCache(false);
 		String urls[] = new String[1];
 		
 		if (jobTitleSuffix == null)
-			urls[0] = d + context.getString(R.string.JSON_SUBURL_GETSCORE_BY_COMPANY) +this.id;
+			urls[0] = baseUrl + context.getString(R.string.JSON_SUBURL_GETSCORE_BY_COMPANY) +this.id;
 		else
-			urls[0] = d + context.getString(R.string.JSON_SUBURL_GETSCORE_BY_CJT) + this.id +"/" + this.jobTitleId;
-		t.start(urls);
+			urls[0] = baseUrl + context.getString(R.string.JSON_SUBURL_GETSCORE_BY_CJT) + this.id +"/" + this.jobTitleId;
+		task.start(urls);
 	}
 	
 	/**
@@ -230,10 +230,10 @@ public class JobTitleDetailView extends BaseDetailPage {
 			return;
 		
 		final int companyBeforeAfterLayoutWidth = companyBeforeAfterLayout.getWidth();
-		final int logoWhalf = (int)(AppUtils.getDimen(R.dimen.logo_size_smaller)/2f);
+		final int halfLogoSize = (int)(AppUtils.getDimen(R.dimen.logo_size_smaller)/2f);
 		final float companyBeforeAfterGap = AppUtils.getDimen(R.dimen.company_before_after_gap);
 		final float imageTextGap = AppUtils.getDimen(R.dimen.image_text_gap);
-		final int logoSize = logoWhalf * 2;
+		final int logoSize = halfLogoSize * 2;
 		// Two logos and four image-text gaps share the width, and the rest is split between the
 		// two name columns. For example, a width of 1000, logo 80 and gap 10 give (1000-160-40)/2
 		// = 400.
@@ -269,13 +269,13 @@ public class JobTitleDetailView extends BaseDetailPage {
 			logoView.setImageResource(R.drawable.ic_company_bg);
 			lp = new RelativeLayout.LayoutParams(logoSize, logoSize);
 			// The row's top is its (i+1) gaps above it plus i logo heights.
-			lp.topMargin = (int)((i+1) * companyBeforeAfterGap + i * (logoWhalf * 2));
+			lp.topMargin = (int)((i+1) * companyBeforeAfterGap + i * (halfLogoSize * 2));
 			companyBeforeAfterLayout.addView(logoView, lp);
 			
 			names[i].setText(name);
 			lp = new RelativeLayout.LayoutParams(nameWidth, logoSize);
 			lp.leftMargin = logoSize + (int)imageTextGap;
-			lp.topMargin = (int)((i+1) * companyBeforeAfterGap + i * (logoWhalf * 2));
+			lp.topMargin = (int)((i+1) * companyBeforeAfterGap + i * (halfLogoSize * 2));
 			names[i].setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 			names[i].setOnClickListener(new JobTitleTagClickListener(this, name));
 			companyBeforeAfterLayout.addView(names[i], lp);

@@ -68,9 +68,9 @@ public class JobTitleView extends BaseDetailPage
 			{
 				if(pi.getName() == null || pi.getType().intValue() != type)
 					continue;
-				int mem = pi.getCount();
+				int itemCount = pi.getCount();
 				int id = pi.getId();
-				group.addData(new TagStyle(pi.getName(), id, mem, textColor, backgroundColor, sizes[count]),
+				group.addData(new TagStyle(pi.getName(), id, itemCount, textColor, backgroundColor, sizes[count]),
 						new GroupSquareClickListener(this, pi));
 				count++;
 				if(count == 5)
@@ -227,8 +227,8 @@ public class JobTitleView extends BaseDetailPage
 		scoreView.setText(R.string.calculating);
 		TextView scoreRatioView = (TextView)popupView.findViewById(R.id.score_ratio);
 		scoreRatioView.setVisibility(View.GONE);
-		TextView nameV = (TextView)popupView.findViewById(R.id.score_name);
-		nameV.setText(String.format("我超越\"%s\"", title));
+		TextView scoreNameView = (TextView)popupView.findViewById(R.id.score_name);
+		scoreNameView.setText(String.format("我超越\"%s\"", title));
 		// The popup shows the placeholder straight away; loadScore replaces it asynchronously
 		// through ScoreCallback.
 		popupWindow.showAtLocation(rootView, Gravity.NO_GRAVITY, 0, 0);
