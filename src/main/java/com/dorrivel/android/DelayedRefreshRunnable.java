@@ -6,8 +6,8 @@ package com.dorrivel.android;
 class DelayedRefreshRunnable implements Runnable {
     final DelayedRefreshClickListener listener;
 
-    DelayedRefreshRunnable(DelayedRefreshClickListener delayedrefreshclicklistener) {
-        listener = delayedrefreshclicklistener;
+    DelayedRefreshRunnable(DelayedRefreshClickListener listener) {
+        this.listener = listener;
     }
 
     public void run() {

@@ -36,11 +36,11 @@ public class FamousPeopleView extends BaseView
 		if (peopleDescription != null) {
 			peopleDescription.setText(contact.getDescription());
 		}
-		String rgUrl = AppUtils.getString2(R.string.JSON_URL)
+		String logoUrl = AppUtils.getString2(R.string.JSON_URL)
 				+ AppUtils.getString2(R.string.JSON_SUBURL_GETUSERLOGOBYID) + contact.getId();
 		// The URL is stored on the logo view under R.id.URL before the load starts.
-		logo.setTag(R.id.URL, rgUrl);
-		AppUtils.loadLogo(rgUrl, logo, R.drawable.ic_defaultperson);
+		logo.setTag(R.id.URL, logoUrl);
+		AppUtils.loadLogo(logoUrl, logo, R.drawable.ic_defaultperson);
 		// Remember the highest serial seen so far
 		int prev = ProfileStore.getIntSetting("newfamouspeople", 0);
 		// The stored value only ever rises. For example, with 7 stored, serial 5 leaves it at 7

@@ -24,9 +24,9 @@ class FollowClickListener implements View.OnClickListener
 	public void onClick(View v)
 	{
 		ClickableWithCountView fv = (ClickableWithCountView)v;
-		boolean readyToNullify = !fv.getOn();
-		fv.setOn(readyToNullify);
-		if(readyToNullify)
+		boolean nowOn = !fv.getOn();
+		fv.setOn(nowOn);
+		if(nowOn)
 		{
 			ProfileStore.addFollowTag(owner.type, owner.title, 1217);
 		}
@@ -34,7 +34,7 @@ class FollowClickListener implements View.OnClickListener
 		{
 			ProfileStore.removeFollowTag(owner.type, owner.title, 1217);
 		}
-		String text = String.format("%1$s  %2$s", AppUtils.getFollowText(owner.type, readyToNullify), owner.title);
+		String text = String.format("%1$s  %2$s", AppUtils.getFollowText(owner.type, nowOn), owner.title);
 		// The cast requires the owner to have been created with an Activity context.
 		AppUtils.showToast((Activity)owner.context, text);
 	}

@@ -15,10 +15,10 @@ class ImageLoadCallback implements ResultCallback {
     }
 
     @Override
-    public void onResult(String tag, View image, int t) {
-        // A null or empty tag leaves both indicators unchanged.
-        if (tag != null && !tag.isEmpty()) {
-            StatInfo entry = DataCodec.parseValues(tag);
+    public void onResult(String result, View view, int status) {
+        // A null or empty result leaves both indicators unchanged.
+        if (result != null && !result.isEmpty()) {
+            StatInfo entry = DataCodec.parseValues(result);
             // The pair's first and second values go to the two indicators; false is passed for
             // each.
             panel.followView.updateCount(entry.getFirst().intValue(), false);

@@ -15,10 +15,10 @@ class ItemClickListener implements View.OnClickListener {
     final CompanyCompareView owner;
     final ProfileEntry item;
 
-    ItemClickListener(CompanyCompareView v, ProfileEntry t) {
+    ItemClickListener(CompanyCompareView owner, ProfileEntry item) {
         super();
-        owner = v;
-        item = t;
+        this.owner = owner;
+        this.item = item;
     }
 
     @Override

@@ -189,16 +189,16 @@ public class RelationRowBinder extends BaseView
 		if(wannaView != null)
 		{
 			wannaView.setOnClickListener(new WannaClickListener(this));
-			boolean wannaVisible = FavoriteChecker.isLiked(title, type);
-			wannaView.setOn(wannaVisible);
+			boolean wannaOn = FavoriteChecker.isLiked(title, type);
+			wannaView.setOn(wannaOn);
 			wannaView.setText(AppUtils.getWannaText(type, true));
 			wannaView.ensureLaidOut(false);
 		}
 		if(followView != null)
 		{
 			followView.setOnClickListener(new FollowClickListener(this));
-			boolean followVisible = FavoriteChecker.isSaved(title, type);
-			followView.setOn(followVisible);
+			boolean followOn = FavoriteChecker.isSaved(title, type);
+			followView.setOn(followOn);
 			followView.setText(AppUtils.getFollowText(type, true));
 			followView.ensureLaidOut(false);
 		}

@@ -20,19 +20,19 @@ class ScoreLoadCallback implements ResultCallback {
 
     final BaseDetailPage owner;
 
-    ScoreLoadCallback(BaseDetailPage companycompareview) {
+    ScoreLoadCallback(BaseDetailPage owner) {
         super();
-        owner = companycompareview;
+        this.owner = owner;
     }
 
     @Override
-    public void onResult(String result, View sourceView, int ret) {
+    public void onResult(String result, View sourceView, int status) {
         TextView score = (TextView)owner.popupView.findViewById(R.id.score);
         TextView scoreRatio = (TextView)owner.popupView.findViewById(R.id.score_ratio);
 
         // Any status other than 200 shows the network error text in the medium size and leaves the
         // ratio hidden.
-        if (ret != HttpStatus.SC_OK) {
+        if (status != HttpStatus.SC_OK) {
             score.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.getDimen(R.dimen.text_size_score_medium));
             score.setText(R.string.error_network);
             return;
@@ -43,14 +43,14 @@ class ScoreLoadCallback implements ResultCallback {
             return;
         }
 
-        GeoRegion xy = DataCodec.parseScore(result);
-        if (xy != null) {
+        GeoRegion region = DataCodec.parseScore(result);
+        if (region != null) {
             scoreRatio.setVisibility(View.VISIBLE);
             score.setTextScaleX(1.0f);
-            double x = xy.getNorth();
+            double north = region.getNorth();
             // The north value is scaled so that 30 maps to 100. For example, 15 gives 50.00 and 36
             // gives 120.00, because nothing clamps the result.
-            double scored = x / 30 * 100;
+            double scored = north / 30 * 100;
             score.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.getDimen(R.dimen.text_size_score_big));
             score.setText(String.format("%.2f", scored));
             View shareToView = owner.popupView.findViewById(R.id.shareToView);

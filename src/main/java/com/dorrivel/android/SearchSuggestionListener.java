@@ -16,7 +16,7 @@ class SearchSuggestionListener implements SearchView.OnSuggestionListener {
 		
 		// The adapter's cursor must hold the clicked row; moving to it lets the adapter convert
 		// that row to query text.
-		Cursor cur = (Cursor)activity.searchView.getSuggestionsAdapter().getCursor();
+		Cursor cur = activity.searchView.getSuggestionsAdapter().getCursor();
 		cur.moveToPosition(position);
 		CharSequence text = activity.searchView.getSuggestionsAdapter().convertToString(cur);
 		// Submits the suggestion text at once, then drops focus so the keyboard and suggestion

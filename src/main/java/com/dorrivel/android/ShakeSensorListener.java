@@ -32,9 +32,9 @@ class ShakeSensorListener implements SensorEventListener {
         panel.lastAcceleration = panel.currentAcceleration;//save last value
         // Magnitude of the acceleration vector, e.g. (3, 4, 12) gives 13.
         panel.currentAcceleration = (float) Math.sqrt((double) (x * x + y * y + z * z));
-        float detal = panel.currentAcceleration - panel.lastAcceleration;
+        float delta = panel.currentAcceleration - panel.lastAcceleration;
         // Decays the previous value by 0.9 and adds the latest change in magnitude.
-        panel.acceleration = panel.acceleration * 0.9f + detal;//down filter
+        panel.acceleration = panel.acceleration * 0.9f + delta;//down filter
         if (panel.acceleration > NOISE)
         {
         }

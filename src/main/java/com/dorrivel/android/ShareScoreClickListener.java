@@ -33,14 +33,14 @@ class ShareScoreClickListener implements View.OnClickListener {
 
             // The larger side is used for both width and height, so the image is square; e.g.
             // 300x200 measured gives 300x300.
-            int mmwidth;
+            int side;
             if (dialogbody.getMeasuredWidth() > dialogbody.getMeasuredHeight()) {
-                mmwidth = dialogbody.getMeasuredWidth();
+                side = dialogbody.getMeasuredWidth();
             } else {
-                mmwidth = dialogbody.getMeasuredHeight();
+                side = dialogbody.getMeasuredHeight();
             }
             // Layout must run before drawing, or the drawing cache would be empty.
-            dialogbody.layout(0, 0, mmwidth, mmwidth);//必须调用layout()方法,param 右下角坐标
+            dialogbody.layout(0, 0, side, side);//必须调用layout()方法,param 右下角坐标
 
             dialogbody.buildDrawingCache(true);
             Bitmap thumb = dialogbody.getDrawingCache(true);

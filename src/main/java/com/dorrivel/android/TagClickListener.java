@@ -13,16 +13,16 @@ class TagClickListener implements View.OnClickListener {
 
     final BaseDetailPage owner;
 
-    TagClickListener(BaseDetailPage coreskill) {
+    TagClickListener(BaseDetailPage owner) {
         super();
-        this.owner = coreskill;
+        this.owner = owner;
     }
 
     @Override
     public void onClick(View view) {
         // The cast assumes the listener is only attached to NewSquareView items.
-        NewSquareView view2 = (NewSquareView)view;
-        String tagText = view2.getData().getText();
+        NewSquareView square = (NewSquareView)view;
+        String tagText = square.getData().getText();
         TagNavigator.openCompany(tagText);
     }
 }

@@ -10,9 +10,9 @@ class TouchConsumer2 implements View.OnTouchListener {
 
     final CompanyCompareView owner;
 
-    TouchConsumer2(CompanyCompareView companycompareview) {
+    TouchConsumer2(CompanyCompareView owner) {
         super();
-        owner = companycompareview;
+        this.owner = owner;
     }
 
     @Override

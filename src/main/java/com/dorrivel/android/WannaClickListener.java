@@ -24,9 +24,9 @@ class WannaClickListener implements View.OnClickListener
 	public void onClick(View v)
 	{
 		ClickableWithCountView wv = (ClickableWithCountView)v;
-		boolean readyToNullify = !wv.getOn();
-		wv.setOn(readyToNullify);
-		if(readyToNullify)
+		boolean nowOn = !wv.getOn();
+		wv.setOn(nowOn);
+		if(nowOn)
 		{
 			ProfileStore.addFollowTag(owner.type, owner.title, 1218);
 		}
@@ -34,7 +34,7 @@ class WannaClickListener implements View.OnClickListener
 		{
 			ProfileStore.removeFollowTag(owner.type, owner.title, 1218);
 		}
-		String text = String.format("%1$s  %2$s", AppUtils.getWannaText(owner.type, readyToNullify), owner.title);
+		String text = String.format("%1$s  %2$s", AppUtils.getWannaText(owner.type, nowOn), owner.title);
 		// The cast requires the owner to have been created with an Activity context.
 		AppUtils.showToast((Activity)owner.context, text);
 	}
