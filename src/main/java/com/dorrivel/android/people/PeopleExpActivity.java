@@ -97,10 +97,10 @@ public class PeopleExpActivity extends SwipeBackActivity {
 	 * Entries that differ only in time of day do not match.
 	 */
 	private static List<ResumeEntry> filterEvents(List<ResumeEntry> entries,
-			int tagId, Date date) {
+			int type, Date date) {
 		List<ResumeEntry> ret = new ArrayList<>();
 		for (ResumeEntry entry : entries) {
-			if (entry.getType() == tagId && entry.getDate().equals(date)) {
+			if (entry.getType() == type && entry.getDate().equals(date)) {
 				ret.add(entry);
 			}
 		}
@@ -159,19 +159,19 @@ public class PeopleExpActivity extends SwipeBackActivity {
 			if (ResumeLineView.supportedTagIds.contains(entry.getType()) == false) {
 				continue;
 			}
-			View ln = inflater.inflate(R.layout.people_exp_summary, null);
-			ln.setTag(entry);
+			View row = inflater.inflate(R.layout.people_exp_summary, null);
+			row.setTag(entry);
 			calendar.setTime(entry.getDate());
 			// Pads to a two-digit age: "5岁 " (3 chars) becomes "05岁 ", while "25岁 " is left as is.
 			String age = calendar.get(Calendar.YEAR) - this.startYear + "岁 ";
 			if (age.length() < 4)
 				age = "0" + age;
 			// bind tag logo and name
-			String tagName = bindTagItem(entry, ln);
+			String tagName = bindTagItem(entry, row);
 			// bind tag prefix
-			TextView prefixView = (TextView) ln.findViewById(R.id.tagPrefix);
+			TextView prefixView = (TextView) row.findViewById(R.id.tagPrefix);
 			// bind tag name
-			TextView tagNameView = (TextView) ln.findViewById(R.id.tagName);
+			TextView tagNameView = (TextView) row.findViewById(R.id.tagName);
 			// find school and major if needed
 			String school = "";
 			String major = "";
@@ -221,7 +221,7 @@ public class PeopleExpActivity extends SwipeBackActivity {
 			tagNameView.setText(text);
 			tagNameView.setOnClickListener(new TagTextClickListener(this, text));
 			// bind date
-			TextView dateView = (TextView) ln.findViewById(R.id.gainDate);
+			TextView dateView = (TextView) row.findViewById(R.id.gainDate);
 
 			calendar.setTime(entry.getDate());
 			int distance = calendar.get(Calendar.YEAR) - startYear;
@@ -241,13 +241,13 @@ public class PeopleExpActivity extends SwipeBackActivity {
 
 			// add view
 			if (distance >= 0 && distance <= (nowYear - startYear)) {
-				RelativeLayout.LayoutParams rp = new RelativeLayout.LayoutParams(
+				RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 						LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-				rp.setMargins(0,
+				params.setMargins(0,
 						timeLine == null ? 0 : timeLine.getTagPosition(entry),
 						0, 0);
 				if (expContainer != null) {
-					expContainer.addView(ln, rp);
+					expContainer.addView(row, params);
 				}
 			}
 		}
@@ -266,7 +266,7 @@ public class PeopleExpActivity extends SwipeBackActivity {
 		}
 		popup = new ArrowPopupWindow(this, R.layout.popup_default);
 		popup.setArrowColor(AppUtils.getColor2(R.color.jobtitle));
-		LinearLayout content_view = (LinearLayout) popup.getContentView();
+		LinearLayout contentView = (LinearLayout) popup.getContentView();
 		// Each space-separated word gets its own line in the popup.
 		String[] strings = content.split(" ");
 		for (String text : strings) {
@@ -276,7 +276,7 @@ public class PeopleExpActivity extends SwipeBackActivity {
 			item.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 					AppUtils.getDimen(R.dimen.default_text_size));
 			item.setText(text);
-			content_view.addView(item, new ViewGroup.LayoutParams(
+			contentView.addView(item, new ViewGroup.LayoutParams(
 					ViewGroup.LayoutParams.WRAP_CONTENT,
 					ViewGroup.LayoutParams.WRAP_CONTENT));
 		}

@@ -31,9 +31,9 @@ class PeopleItemClickListener implements AdapterView.OnItemClickListener {
 		Intent intent = new Intent();
 		intent.setClass(activity, PeopleExpActivity.class);
 		// The keys must match those read in PeopleExpActivity.onCreate.
-		intent.putExtra("PEOPLE_ID", info.getAge());
+		intent.putExtra("PEOPLE_ID", info.getId());
 		intent.putExtra("PEOPLE_NAME", info.getName());
-		intent.putExtra("DESCRIPTION", info.getAddress());
+		intent.putExtra("DESCRIPTION", info.getDescription());
 		AppUtils.startActivityThrottled(activity, intent);
 	}
 }

@@ -27,13 +27,13 @@ class PeopleListCallback implements ItemSource<ContactInfo> {
 		if (jsonString == null || jsonString.length() == 0) {
 			return null;
 		}
-		ContactInfo[] lst = DataCodec.parseContacts(jsonString);
-		if (lst == null) {
+		ContactInfo[] contacts = DataCodec.parseContacts(jsonString);
+		if (contacts == null) {
 			return null;
 		}
 		ArrayList<ContactInfo> ret = new ArrayList<ContactInfo>();
 		// The order of the array is kept in the returned list.
-		for (ContactInfo info : lst) {
+		for (ContactInfo info : contacts) {
 			ret.add(info);
 		}
 		return ret;
