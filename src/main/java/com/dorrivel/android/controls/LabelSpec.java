@@ -1,48 +1,44 @@
 package com.dorrivel.android.controls;
 
 public class LabelSpec {
-	private int textSize;
+	private int columnSpan;
+	private int rowSpan;
+	private String label;
 	private int textColor;
-	private String backgroundColor;
-	private int label;
-	private int minWidth;
-	private float maxWidth;
+	private int fillColor;
+	private float textSize;
 
-	public LabelSpec(int textSize, int textColor, String backgroundColor, int label,
-			int minWidth, float maxWidth) {
-		this.textSize = textSize;
-		this.textColor = textColor;
-		this.backgroundColor = backgroundColor;
+	public LabelSpec(int columnSpan, int rowSpan, String label, int textColor,
+			int fillColor, float textSize) {
+		this.columnSpan = columnSpan;
+		this.rowSpan = rowSpan;
 		this.label = label;
-		this.minWidth = minWidth;
-		this.maxWidth = maxWidth;
+		this.textColor = textColor;
+		this.fillColor = fillColor;
+		this.textSize = textSize;
 	}
 
-	/**
-	 * Each getter returns the field declared just before its namesake, so callers receive values
-	 * shifted by one position.
-	 */
 	public float getTextSize() {
-		return maxWidth;
-	}
-
-	public int getTextColor() {
 		return textSize;
 	}
 
-	public int getBackgroundColor() {
-		return textColor;
+	public int getColumnSpan() {
+		return columnSpan;
+	}
+
+	public int getRowSpan() {
+		return rowSpan;
 	}
 
 	public String getLabel() {
-		return backgroundColor;
-	}
-
-	public int getMinWidth() {
 		return label;
 	}
 
-	public int getMaxWidth() {
-		return minWidth;
+	public int getTextColor() {
+		return textColor;
+	}
+
+	public int getFillColor() {
+		return fillColor;
 	}
 }

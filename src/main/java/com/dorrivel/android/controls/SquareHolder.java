@@ -1,16 +1,16 @@
 package com.dorrivel.android.controls;
 
 /**
- * Holds a SquareView with its grid position, starting at row 0, column 0.
+ * Holds a SquareView with its grid position, starting at column 0, row 0.
  */
 class SquareHolder {
-	public int row;
 	public int column;
+	public int row;
 	final SquareView view;
 
 	public SquareHolder(SquareView view) {
 		this.view = view;
-		this.row = 0;
 		this.column = 0;
+		this.row = 0;
 	}
 }

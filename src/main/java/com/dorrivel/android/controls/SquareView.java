@@ -16,8 +16,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Packs labelled rectangles into an xBlocks by yBlocks grid, each spanning several cells; text
- * color and background color of a LabelSpec carry the column and row spans.
+ * Packs labelled rectangles into an xBlocks by yBlocks grid, each spanning the column and row
+ * spans of its LabelSpec.
  */
 public class SquareView extends View implements ViewHost {
     public final static SquareViewTemplate TEMPLATE_SMALL;
@@ -74,40 +74,40 @@ public class SquareView extends View implements ViewHost {
     }
 
     /**
-     * Scans positions row by row for the first free rectangle of branches by sublabels cells,
+     * Scans positions row by row for the first free rectangle of columnSpan by rowSpan cells,
      * marks them taken and stores the corner in coordinates; false when nothing fits.
      */
-    private boolean placeBlock(int branches, int sublabels, boolean[][] slots, SquareHolder coordinates) {
+    private boolean placeBlock(int columnSpan, int rowSpan, boolean[][] slots, SquareHolder coordinates) {
         boolean finished = false;
         int x = 0, y = 0, i, j;
 
         while (true) {
             // A block that would run past the right edge starts over at the left of the next row.
-            if (x + branches > xBlocks) {
+            if (x + columnSpan > xBlocks) {
                 x = 0;
                 y++;
             }
 
             // Can't fit a vertical slice of this size in this grid at all, so stop trying.
-            if (y + sublabels > yBlocks) {
+            if (y + rowSpan > yBlocks) {
                 break;
             }
 
-            for (i = 0; i < branches; i++) {
-                for (j = 0; j < sublabels; j++) {
+            for (i = 0; i < columnSpan; i++) {
+                for (j = 0; j < rowSpan; j++) {
                     if (slots[x + i][y + j]) {
                         break;
                     }
                 }
 
-                if (j < sublabels) {
+                if (j < rowSpan) {
                     // A slot is already taken, so the block does not fit at this position
                     break;
                 }
             }
 
             // On a collision move on to the next position, wrapping to the next row
-            if (i < branches) {
+            if (i < columnSpan) {
                 x++;
                 if (x == xBlocks) {
                     y++;
@@ -120,10 +120,8 @@ public class SquareView extends View implements ViewHost {
             }
             else { // place block, done
                 finished = true;
-                // row holds the x index and column the y index, the reverse of what the names
-                // suggest.
-                coordinates.row = x;
-                coordinates.column = y;
+                coordinates.column = x;
+                coordinates.row = y;
                 break;
             }
 
@@ -133,8 +131,8 @@ public class SquareView extends View implements ViewHost {
         }
 
         if (finished) {
-            for (i = coordinates.row; i < coordinates.row + branches; i++) {
-                for (j = coordinates.column; j < coordinates.column + sublabels; j++) {
+            for (i = coordinates.column; i < coordinates.column + columnSpan; i++) {
+                for (j = coordinates.row; j < coordinates.row + rowSpan; j++) {
                     slots[i][j] = true;
                 }
             }
@@ -169,7 +167,7 @@ public class SquareView extends View implements ViewHost {
     private void computeBlockGrid() {
         if (items.size() > 0) {
             boolean[][] slots = new boolean[xBlocks][yBlocks];
-            int x, y, i = 0, rowBlocks, columnBlocks;
+            int x, y, i = 0, columnSpan, rowSpan;
 
             blockGrid = new SquareHolder[items.size()];
 
@@ -180,17 +178,15 @@ public class SquareView extends View implements ViewHost {
             }
 
             for (LabelSpec sp : items) {
-                // Spans are read from color getters; the drawing code uses the same fields the
-                // same way.
-                rowBlocks = sp.getTextColor(); // column span
-                columnBlocks = sp.getBackgroundColor(); // row span
+                columnSpan = sp.getColumnSpan();
+                rowSpan = sp.getRowSpan();
                 blockGrid[i] = null;
 
-                if (rowBlocks <= xBlocks) {
-                    if (columnBlocks <= yBlocks) {
+                if (columnSpan <= xBlocks) {
+                    if (rowSpan <= yBlocks) {
                         SquareHolder place = new SquareHolder(this);
 
-                        if (placeBlock(rowBlocks, columnBlocks, slots, place)) {
+                        if (placeBlock(columnSpan, rowSpan, slots, place)) {
                             blockGrid[i] = place;
                         }
                     }
@@ -249,24 +245,22 @@ public class SquareView extends View implements ViewHost {
                 for (i = 0; i < items.size(); i++) {
                     if (blockGrid[i] != null) {
                         multiplier = squareWidth + gapOfSquare;
-                        left = blockGrid[i].row * multiplier;
+                        left = blockGrid[i].column * multiplier;
                         multiplier = squareHeight + gapOfSquare;
-                        top = blockGrid[i].column * multiplier;
+                        top = blockGrid[i].row * multiplier;
 
                         multiplier = squareWidth + gapOfSquare;
                         // A span of n cells covers n cells plus n - 1 gaps, which is why one gap
                         // is taken back off.
-                        right = (items.get(i).getTextColor() * multiplier) + left - gapOfSquare;
+                        right = (items.get(i).getColumnSpan() * multiplier) + left - gapOfSquare;
                         multiplier = squareHeight + gapOfSquare;
-                        bottom = (items.get(i).getBackgroundColor() * multiplier) + top - gapOfSquare;
+                        bottom = (items.get(i).getRowSpan() * multiplier) + top - gapOfSquare;
 
-                        // Fill color and text color come from the max and min width getters of
-                        // LabelSpec.
-                        squareColor = items.get(i).getMaxWidth();
+                        squareColor = items.get(i).getFillColor();
                         fillPaint.setColor(squareColor);
                         canvas.drawRect(left, top, right, bottom, fillPaint);
 
-                        textColor = items.get(i).getMinWidth();
+                        textColor = items.get(i).getTextColor();
                         textSize = items.get(i).getTextSize();
                         textPaint.setColor(textColor);
                         textPaint.setTextSize(AppUtils.spToPx(textSize));
