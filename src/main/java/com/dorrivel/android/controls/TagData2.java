@@ -7,21 +7,21 @@ public class TagData2
 {
   private int id;
   private String name;
-  private int color;
-  private int count;
+  private int textColor;
+  private int fillColor;
   private float textSize;
 
-  public TagData2(int id, String name, int color, int count)
+  public TagData2(int id, String name, int textColor, int fillColor)
   {
-    this(id, name, color, count, 12.0F);
+    this(id, name, textColor, fillColor, 12.0F);
   }
 
-  public TagData2(int id, String name, int color, int count, float textSize)
+  public TagData2(int id, String name, int textColor, int fillColor, float textSize)
   {
     this.id = id;
     this.name = name;
-    this.color = color;
-    this.count = count;
+    this.textColor = textColor;
+    this.fillColor = fillColor;
     this.textSize = textSize;
   }
 
@@ -29,16 +29,16 @@ public class TagData2
     return name;
   }
 
-  public void setCount(int count) {
-    this.count = count;
+  public void setFillColor(int fillColor) {
+    this.fillColor = fillColor;
   }
 
-  public int getCount() {
-    return count;
+  public int getFillColor() {
+    return fillColor;
   }
 
-  public int getColor() {
-    return color;
+  public int getTextColor() {
+    return textColor;
   }
 
   public float getTextSize() {

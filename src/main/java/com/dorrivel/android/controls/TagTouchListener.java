@@ -44,8 +44,7 @@ public class TagTouchListener
     switch (event.getAction())
     {
     case 0:
-      // The saved normal colour is the data's count, not its colour.
-      normalColor = ((TagView)v).getData().getCount();
+      normalColor = ((TagView)v).getData().getFillColor();
       ((TagView)v).setBackgroundColor(Color.argb(255, Color.red(normalColor), Color.green(normalColor), Color.blue(normalColor)));
       break;
     case 1:

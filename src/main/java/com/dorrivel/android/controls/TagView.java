@@ -65,8 +65,8 @@ public class TagView extends View {
 	}
 
 	private void applyData() {
-		fillPaint.setColor(this.data.getCount());
-		textPaint.setColor(data.getColor());
+		fillPaint.setColor(this.data.getFillColor());
+		textPaint.setColor(data.getTextColor());
 		textPaint.setTextSize(AppUtils.spToPx(data.getTextSize()));
 	}
 
@@ -225,13 +225,12 @@ public class TagView extends View {
 	}
 
 	/**
-	 * The colour is stored through the data's count setter, which applyData reads back as the fill
-	 * colour; data must be set first or this throws.
+	 * The colour is stored as the data's fill colour; data must be set first or this throws.
 	 */
 	@Override
 	public void setBackgroundColor(int color) {
-		this.data.setCount(color);
-		this.fillPaint.setColor(data.getCount());
+		this.data.setFillColor(color);
+		this.fillPaint.setColor(data.getFillColor());
 		this.invalidate();
 	}
 
