@@ -127,7 +127,7 @@ public class CrossView extends View {
 		}
 		ResumeLinePadding[] params = lineView.getYearParam();
 		if (null != params && params.length > 0) {
-			int top = params[0].top;
+			int top = params[0].dividerY;
 			if (touchY > top) {
 				touchY = top;
 			}
@@ -159,21 +159,20 @@ public class CrossView extends View {
 		int yearNow = calendar.get(Calendar.YEAR);
 		int monthNow = calendar.get(Calendar.MONTH);
 		int monthCount = 12;
-		// Scans years from newest to oldest. Judging by how it is used here, right is a year's
-		// upper y, top its lower y, left its calendar year and bottom its pixel height.
+		// Scans years from newest to oldest.
 		for (int i = array.length - 1; i >= 0; i--) {
-			if ((touchY > array[i].right && touchY < array[i].top)// 切换切点在年份的线内
-					|| touchY < array[array.length - 1].right) {
+			if ((touchY > array[i].startY && touchY < array[i].dividerY)// 切换切点在年份的线内
+					|| touchY < array[array.length - 1].startY) {
 				year = lineView.getBottomYear() + i;
 				if (yearTags[i] == null || yearTags[i].size() == 0) {
 					// the current year only counts the months passed so far
 					int actuallyMonthCount = monthCount;
-					if (array[i].left == yearNow) {
+					if (array[i].year == yearNow) {
 						actuallyMonthCount = monthNow + 1;
 					}
 					// Linear position within the year; halfway through a full year of height gives
 					// 12 * 0.5 + 1 = 7.
-					month = (int) (actuallyMonthCount * (array[i].top - touchY) / array[i].bottom) + 1;
+					month = (int) (actuallyMonthCount * (array[i].dividerY - touchY) / array[i].height) + 1;
 					break;
 				}
 				ArrayList<ResumeLineEntry> veList = yearTags[i];
@@ -181,22 +180,22 @@ public class CrossView extends View {
 				for (int j = veList.size() - 1; j > 0; j--) {
 					ResumeLineEntry e = veList.get(j);
 					ResumeLineEntry nextE = veList.get(j - 1);
-					if (touchY > e.index) {
+					if (touchY > e.y) {
 						month = e.item.getDate().getMonth() + 1;
 						break;
 					}
-					if (touchY > nextE.index && touchY < e.index) {
+					if (touchY > nextE.y && touchY < e.y) {
 						month = nextE.item.getDate().getMonth() + 1;
 						break;
 					}
 				}
 
 				break;
-			} else if (touchY == array[i].right && array[i].left == yearNow) {
+			} else if (touchY == array[i].startY && array[i].year == yearNow) {
 				year = lineView.getBottomYear() + i;
 				month = monthNow + 1;
 				break;
-			} else if (touchY == array[i].top && array[i].left == 1990) {
+			} else if (touchY == array[i].dividerY && array[i].year == 1990) {
 				year = lineView.getBottomYear() + i;
 				month = 1;
 				break;

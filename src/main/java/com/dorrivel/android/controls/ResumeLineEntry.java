@@ -3,18 +3,18 @@ package com.dorrivel.android.controls;
 import unnamed.ResumeEntry;
 
 /**
- * One resume entry and its index, tied to the owning line view.
+ * One resume entry and its y position, tied to the owning line view.
  */
 public class ResumeLineEntry
 {
   public ResumeEntry item;
-  public int index;
+  public int y;
   final ResumeLineView owner;
 
-  public ResumeLineEntry(ResumeLineView paramResumeLineView, ResumeEntry paramResumeEntry, int paramInt)
+  public ResumeLineEntry(ResumeLineView owner, ResumeEntry item, int y)
   {
-    this.owner = paramResumeLineView;
-    this.item = paramResumeEntry;
-    this.index = paramInt;
+    this.owner = owner;
+    this.item = item;
+    this.y = y;
   }
 }

@@ -1,18 +1,19 @@
 package com.dorrivel.android.controls;
 
 /**
- * Four padding values for a resume line view.
+ * Where one year lies on a resume line view: its calendar year, the y its block starts at, the
+ * block height and the y of the year divider at the block's end.
  */
 public class ResumeLinePadding
 {
-  public int top;
-  public int bottom;
-  public int left;
-  public int right;
+  public int dividerY;
+  public int height;
+  public int year;
+  public int startY;
   final ResumeLineView owner;
 
-  public ResumeLinePadding(ResumeLineView paramResumeLineView)
+  public ResumeLinePadding(ResumeLineView owner)
   {
-    this.owner = paramResumeLineView;
+    this.owner = owner;
   }
 }

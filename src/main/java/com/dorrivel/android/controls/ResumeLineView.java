@@ -105,7 +105,7 @@ public class ResumeLineView extends View {
      */
     private ArrayList<ResumeLineEntry> buildYearTags(ArrayList<ResumeLineEntry> list, int fromMonth) {
         // An empty or null list is returned as is, with no placeholders. The year then keeps
-        // bottom from the first branch of layoutYears.
+        // the height from the first branch of layoutYears.
         if (null == list || list.size() == 0) return list;
         ArrayList<ResumeLineEntry> result = new ArrayList<ResumeLineEntry>();
         // Walks from fromMonth down to 1, so a year's entries come newest first. Months with no
@@ -212,18 +212,18 @@ public class ResumeLineView extends View {
         int currentYear = calendar.get(Calendar.YEAR), currentMonth = calendar.get(Calendar.MONTH);
         // Years are processed newest first, since the line runs downward from the "today" circle.
         for (int i = yearParams.length - 1; i >= 0; i--) {
-            yearParams[i].left = startYear + i;
-            yearParams[i].right = mainLineRect.bottom;
+            yearParams[i].year = startYear + i;
+            yearParams[i].startY = mainLineRect.bottom;
             if (showAllYears || startYear + i == currentYear) {
-                yearParams[i].bottom = perMonthHeight; // 还需加上各标签占的高度
+                yearParams[i].height = perMonthHeight; // 还需加上各标签占的高度
             } else {
-                yearParams[i].bottom = 0;
+                yearParams[i].height = 0;
             }
             ArrayList<ResumeLineEntry> entries = yearTags[i];
             // Past years cover all 12 months. The current year stops at the current month,
             // converted to 1-based.
             int fromMonth = 12;
-            if (currentYear == yearParams[i].left) {
+            if (currentYear == yearParams[i].year) {
                 entries = filterUntilMonth(entries, currentMonth);
                 fromMonth = currentMonth + 1;
             }
@@ -231,30 +231,29 @@ public class ResumeLineView extends View {
             // 处理标签间位置
             ArrayList entries1 = yearTags[i];
             if (entries1 != null && entries1.size() >= 1) {
-                ((ResumeLineEntry) entries1.get(0)).index = this.yearParams[i].right;
+                ((ResumeLineEntry) entries1.get(0)).y = this.yearParams[i].startY;
             }
             int base = 0;
             for (int k = 1; k < entries1.size(); k++) {
                 ResumeLineEntry last = (ResumeLineEntry) entries1.get(k - 1);
                 ResumeLineEntry current = (ResumeLineEntry) entries1.get(k);
                 // Each real entry pushes the next one down by perTagHeight, while placeholders add
-                // nothing. For example, with tags A and B and one placeholder, the indices are
-                // right, right + h, right + 2h, and the height is 2h.
+                // nothing. For example, with tags A and B and one placeholder, the positions are
+                // startY, startY + h, startY + 2h, and the height is 2h.
                 if (last.item.getTagId() != -1) {
                     base += perTagHeight;
                 }
-                current.index = (yearParams[i].right + base);
+                current.y = (yearParams[i].startY + base);
             }
             if (entries1 != null && entries1.size() >= 1) {
                 ResumeLineEntry lastEntry = (ResumeLineEntry) entries1.get(entries1.size() - 1);
                 if (lastEntry.item.getTagId() != -1) {
                     base += perTagHeight;
                 }
-                yearParams[i].bottom = base;
+                yearParams[i].height = base;
             }
-            // top is the y position of the year divider, at the end of this year's block.
-            yearParams[i].top = yearParams[i].right + yearParams[i].bottom;
-            mainLineRect.bottom += yearParams[i].bottom;
+            yearParams[i].dividerY = yearParams[i].startY + yearParams[i].height;
+            mainLineRect.bottom += yearParams[i].height;
         }
 
         // Adds the top margin and reserves room for the end cap drawn in onDraw.
@@ -395,7 +394,7 @@ public class ResumeLineView extends View {
         if (i < 0 || i >= yearTags.length) return 0;
         for (ResumeLineEntry tag : yearTags[i]) {
             if (tag.item.equals(key)) {
-                return tag.index;
+                return tag.y;
             }
         }
         return 0;
@@ -463,9 +462,9 @@ public class ResumeLineView extends View {
             for (int i = yearParams.length - 1; i >= 0; i--) {
                 // Years with zero height, which are hidden when showAllYears is false and they
                 // have no tags, get no divider or label.
-                if (yearParams[i].bottom > 0) {
-                    canvas.drawLine(mainLineRect.left, yearParams[i].top, mainLineRect.right, yearParams[i].top, yearLinePaint);
-                    canvas.drawText(String.valueOf(yearParams[i].left), mainLineRect.left - yearTextWidth - labelOffset, yearParams[i].top + textHeight / 2, yearTextPaint);
+                if (yearParams[i].height > 0) {
+                    canvas.drawLine(mainLineRect.left, yearParams[i].dividerY, mainLineRect.right, yearParams[i].dividerY, yearLinePaint);
+                    canvas.drawText(String.valueOf(yearParams[i].year), mainLineRect.left - yearTextWidth - labelOffset, yearParams[i].dividerY + textHeight / 2, yearTextPaint);
                 }
             }
         }
