@@ -36,11 +36,11 @@ public abstract class BaseEndlessListView<T> extends ListView
   private boolean autoLoad = true;
   private int loadingTextRes;
   boolean paging;
-  protected int pageIndex;
+  protected int scrollState;
   private AbsListView.OnScrollListener scrollListener;
   private TouchListener touchListener;
   private com.dorrivel.android.tools.ResultCallback taskCallback;
-  protected int emptyLayoutId;
+  protected int rowLayoutId;
   int emptyTextRes;
   Context context;
   String cacheName;
@@ -124,7 +124,7 @@ public abstract class BaseEndlessListView<T> extends ListView
     this.loadingTextRes = localTypedArray.getResourceId(1, R.string.loading);
     this.emptyTextRes = localTypedArray.getResourceId(2, R.string.warning_nosearchresult);
     this.pageSize = localTypedArray.getInteger(5, 10);
-    this.emptyLayoutId = localTypedArray.getResourceId(4, 0);
+    this.rowLayoutId = localTypedArray.getResourceId(4, 0);
     this.autoLoad = localTypedArray.getBoolean(3, true);
     localTypedArray.recycle();
   }
@@ -191,7 +191,7 @@ public abstract class BaseEndlessListView<T> extends ListView
 
   private void initView() {
     this.paging = false;
-    this.pageIndex = 0;
+    this.scrollState = 0;
     this.lastUpdateTimeKey = null;
     this.cacheName = null;
     this.touchListener = null;
@@ -304,7 +304,7 @@ public abstract class BaseEndlessListView<T> extends ListView
    */
   public void setUrl(String url) {
     this.paging = false;
-    this.pageIndex = 0;
+    this.scrollState = 0;
 
     updateFooter(this.loadingTextRes, true, SizeMode.BIG);
 
@@ -329,7 +329,7 @@ public abstract class BaseEndlessListView<T> extends ListView
    */
   public void startUrlWithPage(String url, int limit) {
     this.paging = false;
-    this.pageIndex = 0;
+    this.scrollState = 0;
 
     updateFooter(this.loadingTextRes, true, SizeMode.BIG);
 

@@ -61,21 +61,21 @@ public class CustomExpandListView extends BaseEndlessListView<TagData> {
     public CustomExpandListView(Context context) {
         super(context);
         context2 = context;
-        onReachEnd();
+        init();
     }
     
     public CustomExpandListView(Context context, AttributeSet attrs) {
         super(context, attrs);
         readAttributes(attrs);
         context2 = context;
-        onReachEnd();
+        init();
     }
     
     public CustomExpandListView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         readAttributes(attrs);
         context2 = context;
-        onReachEnd();
+        init();
     }
     
     /**
@@ -146,7 +146,7 @@ public class CustomExpandListView extends BaseEndlessListView<TagData> {
             ExpandItem state = new ExpandItem(this, task);
             state.itemView = itemView;
             
-            // Recording the task under its position lets initView cancel it and lets getItemView
+            // Recording the task under its position lets cancelDownloads cancel it and lets getItemView
             // show the progress bar again when a recycled row comes back to this position.
             expandedStates.put(position, state);
         }
@@ -184,7 +184,7 @@ public class CustomExpandListView extends BaseEndlessListView<TagData> {
      * 初始化数据和对象
      * 包括Hashtable，LayoutInflater以及箭头动画等
      */
-    private void onReachEnd() {
+    private void init() {
         // Called from every constructor after super. The constructors with attributes read them
         // first, so the content and title ids are set before any row is inflated.
         expandedStates = new Hashtable<Integer, ExpandItem>();
@@ -215,7 +215,7 @@ public class CustomExpandListView extends BaseEndlessListView<TagData> {
     /**
      * 终止所有正在活动的下载任务
      */
-    private void initView() {
+    private void cancelDownloads() {
         for (ExpandItem item : expandedStates.values()) {
             if (item.task != null) {
                 item.task.cancel(true);
@@ -233,7 +233,7 @@ public class CustomExpandListView extends BaseEndlessListView<TagData> {
         View rowView = convertView;
         if (rowView == null) {
         	
-            rowView = inflater.inflate(emptyLayoutId, parent, false);
+            rowView = inflater.inflate(rowLayoutId, parent, false);
             View contentView = rowView.findViewById(contentViewId);
 
             ExpandRowViews itemViews =
@@ -273,9 +273,9 @@ public class CustomExpandListView extends BaseEndlessListView<TagData> {
             getItemAt(position).payload = dataItem = new ListItemData();
         }
         
-        // Page 0 binds statistics and other pages bind actions; onScrollStateChange refreshes
-        // statistics only on page 0 as well.
-        if (pageIndex == 0) {
+        // An idle list binds statistics and a scrolling one binds actions; onScrollStateChange
+        // refreshes statistics only when idle as well.
+        if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
             AppUtils.bindStatInfo(itemViews.container, dataItem, getItemAt(position).label, getItemAt(position).index);
         } else {
             AppUtils.bindActions(itemViews.container, dataItem, getItemAt(position).label, getItemAt(position).index);
@@ -337,15 +337,14 @@ public class CustomExpandListView extends BaseEndlessListView<TagData> {
     }
 
     /**
-     * 列表滚动状态变化时，在pageIndex为0时刷新可见项目的统计信息
+     * 列表滚动状态变化时，在scrollState为0时刷新可见项目的统计信息
      * @param paramAbsListView 列表实例
      * @param paramInt 滚动状态
      */
     @Override
     protected void onScrollStateChange(AbsListView paramAbsListView, int paramInt) {    	
-        if (pageIndex == 0) {
-            // Despite its name, loadNextPage only refreshes statistics for the visible rows.
-            loadNextPage();
+        if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
+            refreshVisibleItems();
         }
     }
     
@@ -357,7 +356,7 @@ public class CustomExpandListView extends BaseEndlessListView<TagData> {
     public void loadUrl(String url, boolean flag) {
         // Pending downloads are cancelled before the map is cleared; clearing first would leave
         // them running with no way to reach them.
-        initView();
+        cancelDownloads();
         expandedStates.clear();
         super.setUrl(url);
         
@@ -377,7 +376,7 @@ public class CustomExpandListView extends BaseEndlessListView<TagData> {
     /**
      * 刷新所有可见项目的统计信息
      */
-    public void loadNextPage() {
+    public void refreshVisibleItems() {
         // Positions from getFirstVisiblePosition include headers. The child index is the offset
         // from the first visible position because children are laid out in visible order.
         int startItem = this.getFirstVisiblePosition();

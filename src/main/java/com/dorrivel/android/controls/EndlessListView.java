@@ -31,19 +31,19 @@ public class EndlessListView extends BaseEndlessListView<TagData> {
     public EndlessListView(Context context) {
         super(context);
         context3 = context;
-        loadNextPage();
+        init();
     }
     
     public EndlessListView(Context context, AttributeSet attrs) {
         super(context, attrs);
         context3 = context;
-        loadNextPage();
+        init();
     }
     
     public EndlessListView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         context3 = context;
-        loadNextPage();
+        init();
     }
     
     /**
@@ -70,13 +70,13 @@ public class EndlessListView extends BaseEndlessListView<TagData> {
         
         // If no free row exists, a new one is inflated and kept in itemViews for good, so the pool
         // only ever grows.
-        ViewGroup rowView = (ViewGroup) inflater.inflate(emptyLayoutId, parent, false);
+        ViewGroup rowView = (ViewGroup) inflater.inflate(rowLayoutId, parent, false);
         rowView.setTag(new EndlessListItem(this, false, position, tag));
         itemViews.add(rowView);
         return rowView;
     }
     
-    private void loadNextPage() {
+    private void init() {
         // Runs from every constructor and sets up the view pool and inflater before any
         // getItemView call.
         this.updateListener = null;

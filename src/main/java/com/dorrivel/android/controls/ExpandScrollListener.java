@@ -12,8 +12,6 @@ class ExpandScrollListener implements AbsListView.OnScrollListener {
 	@Override
 	public void onScroll(AbsListView listView, int current, int visible,
 			int total) {
-		if (owner.loadTask == null) {
-		}
 		// Loading starts only once the last item is visible and no load is running, so a scroll
 		// burst triggers one page.
 		if (owner.getLastVisiblePosition() + 1 != total)
@@ -26,8 +24,8 @@ class ExpandScrollListener implements AbsListView.OnScrollListener {
 
 	@Override
 	public void onScrollStateChanged(AbsListView listView, int state) {
-		// The scroll state is stored in pageIndex before being passed on.
-		owner.pageIndex = state;
+		// The scroll state is stored before being passed on.
+		owner.scrollState = state;
 		owner.onScrollStateChange(listView, state);
 	}
 

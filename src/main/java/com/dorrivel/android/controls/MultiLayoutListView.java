@@ -35,19 +35,19 @@ public class MultiLayoutListView extends BaseEndlessListView<TagData> {
     public MultiLayoutListView(Context context) {
         super(context);
         this.context = context;
-        onReachEnd();
+        init();
     }
     
     public MultiLayoutListView(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
-        onReachEnd();
+        init();
     }
     
     public MultiLayoutListView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         this.context = context;
-        onReachEnd();
+        init();
     }
 
     /**
@@ -87,7 +87,7 @@ public class MultiLayoutListView extends BaseEndlessListView<TagData> {
         return rowView;
     }
 
-    private void onReachEnd() {
+    private void init() {
         this.updateListener = null;
         this.layoutIdsByType = new SparseIntArray();
         this.recycledViewsByType = new SparseArray<ArrayList<View>>();
@@ -196,7 +196,7 @@ public class MultiLayoutListView extends BaseEndlessListView<TagData> {
     /**
      * 找出所有可见的item数据，并通知更新监听器
      */
-    public void loadNextPage() {
+    public void refreshVisibleItems() {
         // Visible positions include headers, and the child index is the offset from the first
         // visible position.
         if(null != updateListener) {

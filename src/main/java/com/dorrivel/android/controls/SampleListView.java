@@ -49,7 +49,7 @@ public class SampleListView<T> extends BaseEndlessListView<T> {
             }
         } else {
             // New rows are inflated with attachToRoot false, as the list adds them itself.
-            v = inflater.inflate(emptyLayoutId, parent, false);
+            v = inflater.inflate(rowLayoutId, parent, false);
         }
         return v;
     }

@@ -52,9 +52,9 @@ public abstract class ListSearchActivity extends SearchableActivity {
 		// up.
 		if (titleBar != null) {
 			if (titleBar.getVisibility() == View.VISIBLE) {
-				this.top10List.loadNextPage();
+				this.top10List.refreshVisibleItems();
 			} else if (resultList != null) {
-				resultList.loadNextPage();
+				resultList.refreshVisibleItems();
 			}
 		}
 	}
