@@ -3,6 +3,7 @@ package com.dorrivel.android.controls;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -102,17 +103,17 @@ public abstract class BaseEndlessListView<T> extends ListView
   void updateFooter(int paramInt, boolean paramBoolean, SizeMode paramSizeMode)
   {
     if (this.loadingProgress != null)
-      this.loadingProgress.setVisibility(paramBoolean ? 0 : 4);
+      this.loadingProgress.setVisibility(paramBoolean ? View.VISIBLE : View.INVISIBLE);
 
     if (this.loadingText != null) {
       if (paramSizeMode == SizeMode.BIG)
-        this.loadingText.setTextSize(0, bigTextSize);
+        this.loadingText.setTextSize(TypedValue.COMPLEX_UNIT_PX, bigTextSize);
       else
-        this.loadingText.setTextSize(0, defaultTextSize);
+        this.loadingText.setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultTextSize);
 
       this.loadingText.setText(paramInt);
       // The footer only shows when it has a loadingText view.
-      this.footerView.setVisibility(0);
+      this.footerView.setVisibility(View.VISIBLE);
     }
   }
 
@@ -205,14 +206,14 @@ public abstract class BaseEndlessListView<T> extends ListView
       this.footerView = View.inflate(this.context, this.footerLayoutRes, null);
       // Touches on the footer are consumed, so they do not act on list rows.
       this.footerView.setOnTouchListener(new ConsumeTouchListener(this));
-      this.footerView.setVisibility(8);
+      this.footerView.setVisibility(View.GONE);
       this.loadingText = ((TextView)this.footerView.findViewById(R.id.loadingText));
       this.loadingProgress = this.footerView.findViewById(R.id.loadingProgressbar);
       addFooterView(this.footerView);
 
       // A hidden extra footer is added after the loading footer.
       View view = new View(this.context);
-      view.setVisibility(8);
+      view.setVisibility(View.GONE);
       addFooterView(view);
     }
 

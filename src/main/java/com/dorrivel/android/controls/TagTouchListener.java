@@ -43,11 +43,11 @@ public class TagTouchListener
   {
     switch (event.getAction())
     {
-    case 0:
+    case MotionEvent.ACTION_DOWN:
       normalColor = ((TagView)v).getData().getFillColor();
       ((TagView)v).setBackgroundColor(Color.argb(255, Color.red(normalColor), Color.green(normalColor), Color.blue(normalColor)));
       break;
-    case 1:
+    case MotionEvent.ACTION_UP:
       if (ProfileStore.getProfile() == null)
       {
         // Only one login tip is shown at a time.
@@ -86,11 +86,11 @@ public class TagTouchListener
       }
 
       break;
-    case 2:
+    case MotionEvent.ACTION_MOVE:
     default:
       break;
     // Cancel puts back the colour saved at press.
-    case 3:
+    case MotionEvent.ACTION_CANCEL:
       ((TagView)v).setBackgroundColor(normalColor);
     }
 
