@@ -303,7 +303,7 @@ public class CustomExpandListView extends BaseEndlessListView<TagData> {
                 // Content is written only once the binder, the holder view and the downloaded tag
                 // all exist; otherwise the row keeps its current visibility.
                 if (null != expandListener && null != container && null != item.tag) {
-                    expandListener.writeValue(container, (Object) item.tag);
+                    expandListener.writeValue(container, item.tag);
                     rowView.findViewById(contentViewId).setVisibility(View.VISIBLE);
 
                     if (arrowView != null) {

@@ -15,10 +15,9 @@ class ExpandLoadCallback implements ItemResultCallback {
 		this.view = view;
 	}
 
-	@SuppressWarnings("unchecked")
 	@Override
 	public void onItemResult(String result, View container, int type, Integer id) {
-		((ExpandItem) this.view.expandedStates.get(id)).itemView
+		this.view.expandedStates.get(id).itemView
 				.findViewById(R.id.progressbar)
 				.setVisibility(View.INVISIBLE);
 		// An empty or null result drops the entry so a later click starts a new download.
@@ -27,7 +26,7 @@ class ExpandLoadCallback implements ItemResultCallback {
 			AppUtils.showToast((Activity) this.view.context2,
 					R.string.error_network);
 		} else {
-			View layout = ((ExpandItem) this.view.expandedStates.get(id)).itemView
+			View layout = this.view.expandedStates.get(id).itemView
 					.findViewById(this.view.contentViewId);
 			// The content view consumes touches so they do not reach the row beneath.
 			layout.setOnTouchListener(new ProgressTouchListener(this));
@@ -35,12 +34,12 @@ class ExpandLoadCallback implements ItemResultCallback {
 			// The bound result is stored as the item's tag before the row expands.
 			ExpandHolder holder =
 					(ExpandHolder) object;
-			((ExpandItem) this.view.expandedStates.get(id)).tag =
+			this.view.expandedStates.get(id).tag =
 					this.view.expandListener
 					.readValue(holder.view, result);
 			this.view
 					.expandItem(
-							((ExpandItem) this.view.expandedStates.get(id)).itemView,
+							this.view.expandedStates.get(id).itemView,
 							id);
 		}
 	}
