@@ -132,8 +132,8 @@ public class NewSquareView extends View {
 	}
 
 	private void applyPaint() {
-		paint.setColor(data.getBorderColor());
-		textPaint.setColor(data.getColor());
+		paint.setColor(data.getFillColor());
+		textPaint.setColor(data.getTextColor());
 		textPaint.setTextSize(data.getTextSize());
 		// Bold is only ever switched on; a view that is reused never goes back to a regular
 		// typeface.

@@ -15,29 +15,29 @@ public class TagStyle
   private String text;
   private int width;
   private int height;
-  private int color;
-  private int borderColor;
+  private int textColor;
+  private int fillColor;
   private int gravity;
   private float textSize;
 
-  public TagStyle(String text, int width, int height, int color, int borderColor)
+  public TagStyle(String text, int width, int height, int textColor, int fillColor)
   {
     // Falls back to the medium text size and gravity 0.
-    this(text, width, height, color, borderColor, defaultTextSize, 0);
+    this(text, width, height, textColor, fillColor, defaultTextSize, 0);
   }
 
-  public TagStyle(String text, int width, int height, int color, int borderColor, float textSize)
+  public TagStyle(String text, int width, int height, int textColor, int fillColor, float textSize)
   {
-    this(text, width, height, color, borderColor, textSize, 0);
+    this(text, width, height, textColor, fillColor, textSize, 0);
   }
 
-  public TagStyle(String text, int width, int height, int color, int borderColor, float textSize, int gravity)
+  public TagStyle(String text, int width, int height, int textColor, int fillColor, float textSize, int gravity)
   {
     this.text = text;
     this.width = width;
     this.height = height;
-    this.color = color;
-    this.borderColor = borderColor;
+    this.textColor = textColor;
+    this.fillColor = fillColor;
     this.textSize = textSize;
     this.gravity = gravity;
   }
@@ -51,11 +51,11 @@ public class TagStyle
     return text;
   }
 
-  public int getColor() {
-    return color;
+  public int getTextColor() {
+    return textColor;
   }
 
-  public int getBorderColor() {
-    return borderColor;
+  public int getFillColor() {
+    return fillColor;
   }
 }
