@@ -90,8 +90,8 @@ public class ArrowView extends View {
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		// Takes the spec sizes as given and ignores the mode, so a wrap_content parent gets its
 		// full available size.
-		int widht = MeasureSpec.getSize(widthMeasureSpec);
-		int heigth = MeasureSpec.getSize(heightMeasureSpec);
-		setMeasuredDimension(widht, heigth);
+		int width = MeasureSpec.getSize(widthMeasureSpec);
+		int height = MeasureSpec.getSize(heightMeasureSpec);
+		setMeasuredDimension(width, height);
 	}
 }

@@ -28,7 +28,7 @@ public class EmailEditView extends AutoCompleteTextView {
     static String[] domainSuffixes = null;
     ArrayAdapter<String> suggestionAdapter;
     
-    int pendingIndex;
+    int maxDropDownHeight;
     
     /**
      * 設置文字中
@@ -64,7 +64,7 @@ public class EmailEditView extends AutoCompleteTextView {
      */
     private void setupView() {
         // -1 means no index is pending.
-        pendingIndex = -1;
+        maxDropDownHeight = -1;
         anchorLocation = new int[2];
         windowLocation = new int[2];
         settingText = false;

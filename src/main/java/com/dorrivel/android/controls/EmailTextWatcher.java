@@ -33,11 +33,11 @@ class EmailTextWatcher implements TextWatcher {
 				|| owner.windowLocation[1] != owner.anchorLocation[1]) {
 			owner.anchorLocation[0] = owner.windowLocation[0];
 			owner.anchorLocation[1] = owner.windowLocation[1];
-			owner.pendingIndex = AppUtils.getPopupYOffset(owner, 6);
+			owner.maxDropDownHeight = AppUtils.getPopupYOffset(owner, 6);
 			int height = AppUtils.getDisplayHeight()
 					- AppUtils.getStatusBarHeight() - AppUtils.getActionBarHeight()
 					- ProfileStore.getIntSetting("softKeyboardHeight", 0);
-			owner.setDropDownHeight(Math.min(height, owner.pendingIndex));
+			owner.setDropDownHeight(Math.min(height, owner.maxDropDownHeight));
 		}
 	}
 

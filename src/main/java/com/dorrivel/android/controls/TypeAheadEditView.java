@@ -21,7 +21,7 @@ import com.dorrivel.android.tools.ResultCallback;
 public class TypeAheadEditView extends AutoCompleteTextView {
     ArrayAdapter<String> suggestionAdapter;
     HttpTask dataLoader;
-    int tagType, selectedIndex;
+    int tagType, maxDropDownHeight;
     View.OnClickListener clickListener;
     boolean textSetProgrammatically;
     int[] viewLocation, screenLocation;
@@ -44,7 +44,7 @@ public class TypeAheadEditView extends AutoCompleteTextView {
     }
 
     private void initState() {
-        selectedIndex = -1;
+        maxDropDownHeight = -1;
         viewLocation = new int[2];
         screenLocation = new int[2];
         textSetProgrammatically = false;

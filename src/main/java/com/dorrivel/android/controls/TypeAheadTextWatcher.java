@@ -32,11 +32,11 @@ class TypeAheadTextWatcher implements TextWatcher {
 				|| view.screenLocation[1] != view.viewLocation[1]) {
 			view.viewLocation[0] = view.screenLocation[0];
 			view.viewLocation[1] = view.screenLocation[1];
-			view.selectedIndex = AppUtils.getPopupYOffset(view, 6);
+			view.maxDropDownHeight = AppUtils.getPopupYOffset(view, 6);
 			int height = AppUtils.getDisplayHeight()
 					- AppUtils.getStatusBarHeight() - AppUtils.getActionBarHeight()
 					- ProfileStore.getIntSetting("softKeyboardHeight", 0);
-			view.setDropDownHeight(Math.min(height, view.selectedIndex));
+			view.setDropDownHeight(Math.min(height, view.maxDropDownHeight));
 		}
 	}
 
