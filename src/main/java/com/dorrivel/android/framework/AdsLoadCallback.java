@@ -6,6 +6,8 @@ import com.dorrivel.android.tools.DataCodec;
 import com.dorrivel.android.tools.ResponseCache;
 import com.dorrivel.android.tools.ResultCallback;
 
+import org.apache.http.HttpStatus;
+
 import unnamed.AdItem;
 
 /**
@@ -26,9 +28,9 @@ class AdsLoadCallback implements ResultCallback
 	}
 
 	@Override
-	public void onResult(String data, View view, int done)
+	public void onResult(String data, View view, int status)
 	{
-		if (done != 200)
+		if (status != HttpStatus.SC_OK)
 		{
 			fragment.useDefaultAds();
 		}

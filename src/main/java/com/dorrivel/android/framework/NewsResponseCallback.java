@@ -6,6 +6,8 @@ import com.dorrivel.android.R;
 import com.dorrivel.android.tools.AppUtils;
 import com.dorrivel.android.tools.ResultCallback;
 
+import org.apache.http.HttpStatus;
+
 class NewsResponseCallback implements ResultCallback {
 	final NewsListActivity activity;
 
@@ -16,7 +18,7 @@ class NewsResponseCallback implements ResultCallback {
 	@Override
 	public void onResult(String response, View container, int status) {
 		// Any status other than 200 only shows a network error, and the body is not read.
-		if (status != 200) {
+		if (status != HttpStatus.SC_OK) {
 			AppUtils.showToast(activity, R.string.error_network);
 			return;
 		}

@@ -6,6 +6,8 @@ import android.widget.EditText;
 import com.dorrivel.android.R;
 import com.dorrivel.android.tools.ResultCallback;
 
+import org.apache.http.HttpStatus;
+
 /**
  * After the upload, clears the feedback box only on success.
  */
@@ -23,7 +25,7 @@ class FeedbackUploadCallback implements ResultCallback {
 	@Override
 	public void onResult(String jsonRepsonse, View pv, int statusCode) {
 		// On any status other than 200 the typed text is kept so the user can resubmit.
-		if(statusCode==200){
+		if(statusCode==HttpStatus.SC_OK){
 			EditText contentET=(EditText)feedbackListener.activity.findViewById(R.id.feedback_content);
 			contentET.setText("");
 		}
