@@ -103,7 +103,7 @@ public class TagDetailActivity extends SwipeBackActivity {
 
 		// The window feature must be requested before the content is set, which happens after
 		// super.onCreate.
-		if (Build.VERSION.SDK_INT < 11) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 			requestWindowFeature(Window.FEATURE_NO_TITLE);
 		}
 		// call super

@@ -85,7 +85,7 @@ public class SetupActivity extends SherlockPreferenceActivity  implements Gestur
 	
 		// Below API 11 there is no native action bar, so the plain title bar is dropped. This
 		// request is only accepted before the window content is created.
-		if (Build.VERSION.SDK_INT < 11) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 			requestWindowFeature(Window.FEATURE_NO_TITLE);
 		}
 
