@@ -252,8 +252,8 @@ public class CustomExpandListView extends BaseEndlessListView<TagData> {
             // into a row that now shows a different position.
             if (beforeViews.loader != null) {
                 // 取消复用视图上未完成的任务
-                if (beforeViews.loader.imageInfo != null) beforeViews.loader.imageInfo.cancel(true);
-                if (beforeViews.loader.extraInfo != null) beforeViews.loader.extraInfo.cancel(true);
+                if (beforeViews.loader.countTask != null) beforeViews.loader.countTask.cancel(true);
+                if (beforeViews.loader.logoTask != null) beforeViews.loader.logoTask.cancel(true);
             }
         }
         // 将当前position对应的值，放置到正确的行

@@ -99,11 +99,11 @@ public class EndlessListView extends BaseEndlessListView<TagData> {
           item.selected = true;
           Object extra = item.tag.payload;
           if (extra instanceof ListItemData) {
-              if (((ListItemData) extra).extraInfo != null)
-                  ((ListItemData) extra).extraInfo.cancel(true);
+              if (((ListItemData) extra).logoTask != null)
+                  ((ListItemData) extra).logoTask.cancel(true);
           } else if (extra instanceof AddingInfoData) {
-              if (((AddingInfoData) extra).info.extraInfo != null)
-                  ((AddingInfoData) extra).info.extraInfo.cancel(true);
+              if (((AddingInfoData) extra).info.logoTask != null)
+                  ((AddingInfoData) extra).info.logoTask.cancel(true);
           }
         }
         

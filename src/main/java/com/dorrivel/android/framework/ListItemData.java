@@ -10,25 +10,25 @@ import com.dorrivel.android.tools.LogoLoadTask;
  */
 public class ListItemData {
 	public Bitmap bitmap;
-	public HttpTask imageInfo;
-	public LogoLoadTask extraInfo;
-	public int width, height;
-	public boolean enabled;
+	public HttpTask countTask;
+	public LogoLoadTask logoTask;
+	public int wannaCount, followCount;
+	public boolean needsLogo;
 	public boolean visible;
 
 	public ListItemData() {
 		this(0, 0, null, null, null);
 	}
 
-	public ListItemData(int w, int h, Bitmap b, HttpTask ii,
-			LogoLoadTask ei) {
-		this.width = w;
-		this.height = h;
-		this.bitmap = b;
-		this.imageInfo = ii;
-		this.extraInfo = ei;
-		// Every new item starts visible and enabled.
+	public ListItemData(int wannaCount, int followCount, Bitmap bitmap, HttpTask countTask,
+			LogoLoadTask logoTask) {
+		this.wannaCount = wannaCount;
+		this.followCount = followCount;
+		this.bitmap = bitmap;
+		this.countTask = countTask;
+		this.logoTask = logoTask;
+		// Every new item starts visible and still needing its logo.
 		this.visible = true;
-		this.enabled = true;
+		this.needsLogo = true;
 	}
 }

@@ -545,7 +545,7 @@ public class AppUtils {
 
     /**
      * Binds the cached counts first, then starts a live stat request for the same URL. The task is
-     * kept in data.imageInfo.
+     * kept in data.countTask.
      */
     public static void bindStatInfo(View view, ListItemData data, String query, int type) {
         bindActions(view, data, query, type);
@@ -554,7 +554,7 @@ public class AppUtils {
         ClickableWithCountView follow = (ClickableWithCountView) view.findViewById(R.id.follow);
         HttpTask task = new HttpTask(null, new CountUpdateCallback(data, follow, wanna));
         task.start(new String[]{url});
-        data.imageInfo = task;
+        data.countTask = task;
     }
 
     public static void showKeyboardDelayed(EditText edit) {
@@ -1045,7 +1045,7 @@ public class AppUtils {
     /**
      * When data.bitmap is already set, the cached circle bitmap is reused. Otherwise the type's
      * default icon is shown and a cached logo file is tried. A download starts only when the item
-     * is enabled and the type has a logo URL.
+     * still needs its logo and the type has a logo URL.
      */
     public static void bindLogo(View view, ListItemData data, String value, int type) {
         ImageView logo = (ImageView) view.findViewById(R.id.logo);
@@ -1076,13 +1076,13 @@ public class AppUtils {
                             logo.setTag(R.id.ID_TagName, value);
                             logo.setTag(R.id.ID_TagLogo, out);
                             data.bitmap = out;
-                        } else if(data.enabled) {
+                        } else if(data.needsLogo) {
                             fileSource.start(url);
-                            data.extraInfo = fileSource;
+                            data.logoTask = fileSource;
                         }
-                    } else if(data.enabled) {
+                    } else if(data.needsLogo) {
                         fileSource.start(url);
-                        data.extraInfo = fileSource;
+                        data.logoTask = fileSource;
                     }
                 }
             } else if(value != (String)logo.getTag(R.id.ID_TagName)) {
@@ -1532,13 +1532,13 @@ public class AppUtils {
     }
 
     /**
-     * data.width and data.height hold the wanna and follow counts here. If either is 0, both may
+     * The counts start from data.wannaCount and data.followCount. If either is 0, both may
      * be filled from the cached stat response, but only positive cached values replace them.
      */
     public static void bindActions(View view, ListItemData data, String query, int type) {
         String url = getString2(R.string.JSON_URL) + getString2(R.string.JSON_SUBURL_GETSTATINFO) + encodeUrlPart(query) + '/' + type;
-        int watchCount = data.width;
-        int followCount = data.height;
+        int watchCount = data.wannaCount;
+        int followCount = data.followCount;
         // If reading or parsing the cached JSON fails, the counts from data are kept.
         if(watchCount == 0 || followCount == 0) {
             try {

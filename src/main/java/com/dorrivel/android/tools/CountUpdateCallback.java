@@ -25,16 +25,16 @@ final class CountUpdateCallback implements ResultCallback {
 
     @Override
     public void onResult(String result, View view, int responseCode) {
-        target.imageInfo = null;
+        target.countTask = null;
         if (result != null && !result.isEmpty()) {
             StatInfo countInfo = DataCodec.parseBlockResult(result);
-            if (target.height != countInfo.getHeight().intValue()) {
-                target.height = countInfo.getHeight();
-                likeView.updateCount(target.height, false);
+            if (target.followCount != countInfo.getHeight().intValue()) {
+                target.followCount = countInfo.getHeight();
+                likeView.updateCount(target.followCount, false);
             }
-            if (target.width != countInfo.getWidth().intValue()) {
-                target.width = countInfo.getWidth();
-                shareView.updateCount(target.width, false);
+            if (target.wannaCount != countInfo.getWidth().intValue()) {
+                target.wannaCount = countInfo.getWidth();
+                shareView.updateCount(target.wannaCount, false);
             }
 
             target.visible = false;

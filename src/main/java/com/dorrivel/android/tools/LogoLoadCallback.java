@@ -26,9 +26,9 @@ final class LogoLoadCallback implements LogoCallback {
 
     @Override
     public void onLogoLoaded(Uri logoImage, int responseCode) {
-        target.extraInfo = null;
+        target.logoTask = null;
         if (logoImage != null || responseCode == 204) { // 204: No Content
-            target.enabled = false;
+            target.needsLogo = false;
             if (responseCode != 204) {
                 Bitmap circleImage = AppUtils.loadScaledBitmap(logoImage, imageView.getLayoutParams().width, imageView.getLayoutParams().height);
                 circleImage = AppUtils.toCircleBitmap(circleImage);
