@@ -105,9 +105,9 @@ public class RelationRowBinder extends BaseView
 		}
 		TextView contentView = (TextView)view.findViewById(R.id.adding_content);
 		// Example: count 3, type 1177, content "X" gives "新增3个公司：X".
-		contentView.setText("新增" + item.ads.getCount() + "个" + labelFor(item.ads.getType()) + item.ads.getContent());
+		contentView.setText("新增" + item.update.getCount() + "个" + labelFor(item.update.getType()) + item.update.getContent());
 		TextView timestampView = (TextView)view.findViewById(R.id.timestamp);
-		timestampView.setText(AppUtils.formatTimeAgo(item.ads.getTime(), "yyyy-MM-dd HH:mm:ss.SS"));
+		timestampView.setText(AppUtils.formatTimeAgo(item.update.getTime(), "yyyy-MM-dd HH:mm:ss.SS"));
 		TextView[] tagViews = new TextView[] {
 				(TextView)view.findViewById(R.id.tag1),
 				(TextView)view.findViewById(R.id.tag2),
@@ -146,7 +146,7 @@ public class RelationRowBinder extends BaseView
 		{
 			tagViews[i].setText("");
 			tagViews[i].setBackgroundColor(AppUtils.getColor2(R.color.default_background));
-			if((item.ads.getFlags() & masks[i]) == masks[i])
+			if((item.update.getFlags() & masks[i]) == masks[i])
 			{
 				activeTags.add(i);
 			}

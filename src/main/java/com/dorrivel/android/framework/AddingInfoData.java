@@ -9,5 +9,5 @@ public class AddingInfoData
 {
 	public ListItemData info = null;
 	
-	public LoginInfo ads = null;
+	public LoginInfo update = null;
 }

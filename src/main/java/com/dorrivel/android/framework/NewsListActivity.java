@@ -32,10 +32,10 @@ public class NewsListActivity extends SwipeBackActivity {
 	static private final String newsUrl = AppUtils.getString2(R.string.JSON_URL) + AppUtils.getString2(R.string.JSON_SUBURL_GETUPDATE);
 
 	/**
-	 * success is 0 when the count reply gives a new time in data; otherwise it is the count of new
-	 * items and data is the time to page from.
+	 * count is 0 when the count reply gives a new time; otherwise it is the count of new items and
+	 * time is the time to page from.
 	 */
-	void loadNewItems(int success, String data) {
+	void loadNewItems(int count, String time) {
 		EndlessListView lv;
 
 		lv = (EndlessListView) findViewById(R.id.lv_main);
@@ -46,25 +46,25 @@ public class NewsListActivity extends SwipeBackActivity {
 			lastLoginStatus = ProfileStore.isLoggedIn();
 			ProfileStore.putBooleanSetting("main_last_login_status", lastLoginStatus);
 		}
-		if (success == 0) {
-			this.lastUpdateTime = data;
+		if (count == 0) {
+			this.lastUpdateTime = time;
 			lv.setLastUpdateTime(lastUpdateTime);
 
 			// Also put into settings
 			ProfileStore.putStringSetting("main_last_update_time", lastUpdateTime);
 		} else {
 			// Record the update time, but do not save it into settings
-			lv.setThisUpdateTime(data);
+			lv.setThisUpdateTime(time);
 
 			// reload all items if the list would grow too large, else load the new page
-			String query = newsUrl + data + "/999999";
+			String query = newsUrl + time + "/999999";
 
 			// Example: 95 shown plus 10 new makes 105, which is over 100, so the list is replaced
 			// instead of a page being appended.
-			if (lv.getEndlessAdapter().getCount() + success > 100) {
+			if (lv.getEndlessAdapter().getCount() + count > 100) {
 				lv.setUrl(query);
 			} else {
-				lv.startUrlWithPage(query, success);
+				lv.startUrlWithPage(query, count);
 			}
 		}
 	}
@@ -127,7 +127,7 @@ public class NewsListActivity extends SwipeBackActivity {
 				for (LoginInfo single : info) {
 					AddingInfoData dat = new AddingInfoData();
 
-					dat.ads = single;
+					dat.update = single;
 					dat.info = new ListItemData();
 
 					lv.getEndlessAdapter().add(new TagData(single.getType(), single.getName(), dat));

@@ -32,25 +32,25 @@ class NewsListLoader implements ItemSource<TagData> {
 
 	@Override
 	public ArrayList<TagData> search(String result) {
-		ArrayList<TagData> ads = null;
+		ArrayList<TagData> rows = null;
 		// A null or empty result, or one with no items, returns null rather than an empty list.
 		if (result != null && result.length() != 0) {
-			ArrayList<LoginInfo> coms = DataCodec.parseDetailResult(result).getItems();
-			if (coms != null) {
-				ads = new ArrayList<TagData>();
-				for (LoginInfo c : coms) {
-					AddingInfoData adsData = new AddingInfoData();
-					adsData.ads = c;
-					adsData.info = new ListItemData();
+			ArrayList<LoginInfo> updates = DataCodec.parseDetailResult(result).getItems();
+			if (updates != null) {
+				rows = new ArrayList<TagData>();
+				for (LoginInfo update : updates) {
+					AddingInfoData rowData = new AddingInfoData();
+					rowData.update = update;
+					rowData.info = new ListItemData();
 
-					ads.add(new TagData(c.getLoginCount().intValue(), c
-							.getUsername(), adsData));
+					rows.add(new TagData(update.getLoginCount().intValue(), update
+							.getUsername(), rowData));
 				}
 				if (!listView.hasMoreData()) {
 					// keep the items already in the list after the new ones
 					for (int pos = 0; pos < listView.getEndlessAdapter()
 							.getCount(); pos++) {
-						ads.add((TagData) listView.getEndlessAdapter().getItem(
+						rows.add((TagData) listView.getEndlessAdapter().getItem(
 								pos));
 					}
 					// Reset only after the current items are copied, or they would be lost.
@@ -58,6 +58,6 @@ class NewsListLoader implements ItemSource<TagData> {
 				}
 			}
 		}
-		return ads;
+		return rows;
 	}
 }

@@ -25,16 +25,16 @@ class NewsListSerializer implements ListTextFormatter {
 		// A null or empty list gives null, not an empty JSON list.
 		if (list != null && list.size() != 0) {
 			LoginInfoList listContainer = new LoginInfoList();
-			ArrayList<LoginInfo> ts = new ArrayList<LoginInfo>();
-			for (Object t : list) {
-				TagData n = (TagData) t;
+			ArrayList<LoginInfo> updates = new ArrayList<LoginInfo>();
+			for (Object item : list) {
+				TagData row = (TagData) item;
 				// Rows without a payload are skipped. Any other payload must be AddingInfoData, or
 				// the cast throws.
-				if (n.payload != null) {
-					ts.add(((AddingInfoData) n.payload).ads);
+				if (row.payload != null) {
+					updates.add(((AddingInfoData) row.payload).update);
 				}
 			}
-			listContainer.setItems(ts);
+			listContainer.setItems(updates);
 			str = DataCodec.toJsonCompact(listContainer);
 		}
 		return str;

@@ -22,12 +22,12 @@ class NewsResponseCallback implements ResultCallback {
 			AppUtils.showToast(activity, R.string.error_network);
 			return;
 		}
-		// The body must be "count,url", e.g. "5,/path" gives count 5 and url "/path". Without a
-		// comma, substring throws.
+		// The body must be "count,time", e.g. "5,20140101000000" gives count 5 and that time.
+		// Without a comma, substring throws.
 		int index = response.indexOf(",");
 		int count = Integer.parseInt(response.substring(0, index));
-		String absoluteUrl = response.substring(index + 1, response.length());
-		activity.loadNewItems(count, absoluteUrl);
+		String time = response.substring(index + 1, response.length());
+		activity.loadNewItems(count, time);
 	}
 
 	@Override
