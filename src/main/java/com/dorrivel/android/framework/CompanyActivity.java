@@ -33,7 +33,7 @@ public class CompanyActivity extends ListSearchActivity {
 	}
 
 	@Override
-	protected int setupSearchView() {
+	protected int getLayoutId() {
 		return R.layout.searchresult_list_company;
 	}
 

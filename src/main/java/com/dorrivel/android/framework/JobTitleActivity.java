@@ -32,7 +32,7 @@ public class JobTitleActivity extends ListSearchActivity {
 	}
 
 	@Override
-	protected int setupSearchView() {
+	protected int getLayoutId() {
 		return R.layout.searchresult_list_jobtitle;
 	}
 

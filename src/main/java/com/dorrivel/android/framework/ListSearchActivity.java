@@ -36,7 +36,7 @@ public abstract class ListSearchActivity extends SearchableActivity {
 
 	protected abstract void bindItem(View v, Object item);
 
-	protected abstract int setupSearchView();
+	protected abstract int getLayoutId();
 
 	protected abstract int getListItemType();
 
@@ -64,7 +64,7 @@ public abstract class ListSearchActivity extends SearchableActivity {
 		super.onCreate(savedInstanceState);
 		// The layout returned by the subclass must contain the title bar, top list, loading view
 		// and result list, or the lookups below fail.
-		setContentView(setupSearchView());
+		setContentView(getLayoutId());
 
 		titleBar = findViewById(R.id.search_title_bar);
 		top10List = (MultiLayoutListView) titleBar.findViewById(R.id.top10_list);

@@ -30,7 +30,7 @@ public class SchoolActivity extends ListSearchActivity {
 	}
 
 	@Override
-	protected int setupSearchView() {
+	protected int getLayoutId() {
 		return R.layout.searchresult_list_school;
 	}
 

@@ -58,9 +58,9 @@ public abstract class SearchableActivity extends SwipeBackActivity {
 				.findViewById(R.id.abs__search_plate);
 		searchLayout.setBackgroundResource(R.drawable.searchview_textfield_layout);
 
-		TextView queryText = (TextView) searchView
+		TextView queryTextView = (TextView) searchView
 				.findViewById(R.id.abs__search_src_text);
-		queryText.setTextColor(AppUtils
+		queryTextView.setTextColor(AppUtils
 				.getColor2(R.color.default_foreground_black));
 
 		internalQueryListener = new SearchQueryListener(this);

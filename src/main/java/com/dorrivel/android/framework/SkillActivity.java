@@ -30,7 +30,7 @@ public class SkillActivity extends ListSearchActivity {
 	}
 
 	@Override
-	protected int setupSearchView() {
+	protected int getLayoutId() {
 		return R.layout.searchresult_list_skill;
 	}
 

@@ -38,7 +38,7 @@ public class SwipeBackActivity extends SlidingFragmentActivity implements
 	private static int swipeThresholdDp = 120;
 	private GestureDetector gestureDetector;
 	
-	private void setupSearchView()
+	private void setupActionBar()
 	{
 		final ActionBar actionBar = getSupportActionBar();
 		actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
@@ -161,7 +161,7 @@ public class SwipeBackActivity extends SlidingFragmentActivity implements
 		
 		// titleView and backView are set only here, so setTitle called before this line finds them
 		// null.
-		setupSearchView();
+		setupActionBar();
 		
 		// Must exist before the first touch, since dispatchTouchEvent uses it unguarded.
 		gestureDetector = new GestureDetector(this, this);
