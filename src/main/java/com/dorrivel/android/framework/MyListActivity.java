@@ -18,7 +18,7 @@ public class MyListActivity extends SwipeBackActivity {
 		// Every id below must exist in main_my, or findViewById returns null and the next line
 		// throws.
 		button = findViewById(R.id.mycompetence);
-		button.setOnClickListener(new ProfileClickListener2(this));
+		button.setOnClickListener(new MyCompetenceListener(this));
 
 		button = findViewById(R.id.mywanna);
 		button.setOnClickListener(new MyMostVisitListener(this, R.string.tag_my_wanna, 0));

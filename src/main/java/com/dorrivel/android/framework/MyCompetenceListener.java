@@ -8,10 +8,10 @@ import com.dorrivel.android.tools.AppUtils;
 /**
  * Opens ProfileActivity without the guess extra that MainHomeFragment.openProfile adds.
  */
-class ProfileClickListener2 implements View.OnClickListener //profile view on click 
+class MyCompetenceListener implements View.OnClickListener //profile view on click
 {
 	final MyListActivity activity;
-	ProfileClickListener2(MyListActivity activity)
+	MyCompetenceListener(MyListActivity activity)
 	{
 		this.activity = activity;
 	}
