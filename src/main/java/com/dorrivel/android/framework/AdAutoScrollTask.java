@@ -1,7 +1,5 @@
 package com.dorrivel.android.framework;
 
-import com.dorrivel.android.controls.MyViewPager;
-
 class AdAutoScrollTask implements Runnable //ads auto scroll
 {
 	final MainHomeFragment fragment;
@@ -24,8 +22,7 @@ class AdAutoScrollTask implements Runnable //ads auto scroll
 			}
 			else
 			{
-				MyViewPager pager = fragment.adPager;
-				pager.setCurrentItem(currentPage+1);
+				fragment.adPager.setCurrentItem(currentPage+1);
 			}
 		}
 		fragment.handler.postDelayed(this, 5000);

@@ -31,20 +31,20 @@ public class AdsFragment extends Fragment {
     /**
      * rootView may already be attached elsewhere; onCreateView detaches it before returning it.
      */
-    public AdsFragment(int id, String l, String t, View v) {
+    public AdsFragment(int id, String link, String title, View view) {
     	adId = id;
-    	link = l;
-    	title = t;
-    	rootView = v;
+    	this.link = link;
+    	this.title = title;
+    	rootView = view;
     }
     
     private void bindAdsView() {
     	ImageView imgView;
-    	Boolean     bindView;
+    	Boolean     bound;
     	
     	// The tag true marks the view as bound, so sizing and listeners are set only once.
-    	bindView = (Boolean)rootView.getTag();
-    	if (bindView != null && bindView)
+    	bound = (Boolean)rootView.getTag();
+    	if (bound != null && bound)
     		return;
     	
     	imgView = (ImageView) rootView.findViewById(R.id.adsImage);
@@ -98,11 +98,11 @@ public class AdsFragment extends Fragment {
     	if (rootView == null)
             return null;
     	// Detach the root view from its old parent
-		ViewGroup p1 = (ViewGroup) rootView.getParent();
+		ViewGroup parent = (ViewGroup) rootView.getParent();
 		// A view can have only one parent, so it must be removed from the old one before it is
 		// reused.
-		if (p1 != null) {
-			p1.removeView( rootView );
+		if (parent != null) {
+			parent.removeView( rootView );
 		}
 
     	bindAdsView();

@@ -25,7 +25,7 @@ public class AdsPagerAdapter extends FragmentPagerAdapter
 	@Override
 	public Fragment getItem(int position)
 	{
-		AdsFragment fragment = null;
+		AdsFragment page = null;
 		if (MainHomeFragment.adItems != null && MainHomeFragment.adItems.length != 0)
 		{
 			int realPosition = position%MainHomeFragment.adItems.length;
@@ -36,13 +36,13 @@ public class AdsPagerAdapter extends FragmentPagerAdapter
 				MainHomeFragment.adViews[viewPosition].setTag(false);
 			}
 			
-			fragment = new AdsFragment(
+			page = new AdsFragment(
 					MainHomeFragment.adItems[realPosition].getId().intValue(),
 					MainHomeFragment.adItems[realPosition].getLink(),
 					MainHomeFragment.adItems[realPosition].getName(),
 					MainHomeFragment.adViews[viewPosition]);
 		}
-		return fragment;
+		return page;
 	}
 
 	// Multiple ads are repeated so the pager can loop

@@ -25,9 +25,9 @@ public abstract class BaseFragment extends Fragment
 	protected abstract Integer getStatPageId();
 	protected abstract Integer getStatCategory();
   
-	public static void init(FragmentManager fragment_manager, MenuActivity host)
+	public static void init(FragmentManager fragmentManager, MenuActivity host)
 	{
-		BaseFragment.fragmentManager = fragment_manager;
+		BaseFragment.fragmentManager = fragmentManager;
 		BaseFragment.host = host;
 	}
   

@@ -86,7 +86,7 @@ public class MainHomeFragment extends FragmentWithView
 	/**
 	 * Inverse of MENU_ORDER, mapping menu id to slot, e.g. id 0 sits in slot 4.
 	 */
-	private int[] menuIndexByPosition = new int[MENU_ORDER.length];
+	private int[] slotByMenuId = new int[MENU_ORDER.length];
 	MyViewPager adPager;
 	NavigationPoint adIndicator;
 	/**
@@ -203,7 +203,7 @@ public class MainHomeFragment extends FragmentWithView
 				p2.height = itemWidth+m;
 				box.setLayoutParams(p2);
 			}
-			menuIndexByPosition[MENU_ORDER[i]] = i;
+			slotByMenuId[MENU_ORDER[i]] = i;
 			menuItems[i] = new IconBadgeView(getAppContext());
 			menuItems[i].setText(MENU_TITLES[MENU_ORDER[i]]);
 			menuItems[i].setIcon(MENU_ICONS[MENU_ORDER[i]]);
@@ -222,7 +222,7 @@ public class MainHomeFragment extends FragmentWithView
 	private void updateProfileBadge()
 	{
 		// Menu id 0. The tile shows new unless a profile exists with flag bit 1 set.
-		IconBadgeView item = menuItems[menuIndexByPosition[0]];
+		IconBadgeView item = menuItems[slotByMenuId[0]];
 		if (item != null)
 		{
 			if (ProfileStore.getProfile() != null)
@@ -350,15 +350,15 @@ public class MainHomeFragment extends FragmentWithView
 	
 	private void updateAggrBadge()
 	{
-		IconBadgeView item = menuItems[menuIndexByPosition[1]];
+		IconBadgeView item = menuItems[slotByMenuId[1]];
 		if (item != null)
 		{
 			// A positive version above the stored newaggr value marks the tile new. Zero or below
 			// never does.
-			int count = ProfileStore.getClientConfig().getAggrVersion();
-			if (count > 0)
+			int version = ProfileStore.getClientConfig().getAggrVersion();
+			if (version > 0)
 			{
-				if (ProfileStore.getIntSetting("newaggr", 0) < count)
+				if (ProfileStore.getIntSetting("newaggr", 0) < version)
 				{
 					item.setNew(true);
 				}
@@ -376,14 +376,14 @@ public class MainHomeFragment extends FragmentWithView
 	
 	private void updatePeopleBadge()
 	{
-		IconBadgeView item = menuItems[menuIndexByPosition[2]];
+		IconBadgeView item = menuItems[slotByMenuId[2]];
 		if (item != null)
 		{
 			// Same rule as the aggregation badge, against the stored newfamouspeople value.
-			int count = ProfileStore.getClientConfig().getFamousPeopleVersion();
-			if (count > 0)
+			int version = ProfileStore.getClientConfig().getFamousPeopleVersion();
+			if (version > 0)
 			{
-				if (ProfileStore.getIntSetting("newfamouspeople", 0) < count)
+				if (ProfileStore.getIntSetting("newfamouspeople", 0) < version)
 				{
 					item.setNew(true);
 				}
