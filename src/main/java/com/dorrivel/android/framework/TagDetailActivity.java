@@ -40,15 +40,15 @@ public class TagDetailActivity extends SwipeBackActivity {
 	final void registerSensor()
 	{
 		SensorManager sensorManager;
-		Sensor accelerorSensor;
+		Sensor accelerometer;
 		
 		sensorManager = AppUtils.getSensorManager();
 		if (sensorManager != null)
 		{
-			accelerorSensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+			accelerometer = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
 			// Registration happens in onResume and is undone in onPause, so the listener is only
 			// active while the page is visible.
-			sensorManager.registerListener(sensorListener, accelerorSensor, SensorManager.SENSOR_DELAY_NORMAL);
+			sensorManager.registerListener(sensorListener, accelerometer, SensorManager.SENSOR_DELAY_NORMAL);
 		}
 	}
 

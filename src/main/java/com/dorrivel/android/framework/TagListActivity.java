@@ -61,7 +61,7 @@ public class TagListActivity extends SwipeBackActivity {
 		if (view != null && desc != null) view.setText(desc);
 	}
 	
-	private List<TagInfo> filterType1218Tags() {
+	private List<TagInfo> getWannaTags() {
 		List<TagInfo> result, src;
 	
 		result = new ArrayList<TagInfo>();
@@ -79,7 +79,7 @@ public class TagListActivity extends SwipeBackActivity {
 		return result;
 	}
 	
-	private List<TagInfo> filterType1217Tags() {
+	private List<TagInfo> getFollowTags() {
 		List<TagInfo> result, src;
 		
 		result = new ArrayList<TagInfo>();
@@ -95,7 +95,7 @@ public class TagListActivity extends SwipeBackActivity {
 		return result;
 	}
 	
-	private List<TagInfo> getAllTags() {
+	private List<TagInfo> getMostVisitedTags() {
 		List<TagInfo> result;
 		
 		if (!ProfileStore.isLoggedIn()) result = ProfileStore.getAnonymousProfile().getMostVisitedTags();
@@ -145,13 +145,13 @@ public class TagListActivity extends SwipeBackActivity {
 		List<TagInfo> taglist = null;
 		switch (contentType) {
 		case 0:
-			taglist = filterType1218Tags();
+			taglist = getWannaTags();
 			break;
 		case 1:
-			taglist = filterType1217Tags();
+			taglist = getFollowTags();
 			break;
 		case 2:
-			taglist = getAllTags();
+			taglist = getMostVisitedTags();
 			break;
 		case 3:
 			contentName = intent.getStringArrayExtra("CONTENT_TAGNAME");
