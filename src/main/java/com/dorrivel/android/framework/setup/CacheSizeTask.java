@@ -14,11 +14,11 @@ class CacheSizeTask implements Runnable {
 
 	@Override
 	public void run() {
-		Float cs=0.0f;
+		Float size=0.0f;
 		try{
-			cs=AppUtils.getDirSizeMB(AppUtils.cacheRoot)+AppUtils.getDirSizeMB(activity.getCacheDir().getPath());
+			size=AppUtils.getDirSizeMB(AppUtils.cacheRoot)+AppUtils.getDirSizeMB(activity.getCacheDir().getPath());
 		}catch(Exception e){
 		}
-		activity.handler.obtainMessage(3, cs).sendToTarget();
+		activity.handler.obtainMessage(3, size).sendToTarget();
 	}
 }

@@ -23,7 +23,7 @@ class FeedbackUploadCallback implements ResultCallback {
 	}
 
 	@Override
-	public void onResult(String jsonRepsonse, View pv, int statusCode) {
+	public void onResult(String response, View view, int statusCode) {
 		// On any status other than 200 the typed text is kept so the user can resubmit.
 		if(statusCode==HttpStatus.SC_OK){
 			EditText contentET=(EditText)feedbackListener.activity.findViewById(R.id.feedback_content);

@@ -97,25 +97,25 @@ public class SetupActivity extends SherlockPreferenceActivity  implements Gestur
 		addPreferencesFromResource(R.xml.pref);
 		setupActionBar();
 
-		PreferenceChangeHandler opc = new PreferenceChangeHandler(this);
-		PreferenceClickHandler pc = new PreferenceClickHandler(this);
+		PreferenceChangeHandler changeHandler = new PreferenceChangeHandler(this);
+		PreferenceClickHandler clickHandler = new PreferenceClickHandler(this);
 		
 		gestureDetector = new GestureDetector(this);
 
-		findPreference("downloadImage").setOnPreferenceChangeListener(opc);
-		findPreference("downloadImage").setOnPreferenceClickListener(pc);
+		findPreference("downloadImage").setOnPreferenceChangeListener(changeHandler);
+		findPreference("downloadImage").setOnPreferenceClickListener(clickHandler);
 
-		findPreference("notSaveSearchRecent").setOnPreferenceChangeListener(opc);
-		findPreference("notSaveSearchRecent").setOnPreferenceClickListener(pc);
+		findPreference("notSaveSearchRecent").setOnPreferenceChangeListener(changeHandler);
+		findPreference("notSaveSearchRecent").setOnPreferenceClickListener(clickHandler);
 
-		findPreference("clearCache").setOnPreferenceClickListener(pc);
-		findPreference("about").setOnPreferenceClickListener(pc);
-		findPreference("marketReviews").setOnPreferenceClickListener(pc);
-		findPreference("shareApp").setOnPreferenceClickListener(pc);
-		findPreference("newVersion").setOnPreferenceClickListener(pc);
-		findPreference("feedback").setOnPreferenceClickListener(pc);
-		findPreference("notSaveSearchRecent").setOnPreferenceClickListener(pc);
-		findPreference("help").setOnPreferenceClickListener(pc);
+		findPreference("clearCache").setOnPreferenceClickListener(clickHandler);
+		findPreference("about").setOnPreferenceClickListener(clickHandler);
+		findPreference("marketReviews").setOnPreferenceClickListener(clickHandler);
+		findPreference("shareApp").setOnPreferenceClickListener(clickHandler);
+		findPreference("newVersion").setOnPreferenceClickListener(clickHandler);
+		findPreference("feedback").setOnPreferenceClickListener(clickHandler);
+		findPreference("notSaveSearchRecent").setOnPreferenceClickListener(clickHandler);
+		findPreference("help").setOnPreferenceClickListener(clickHandler);
 
 		// The handler must exist before CacheSizeTask starts, because the task posts its result
 		// through activity.handler.
@@ -168,7 +168,7 @@ public class SetupActivity extends SherlockPreferenceActivity  implements Gestur
 	public void onLongPress(MotionEvent e) {
 	}
 
-	public boolean onScroll(MotionEvent arg0, MotionEvent arg1, float arg2, float arg3) {
+	public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
 		return false;
 	}
 

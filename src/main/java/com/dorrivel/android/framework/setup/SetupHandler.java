@@ -28,12 +28,12 @@ class SetupHandler extends Handler {
 				AppUtils.showToast(activity, "系统错误, 清除缓存失败!");
 				break;
 			case 3:
-				Float fc=(Float)msg.obj;
-				activity.cacheSize=fc;
+				Float size=(Float)msg.obj;
+				activity.cacheSize=size;
 				// A size of 0 leaves the title unchanged. For example, 3.456 is displayed as
 				// "(已使用: 3.46MB)".
-				if(fc>0.0f)
-					activity.findPreference("clearCache").setTitle(String.format("%s (已使用: %.2fMB)", activity.getString(R.string.pref_clear_cache), fc));
+				if(size>0.0f)
+					activity.findPreference("clearCache").setTitle(String.format("%s (已使用: %.2fMB)", activity.getString(R.string.pref_clear_cache), size));
 		}
 	}
 }
