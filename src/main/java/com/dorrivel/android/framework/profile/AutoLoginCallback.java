@@ -19,12 +19,12 @@ class AutoLoginCallback implements ResultCallback {
         this.callback.dialog.cancel();
         if (result == null || ref != 200) {
             AppUtils.showToast(this.callback.listener.fragment.getActivity(), R.string.error_reg_autologin, true, Integer.valueOf(5000));
-            this.callback.listener.fragment.setBusy(true);
+            this.callback.listener.fragment.getHostActivity().advised = true;
         } else if (!this.callback.listener.fragment.getActivity().getIntent().getBooleanExtra("guess", false) || ProfileStore.getProfile() == null || (ProfileStore.getProfile().getUser().getRecommendFlags() != null && (ProfileStore.getProfile().getUser().getRecommendFlags().intValue() & 1) != 0)) {
             this.callback.listener.fragment.getActivity().finish();
         } else {
-            this.callback.listener.fragment.setBusy(true);
-            this.callback.listener.fragment.switchTo(new RecommendStep1Fragment()).commit();
+            this.callback.listener.fragment.getHostActivity().advised = true;
+            this.callback.listener.fragment.replaceFragment(new RecommendStep1Fragment()).commit();
         }
     }
 

@@ -31,7 +31,7 @@ class AutoLoginCallback2 implements ResultCallback {
 			return;
 		}
 		owner.owner.owner.popBackStack(true);
-		owner.owner.owner.replaceWith(new ProfileFragment()).commit();
+		owner.owner.owner.replaceFragment(new ProfileFragment()).commit();
 	}
 
 }

@@ -40,10 +40,6 @@ public abstract class BaseFragment extends SherlockFragment {
 
 	protected abstract String getTitle();
 
-	void bindViews(View view) {
-		initContent(view);
-	}
-
 	ProfileActivity getHostActivity() {
 		return (ProfileActivity) getActivity();
 	}
@@ -54,22 +50,6 @@ public abstract class BaseFragment extends SherlockFragment {
 	 */
 	FragmentTransaction replaceFragment(Fragment fragment) {
 		return getFragmentManager().beginTransaction().replace(R.id.profile_content, fragment);
-	}
-
-	FragmentTransaction replaceWith(Fragment fragment) {
-		return replaceFragment(fragment);
-	}
-
-	FragmentTransaction switchTo(Fragment fragment) {
-		return replaceFragment(fragment);
-	}
-
-	FragmentTransaction openFragment(Fragment fragment) {
-		return replaceFragment(fragment);
-	}
-
-	FragmentTransaction beginFragmentTransaction(Fragment fragment) {
-		return replaceFragment(fragment);
 	}
 
 	/**
@@ -85,18 +65,6 @@ public abstract class BaseFragment extends SherlockFragment {
 	void hideSoftInput() {
 		InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.hideSoftInputFromWindow(contentView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
-	}
-
-	void hideKeyboard() {
-		hideSoftInput();
-	}
-
-	void setLoggedIn(boolean value) {
-		getHostActivity().advised = value;
-	}
-
-	void setBusy(boolean value) {
-		getHostActivity().advised = value;
 	}
 
 	void enterPage() {
@@ -119,7 +87,7 @@ public abstract class BaseFragment extends SherlockFragment {
 		contentView = inflater.inflate(getLayoutResId(), container, false);
 		contentView.setTag(true);
 		if (delayMillis == 0)
-			bindViews(contentView);
+			initContent(contentView);
 		else
 			contentView.postDelayed(new TagCheckRunnable(this), delayMillis);
 		return contentView;

@@ -14,7 +14,7 @@ class ChangePasswordClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		fragment.hideKeyboard();
+		fragment.hideSoftInput();
 		fragment.replaceFragment(new ChangePasswordFragment()).addToBackStack(null).commit();
 	}
 }

@@ -14,7 +14,7 @@ class CheckVerifiedClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (ProfileStore.getProfile().getUser().getRecommendFlags() == null || (ProfileStore.getProfile().getUser().getRecommendFlags().intValue() & 1) == 0) {
-            this.fragment.switchTo(new RecommendStep1Fragment()).addToBackStack(null).commit();
+            this.fragment.replaceFragment(new RecommendStep1Fragment()).addToBackStack(null).commit();
         } else {
             this.fragment.requestRecommendation();
         }

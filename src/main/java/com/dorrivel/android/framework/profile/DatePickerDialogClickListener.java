@@ -34,7 +34,7 @@ class DatePickerDialogClickListener implements
 						owner.pickerYear, owner.pickerMonth + 1);
 				resumeEditFragment
 						.setCallback(new RefreshAfterCalendarListener(this));
-				owner.openFragment(resumeEditFragment).addToBackStack(null)
+				owner.replaceFragment(resumeEditFragment).addToBackStack(null)
 						.commit();
 			}
 		}

@@ -34,7 +34,7 @@ class DatePickerDialogListener implements DialogInterface.OnClickListener {
 				// Adds one because ResumeEditFragment takes a 1-based month.
 				ResumeEditFragment newFragment = new ResumeEditFragment(fragment.selectedYear, fragment.selectedMonth+1);
 				newFragment.setCallback(new MonthSelectedCallback(this));
-				fragment.beginFragmentTransaction(newFragment)
+				fragment.replaceFragment(newFragment)
 					.addToBackStack(null)
 					.commit();
 			}

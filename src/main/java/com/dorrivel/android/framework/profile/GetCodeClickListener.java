@@ -19,7 +19,7 @@ class GetCodeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.fragment.hideKeyboard();
+        this.fragment.hideSoftInput();
         String phone = this.phoneInput.getText().toString();
         if (phone.isEmpty() || !AppUtils.isMobilePhone(phone)) {
             AppUtils.showToast(this.fragment.getActivity(), "请填有效的手机号", true);

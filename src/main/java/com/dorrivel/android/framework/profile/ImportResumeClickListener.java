@@ -13,7 +13,7 @@ class ImportResumeClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(final View v) {
 		owner.getHostActivity().advised = false;
-		owner.replaceWith(new ImportCvSiteFragment()).addToBackStack(null).commit();
+		owner.replaceFragment(new ImportCvSiteFragment()).addToBackStack(null).commit();
 	}
 
 }

@@ -46,7 +46,7 @@ class LoginResultCallback implements ResultCallback {
 			// With the "guess" extra, login stays in this activity and moves on to a follow-up
 			// page. Without it, the activity simply finishes.
 			if (clickListener.fragment.getActivity().getIntent().getBooleanExtra("guess", false)) {
-				clickListener.fragment.setLoggedIn(true);
+				clickListener.fragment.getHostActivity().advised = true;
 				// No page change happens if no profile is loaded.
 				if (ProfileStore.getProfile() != null) {
 					// bit 0 of the recommend flags (recommendations seen) picks the next page

@@ -23,7 +23,7 @@ class LoginSaveClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The name must be non-empty and either an email or a mobile number, and the password must
 		// be non-empty, before a request is sent.
-		fragment.hideKeyboard();
+		fragment.hideSoftInput();
 		String loginName = nameEdit.getText().toString();
 		// && binds tighter than ||, so this rejects input that is empty or that is neither an
 		// email nor a phone number.

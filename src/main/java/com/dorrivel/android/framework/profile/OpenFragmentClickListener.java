@@ -11,6 +11,6 @@ class OpenFragmentClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.fragment.switchTo(new ProfileEditFragment()).addToBackStack(null).commit();
+        this.fragment.replaceFragment(new ProfileEditFragment()).addToBackStack(null).commit();
     }
 }

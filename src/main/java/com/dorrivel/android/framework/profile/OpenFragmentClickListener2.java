@@ -13,6 +13,6 @@ class OpenFragmentClickListener2 implements View.OnClickListener {
 	public void onClick(View v) {
 		// Added to the back stack, so Back returns to the profile.
 		SkillFragment f = new SkillFragment(500);
-		owner.openFragment(f).addToBackStack(null).commit();
+		owner.replaceFragment(f).addToBackStack(null).commit();
 	}
 }

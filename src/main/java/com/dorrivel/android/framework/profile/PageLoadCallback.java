@@ -20,7 +20,7 @@ class PageLoadCallback implements ResultCallback {
             this.fragment.loadingDialog.cancel();
         }
         if (200 == code && result != null) {
-            this.fragment.switchTo(new RecommendFragment(DataCodec.parseRecommend(result))).addToBackStack(null).commit();
+            this.fragment.replaceFragment(new RecommendFragment(DataCodec.parseRecommend(result))).addToBackStack(null).commit();
         } else {
             AppUtils.showToast(this.fragment.getActivity(), R.string.error_network, true);
         }

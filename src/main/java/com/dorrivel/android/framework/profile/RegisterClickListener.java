@@ -28,7 +28,7 @@ class RegisterClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.fragment.hideKeyboard();
+        this.fragment.hideSoftInput();
         String phone = this.phoneInput.getText().toString();
         String captcha = this.captchaInput.getText().toString();
         String password = this.passwordInput.getText().toString();

@@ -59,7 +59,7 @@ class Step1NextClickListener implements View.OnClickListener {
 				targetEntry = owner.schoolTag;
 			}
 		}
-		owner.replaceWith(new RecommendStep2Fragment(targetEntry)).addToBackStack(null).commit();
+		owner.replaceFragment(new RecommendStep2Fragment(targetEntry)).addToBackStack(null).commit();
 	}
 
 }

@@ -33,7 +33,7 @@ class Step2NextClickListener implements View.OnClickListener {
 			return;
 		}
 		owner.popBackStack(true);
-		owner.replaceWith(new ProfileFragment(true)).commit();
+		owner.replaceFragment(new ProfileFragment(true)).commit();
 	}
 
 }

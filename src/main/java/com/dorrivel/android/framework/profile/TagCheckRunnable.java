@@ -10,7 +10,7 @@ class TagCheckRunnable implements Runnable {
     @Override
     public void run() {
         if ((Boolean) this.fragment.contentView.getTag()) {
-            this.fragment.bindViews(this.fragment.contentView);
+            this.fragment.initContent(this.fragment.contentView);
         }
     }
 }
