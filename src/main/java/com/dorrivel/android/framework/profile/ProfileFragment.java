@@ -581,7 +581,7 @@ public class ProfileFragment extends BaseFragment  {
 		TextView title2=(TextView) getSherlockActivity().getSupportActionBar().getCustomView().findViewById(R.id.menu1);
 		title2.setText(getString(R.string.modify));
 		title2.setVisibility(View.VISIBLE);
-		title2.setOnClickListener(new OpenDetailClickListener(this));
+		title2.setOnClickListener(new OpenFragmentClickListener(this));
 	}
 
 	@Override
