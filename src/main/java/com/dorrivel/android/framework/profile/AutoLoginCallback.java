@@ -6,6 +6,7 @@ import com.dorrivel.android.R;
 import com.dorrivel.android.tools.AppUtils;
 import com.dorrivel.android.tools.ProfileStore;
 import com.dorrivel.android.tools.ResultCallback;
+import org.apache.http.HttpStatus;
 
 class AutoLoginCallback implements ResultCallback {
     final RegisterResultCallback callback;
@@ -17,8 +18,8 @@ class AutoLoginCallback implements ResultCallback {
     @Override
     public void onResult(String result, View widget, int ref) {
         this.callback.dialog.cancel();
-        if (result == null || ref != 200) {
-            AppUtils.showToast(this.callback.listener.fragment.getActivity(), R.string.error_reg_autologin, true, Integer.valueOf(5000));
+        if (result == null || ref != HttpStatus.SC_OK) {
+            AppUtils.showToast(this.callback.listener.fragment.getActivity(), R.string.error_reg_autologin, true, 5000);
             this.callback.listener.fragment.getHostActivity().advised = true;
         } else if (!this.callback.listener.fragment.getActivity().getIntent().getBooleanExtra("guess", false) || ProfileStore.getProfile() == null || (ProfileStore.getProfile().getUser().getRecommendFlags() != null && (ProfileStore.getProfile().getUser().getRecommendFlags().intValue() & 1) != 0)) {
             this.callback.listener.fragment.getActivity().finish();

@@ -11,6 +11,7 @@ import com.dorrivel.android.tools.AppUtils;
 import com.dorrivel.android.tools.DataCodec;
 import com.dorrivel.android.tools.ResultCallback;
 
+import org.apache.http.HttpStatus;
 import unnamed.OrderInfo;
 import unnamed.OrderItem;
 
@@ -32,7 +33,7 @@ class CompanyPopupCallback implements ResultCallback {
 	public void onResult(String result, View anchor, int status) {
 		// Any status other than 200, or an empty body, is treated as a network failure and no
 		// popup is shown.
-		if(status!=200 || result == null || result.isEmpty()){
+		if(status != HttpStatus.SC_OK || result == null || result.isEmpty()){
 			AppUtils.showToast(outer.getActivity(), R.string.error_network);
 			return;
 		}

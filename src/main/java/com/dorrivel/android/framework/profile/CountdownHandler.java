@@ -1,5 +1,6 @@
 package com.dorrivel.android.framework.profile;
 
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
 
@@ -26,11 +27,9 @@ class CountdownHandler extends Handler {
         if (this.fragment.secondsLeft == RegisterWithPhoneFragment.countdownSeconds) {
             this.fragment.getCodeButton.setEnabled(false);
             this.fragment.getCodeButton.setClickable(false);
-            // gray while counting down
-            this.fragment.getCodeButton.setBackgroundColor(-7829368);
+            this.fragment.getCodeButton.setBackgroundColor(Color.GRAY);
         }
         this.fragment.getCodeButton.setText(this.fragment.secondsLeft + "秒");
-        RegisterWithPhoneFragment registerWithPhoneFragment = this.fragment;
-        registerWithPhoneFragment.secondsLeft--;
+        this.fragment.secondsLeft--;
     }
 }

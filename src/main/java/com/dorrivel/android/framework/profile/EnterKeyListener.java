@@ -1,6 +1,7 @@
 package com.dorrivel.android.framework.profile;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -17,8 +18,7 @@ class EnterKeyListener implements TextView.OnEditorActionListener {
 
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        // 6 is EditorInfo.IME_ACTION_DONE
-        if (6 != actionId) {
+        if (EditorInfo.IME_ACTION_DONE != actionId) {
             return false;
         }
         this.phoneInput.clearFocus();

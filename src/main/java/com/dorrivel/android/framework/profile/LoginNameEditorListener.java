@@ -1,11 +1,12 @@
 package com.dorrivel.android.framework.profile;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
 /**
- * Action id 5 is IME_ACTION_NEXT; it moves focus from the name field to the password field.
+ * Next moves focus from the name field to the password field.
  */
 class LoginNameEditorListener implements TextView.OnEditorActionListener {
 	final ProfileInfoFragment fragment;
@@ -19,7 +20,7 @@ class LoginNameEditorListener implements TextView.OnEditorActionListener {
 	@Override
 	public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 		// Returning true consumes the action so the IME does not move focus on its own as well.
-		if (5 == actionId) {
+		if (EditorInfo.IME_ACTION_NEXT == actionId) {
 			v.clearFocus();
 			passwordEdit.requestFocus();
 			return true;

@@ -2,12 +2,13 @@ package com.dorrivel.android.framework.profile;
 
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.dorrivel.android.R;
 
 /**
- * Action id 6 is IME_ACTION_DONE; it submits the form by clicking the Save button.
+ * Done submits the form by clicking the Save button.
  */
 class LoginPasswordEditorListener implements TextView.OnEditorActionListener {
 	final ProfileInfoFragment fragment;
@@ -20,7 +21,7 @@ class LoginPasswordEditorListener implements TextView.OnEditorActionListener {
 
 	@Override
 	public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-		if (6 == actionId) {
+		if (EditorInfo.IME_ACTION_DONE == actionId) {
 			v.clearFocus();
 			// Goes through performClick so typed and tapped submits share one validation path.
 			rootView.findViewById(R.id.loginSaveBtn).performClick();

@@ -7,6 +7,7 @@ import com.dorrivel.android.R;
 import com.dorrivel.android.tools.AppUtils;
 import com.dorrivel.android.tools.ProfileStore;
 import com.dorrivel.android.tools.ResultCallback;
+import org.apache.http.HttpStatus;
 
 /**
  * The response body encodes the outcome: "0" means a wrong password, "-1" an unknown user, and
@@ -33,7 +34,7 @@ class LoginResultCallback implements ResultCallback {
 		if (data == null) {
 			AppUtils.showToast(clickListener.fragment.getActivity(), R.string.error_network);
 			return;
-		} else if (resultCode != 200) {
+		} else if (resultCode != HttpStatus.SC_OK) {
 			AppUtils.showToast(clickListener.fragment.getActivity(), R.string.error_network);
 			return;
 		} else if (data.equals("0")) {

@@ -6,6 +6,7 @@ import com.dorrivel.android.R;
 import com.dorrivel.android.tools.AppUtils;
 import com.dorrivel.android.tools.DataCodec;
 import com.dorrivel.android.tools.ResultCallback;
+import org.apache.http.HttpStatus;
 
 class PageLoadCallback implements ResultCallback {
     final ProfileFragment fragment;
@@ -19,7 +20,7 @@ class PageLoadCallback implements ResultCallback {
         if (this.fragment.loadingDialog.isShowing()) {
             this.fragment.loadingDialog.cancel();
         }
-        if (200 == code && result != null) {
+        if (HttpStatus.SC_OK == code && result != null) {
             this.fragment.replaceFragment(new RecommendFragment(DataCodec.parseRecommend(result))).addToBackStack(null).commit();
         } else {
             AppUtils.showToast(this.fragment.getActivity(), R.string.error_network, true);

@@ -119,7 +119,7 @@ public class ProfileEditFragment extends BaseFragment {
 		}
 		// These bounds only exist from API 11. Older devices rely on the future-date check in
 		// DatePickerDialogListener.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			picker.setMinDate(min.getTimeInMillis());
 			picker.setMaxDate(max.getTimeInMillis());
 		}

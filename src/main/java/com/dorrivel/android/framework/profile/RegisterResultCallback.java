@@ -8,6 +8,7 @@ import com.dorrivel.android.tools.AppUtils;
 import com.dorrivel.android.tools.ProfileStore;
 import com.dorrivel.android.tools.ResultCallback;
 import com.dorrivel.android.tools.SessionManager;
+import org.apache.http.HttpStatus;
 
 class RegisterResultCallback implements ResultCallback {
     final RegisterClickListener listener;
@@ -26,7 +27,7 @@ class RegisterResultCallback implements ResultCallback {
     public void onResult(String result, View widget, int ref) {
         this.dialog.cancel();
         this.listener.okButton.setClickable(true);
-        if (ref == 200 && result != null) {
+        if (ref == HttpStatus.SC_OK && result != null) {
             if ("0".equals(result)) {
                 AppUtils.showToast(this.listener.fragment.getActivity(), R.string.error_verificationcode, true);
                 return;

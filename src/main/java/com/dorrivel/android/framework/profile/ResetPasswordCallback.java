@@ -8,6 +8,7 @@ import com.dorrivel.android.tools.AppUtils;
 import com.dorrivel.android.tools.ProfileStore;
 import com.dorrivel.android.tools.ResultCallback;
 import com.dorrivel.android.tools.SessionManager;
+import org.apache.http.HttpStatus;
 
 class ResetPasswordCallback implements ResultCallback {
 
@@ -30,7 +31,7 @@ class ResetPasswordCallback implements ResultCallback {
 			AppUtils.showToast(owner.owner.getActivity(), R.string.error_network);
 			return;
 		}
-		if (state != 404 && !"0".equals(json)) {
+		if (state != HttpStatus.SC_NOT_FOUND && !"0".equals(json)) {
 			dialog.setMessage(owner.owner.getActivity().getString(R.string.ok_resetpassword));
 			// 自动登陆
 			ProfileStore.saveLogin(owner.owner.resetKey, owner.passwordField.getText().toString(), false);

@@ -8,6 +8,7 @@ import com.dorrivel.android.tools.AppUtils;
 import com.dorrivel.android.tools.ResultCallback;
 
 import java.util.Timer;
+import org.apache.http.HttpStatus;
 
 class SendCodeCallback implements ResultCallback {
     final GetCodeClickListener listener;
@@ -22,7 +23,7 @@ class SendCodeCallback implements ResultCallback {
     public void onResult(String result, View widget, int ref) {
         this.listener.fragment.getCodeButton.setClickable(true);
         this.progressDialog.cancel();
-        if (ref != 200) {
+        if (ref != HttpStatus.SC_OK) {
             AppUtils.showToast(this.listener.fragment.getActivity(), R.string.error_network);
         } else if ("0".equals(result)) {
             AppUtils.showToast(this.listener.fragment.getActivity(), "手机号已被注册!", true);

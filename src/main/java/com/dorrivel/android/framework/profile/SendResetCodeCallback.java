@@ -6,6 +6,7 @@ import android.view.View;
 import com.dorrivel.android.R;
 import com.dorrivel.android.tools.AppUtils;
 import com.dorrivel.android.tools.ResultCallback;
+import org.apache.http.HttpStatus;
 
 /**
  * "0" means the phone has no account; any other 200 reply means the code was sent, and the reset
@@ -29,7 +30,7 @@ class SendResetCodeCallback implements ResultCallback {
 	public void onResult(String result, View widget, int code) {
 		listener.okButton.setClickable(true);
 		dialog.cancel();
-		if (code != 200 || result == null) {
+		if (code != HttpStatus.SC_OK || result == null) {
 			AppUtils.showToast(listener.fragment.getActivity(), R.string.error_network);
 		} else if ("0".equals(result)) {
 			AppUtils.showToast(listener.fragment.getActivity(), "该手机号还没有注册!", true);

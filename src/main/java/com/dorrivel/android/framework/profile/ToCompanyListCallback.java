@@ -11,6 +11,7 @@ import com.dorrivel.android.tools.AppUtils;
 import com.dorrivel.android.tools.DataCodec;
 import com.dorrivel.android.tools.ResultCallback;
 
+import org.apache.http.HttpStatus;
 import unnamed.OrderInfo;
 import unnamed.OrderItem;
 
@@ -23,7 +24,7 @@ class ToCompanyListCallback implements ResultCallback {
 
     @Override
     public void onResult(String result, View widget, int ref) {
-        if (ref != 200 || result == null || result.isEmpty()) {
+        if (ref != HttpStatus.SC_OK || result == null || result.isEmpty()) {
             AppUtils.showToast(this.fragment.getActivity(), R.string.error_network);
             return;
         }
