@@ -23,17 +23,17 @@ class CategoryCheckedListener implements RadioGroup.OnCheckedChangeListener {
 	final View rootView;
 	final TypeAheadEditView inputEdit;
 	final TypeAheadEditView majorEdit;
-	final Spinner schoolSpinner;
+	final Spinner degreeSpinner;
 	final TextView okButton;
 
 	CategoryCheckedListener(ResumeEditFragment owner, View rootView,
 			TypeAheadEditView inputEdit, TypeAheadEditView majorEdit,
-			Spinner schoolSpinner, TextView okButton) {
+			Spinner degreeSpinner, TextView okButton) {
 		this.fragment = owner;
 		this.rootView = rootView;
 		this.inputEdit = inputEdit;
 		this.majorEdit = majorEdit;
-		this.schoolSpinner = schoolSpinner;
+		this.degreeSpinner = degreeSpinner;
 		this.okButton = okButton;
 	}
 
@@ -53,7 +53,7 @@ class CategoryCheckedListener implements RadioGroup.OnCheckedChangeListener {
 			inputEdit.setTagType(1176);
 			inputEdit.setHint(fragment.getString(R.string.AddJobTitleHint));
 			majorEdit.setVisibility(View.GONE);
-			schoolSpinner.setVisibility(View.GONE);
+			degreeSpinner.setVisibility(View.GONE);
 			okButton.setText(R.string.ok_jobtitle);
 			okButton.setBackgroundColor(AppUtils.getColor2(R.color.jobtitle));
 			break;
@@ -62,7 +62,7 @@ class CategoryCheckedListener implements RadioGroup.OnCheckedChangeListener {
 			inputEdit.setTagType(1177);
 			inputEdit.setHint(fragment.getString(R.string.AddCompanyHint));
 			majorEdit.setVisibility(View.GONE);
-			schoolSpinner.setVisibility(View.GONE);
+			degreeSpinner.setVisibility(View.GONE);
 			okButton.setText(R.string.ok_company);
 			okButton.setBackgroundColor(AppUtils.getColor2(R.color.company));
 			break;
@@ -73,7 +73,7 @@ class CategoryCheckedListener implements RadioGroup.OnCheckedChangeListener {
 			inputEdit.setTagType(7);
 			inputEdit.setHint(fragment.getString(R.string.AddSalaryHint));
 			majorEdit.setVisibility(View.GONE);
-			schoolSpinner.setVisibility(View.GONE);
+			degreeSpinner.setVisibility(View.GONE);
 			okButton.setText(R.string.ok_salary);
 			okButton.setBackgroundColor(AppUtils.getColor2(R.color.salary));
 			break;
@@ -87,7 +87,7 @@ class CategoryCheckedListener implements RadioGroup.OnCheckedChangeListener {
 			majorEdit.setTagType(1244);
 			majorEdit.setHint(fragment
 					.getString(R.string.AddMajorHint));
-			schoolSpinner.setVisibility(View.VISIBLE);
+			degreeSpinner.setVisibility(View.VISIBLE);
 			okButton.setText(R.string.ok_school);
 			okButton.setBackgroundColor(AppUtils.getColor2(R.color.school));
 			break;

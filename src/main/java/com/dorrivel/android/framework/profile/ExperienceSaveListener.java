@@ -20,14 +20,14 @@ import unnamed.ResumeEntry;
 class ExperienceSaveListener implements View.OnClickListener {
 	
 	final ResumeEditFragment fragment;
-	final TypeAheadEditView input, schoolInput;
+	final TypeAheadEditView input, majorInput;
 	final Spinner degreeSpinner;
 	
-	ExperienceSaveListener(ResumeEditFragment fragment, TypeAheadEditView input, Spinner degreeSpinner, TypeAheadEditView schoolInput) {
+	ExperienceSaveListener(ResumeEditFragment fragment, TypeAheadEditView input, Spinner degreeSpinner, TypeAheadEditView majorInput) {
 		this.fragment = fragment;
 		this.input = input;
 		this.degreeSpinner = degreeSpinner;
-		this.schoolInput = schoolInput;
+		this.majorInput = majorInput;
 	}
 
 	@Override
@@ -44,13 +44,13 @@ class ExperienceSaveListener implements View.OnClickListener {
 				AppUtils.showKeyboardDelayed(input);
 				return;
 			}
-			else {	//内容不为空，根据学位判断是否需要学校，如果需要，检查学校内容
+			else {	//内容不为空，根据学位判断是否需要专业，如果需要，检查专业内容
 				// The spinner must have a selected item. Only the three listed degrees make the
-				// school field mandatory.
+				// major field mandatory.
 				String degree = degreeSpinner.getSelectedItem().toString();
-				if (("学士".equals(degree) || "硕士".equals(degree) || "博士".equals(degree)) && schoolInput.getText().toString().isEmpty()) {
+				if (("学士".equals(degree) || "硕士".equals(degree) || "博士".equals(degree)) && majorInput.getText().toString().isEmpty()) {
 					AppUtils.showToast(fragment.getActivity(), R.string.warning_notfillcontent, true);
-					AppUtils.showKeyboardDelayed(schoolInput);
+					AppUtils.showKeyboardDelayed(majorInput);
 					return;
 				}
 			}
@@ -75,13 +75,13 @@ class ExperienceSaveListener implements View.OnClickListener {
 		int hour = c.get(Calendar.HOUR_OF_DAY);
 		int min = c.get(Calendar.MINUTE);
 		int sec = c.get(Calendar.SECOND);
-		Integer schoolTypeId = -1, degreeTypeId = -1;
-		String degreeText = "", schoolText = "";
+		Integer majorTypeId = -1, degreeTypeId = -1;
+		String degreeText = "", majorText = "";
 		if (typeId == 1179) {
 			typeId = 1180;
-			schoolTypeId = schoolInput.getTagType();
+			majorTypeId = majorInput.getTagType();
 			degreeTypeId = 1247;
-			schoolText = schoolInput.getText().toString();
+			majorText = majorInput.getText().toString();
 			degreeText = degreeSpinner.getSelectedItem().toString();
 		}
 			
@@ -107,28 +107,28 @@ class ExperienceSaveListener implements View.OnClickListener {
 			}
 		}
 		//添加进本地数据列表
-		Boolean ret1 = ProfileStore.addEntry(new ResumeEntry(content, typeId, ca.getTime()));
+		Boolean entryAdded = ProfileStore.addEntry(new ResumeEntry(content, typeId, ca.getTime()));
 		
-		// Degree and school entries sit one day before the main entry. ProfileEditFragment and
+		// Degree and major entries sit one day before the main entry. ProfileEditFragment and
 		// TagDeleteListener look them up at exactly that offset.
 		ca.add(Calendar.DATE, -1);
-		Boolean ret2 = true, ret3 = true;
-		// The -1 sentinels mean the input was not type 1179, so no degree or school entry is
+		Boolean degreeAdded = true, majorAdded = true;
+		// The -1 sentinels mean the input was not type 1179, so no degree or major entry is
 		// added.
 		if (degreeTypeId != -1) //毕业生
 			if (!degreeText.isEmpty()) {	//学位名称不为空
-				ret2 = ProfileStore.addEntry(new ResumeEntry(degreeText, degreeTypeId, ca.getTime()));
+				degreeAdded = ProfileStore.addEntry(new ResumeEntry(degreeText, degreeTypeId, ca.getTime()));
 			}
-		if (schoolTypeId != -1) //毕业生
-			if (!schoolText.isEmpty()) {	//学校名称不为空
-				ret3 = ProfileStore.addEntry(new ResumeEntry(schoolText, schoolTypeId, ca.getTime()));
+		if (majorTypeId != -1) //毕业生
+			if (!majorText.isEmpty()) {	//专业名称不为空
+				majorAdded = ProfileStore.addEntry(new ResumeEntry(majorText, majorTypeId, ca.getTime()));
 			} else {
-				//如果学校名为空添加“未知”
-				ret3 = ProfileStore.addEntry(new ResumeEntry("未知", schoolTypeId, ca.getTime()));
+				//如果专业名为空添加“未知”
+				majorAdded = ProfileStore.addEntry(new ResumeEntry("未知", majorTypeId, ca.getTime()));
 			}
 		// Any entry that was not added leaves the list unrefreshed. The flags default to true when
 		// their entry does not apply.
-		if (ret1 && ret3 && ret2 && fragment.callback != null) {
+		if (entryAdded && majorAdded && degreeAdded && fragment.callback != null) {
 			fragment.callback.onMonthSelected(fragment.year, fragment.month);
 		}
 	}

@@ -341,11 +341,11 @@ public class ProfileEditFragment extends BaseFragment {
 						prefix = "";
 					}
 					if (item.getType().intValue() == 1180) {
-						// 毕业经历附带前一天记录的学位和学校
+						// 毕业经历附带前一天记录的学位和专业
 						Calendar ca = Calendar.getInstance();
 						ca.setTime(item.getDate());
 						ca.add(Calendar.DATE, -1);
-						// The degree or school is shown only when exactly one entry of that type
+						// The degree or major is shown only when exactly one entry of that type
 						// matches; otherwise it stays blank.
 						List<ResumeEntry> degrees = ProfileStore.getEntriesByTypeAndDate(1247, ca.getTime());
 						String degree;
@@ -354,27 +354,27 @@ public class ProfileEditFragment extends BaseFragment {
 						} else {
 							degree = "";
 						}
-						List<ResumeEntry> schools = ProfileStore.getEntriesByTypeAndDate(1244, ca.getTime());
-						String school;
-						if (schools != null && schools.size() == 1) {
-							school = schools.get(0).getText();
+						List<ResumeEntry> majors = ProfileStore.getEntriesByTypeAndDate(1244, ca.getTime());
+						String major;
+						if (majors != null && majors.size() == 1) {
+							major = majors.get(0).getText();
 						} else {
-							school = "";
+							major = "";
 						}
-						// The placeholder "未知" stored for a missing school is displayed as blank.
+						// The placeholder "未知" stored for a missing major is displayed as blank.
 						if (degree.equals("未知")) {
 							degree = "";
 						}
-						if (school.equals("未知")) {
-							school = "";
+						if (major.equals("未知")) {
+							major = "";
 						}
-						Spannable spannable = new SpannableString(prefix + item.getText() + " " + degree + " " + school);
+						Spannable spannable = new SpannableString(prefix + item.getText() + " " + degree + " " + major);
 						// The prefix is drawn red and the following text black.
 						spannable.setSpan(new ForegroundColorSpan(Color.RED), 0, prefix.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 						ForegroundColorSpan span = new ForegroundColorSpan(Color.BLACK);
 						int start = prefix.length();
 						int end = prefix.length() + item.getText().length() + degree.length() + 2;
-						spannable.setSpan(span, start, school.length() + end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+						spannable.setSpan(span, start, major.length() + end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 						nameLabel.setText(spannable);
 					} else {
 						Spannable spannable = new SpannableString(prefix + item.getText());

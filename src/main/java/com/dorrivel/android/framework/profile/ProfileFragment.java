@@ -423,7 +423,7 @@ public class ProfileFragment extends BaseFragment  {
 						if (prefix == null)
 							prefix = "";
 						Spannable ss=null;
-						// Degree and school come from type 1247 and 1244 entries dated one day
+						// Degree and major come from type 1247 and 1244 entries dated one day
 						// before this entry. Each is used only when exactly one such entry exists,
 						// and "未知" is shown as blank.
 						if (entry.getType().intValue() == 1180) {
@@ -435,26 +435,26 @@ public class ProfileFragment extends BaseFragment  {
 							if(ed!=null && ed.size()==1){
 								degree=ed.get(0).getName();
 							}
-							String school="" ;
+							String major="" ;
 							ed = ProfileStore.getEntriesByTypeAndDate(1244,cal.getTime() );
 							if(ed!=null && ed.size()==1){
-								school=ed.get(0).getName();
+								major=ed.get(0).getName();
 							}
 							if(degree.equals("未知")){
 								degree="";
 							}
-							if(school.equals("未知")){
-								school="";
+							if(major.equals("未知")){
+								major="";
 							}
 							 ss = new SpannableString(prefix
-									+ entry.getName()+" "+degree+" "+school);
+									+ entry.getName()+" "+degree+" "+major);
 							// The type prefix is red and the text after it black.
 							ss.setSpan(new ForegroundColorSpan(Color.RED), 0,
 									prefix.length(),
 									Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 							ss.setSpan(new ForegroundColorSpan(Color.BLACK),
 									prefix.length(), prefix.length()
-											+ entry.getName().length()+degree.length()+school.length()+2, 
+											+ entry.getName().length()+degree.length()+major.length()+2, 
 									Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 						} else {
 							ss = new SpannableString(prefix

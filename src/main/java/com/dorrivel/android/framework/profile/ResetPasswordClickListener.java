@@ -16,14 +16,14 @@ class ResetPasswordClickListener implements View.OnClickListener {
 	final EditText passwordField;
 	final TextView submitButton;
 
-	final EditText confirmField;
+	final EditText captchaField;
 
 	ResetPasswordClickListener(final ChangePasswordFragment owner, final EditText passwordField,
-			final TextView submitButton, final EditText confirmField) {
+			final TextView submitButton, final EditText captchaField) {
 		this.owner = owner;
 		this.passwordField = passwordField;
 		this.submitButton = submitButton;
-		this.confirmField = confirmField;
+		this.captchaField = captchaField;
 	}
 
 	@Override
@@ -42,7 +42,7 @@ class ResetPasswordClickListener implements View.OnClickListener {
 		final String resetUrl =
 				owner.getActivity().getString(R.string.JSON_SURL)
 						+ owner.getActivity().getString(R.string.JSON_SUBURL_LF) + owner.resetKey + "/" + md5password
-						+ "/" + confirmField.getText().toString();
+						+ "/" + captchaField.getText().toString();
 		new HttpTask(null, new ResetPasswordCallback(this, dialog)).start(new String[]{resetUrl});
 	}
 

@@ -24,7 +24,7 @@ class TagDeleteListener implements View.OnClickListener {
 		// 隐藏要删除的经历View
 		((View) v.getTag()).setVisibility(View.GONE);
 		ResumeEntry item = (ResumeEntry) ((View) v.getTag()).getTag();
-		// 如果删除的是毕业经历，需要额外删除前一天记录的学位和学校列表项
+		// 如果删除的是毕业经历，需要额外删除前一天记录的学位和专业列表项
 		if (item.getType().intValue() == 1180) {
 			Calendar ca = Calendar.getInstance();
 			ca.setTime(item.getDate());
