@@ -39,15 +39,15 @@ class JobTitleListCallback implements ResultCallback {
                 adapter.add((adapter.getCount() + 1) + ". " + item.getName());
             }
         }
-        this.fragment.pendingDialog = new ArrowPopupWindow(this.fragment.getActivity(), R.layout.popup_future_out_to);
-        View content = this.fragment.pendingDialog.getContentView();
-        this.fragment.pendingDialog.setArrowColor(AppUtils.getColor2(R.color.jobtitle));
+        this.fragment.popup = new ArrowPopupWindow(this.fragment.getActivity(), R.layout.popup_future_out_to);
+        View content = this.fragment.popup.getContentView();
+        this.fragment.popup.setArrowColor(AppUtils.getColor2(R.color.jobtitle));
         ((TextView) content.findViewById(R.id.title)).setText(this.fragment.getString(R.string.future_to_jobtitle));
         LinearLayout list = (LinearLayout) content.findViewById(R.id.list);
         for (int i2 = 0; i2 < adapter.getCount(); i2++) {
             list.addView(adapter.getView(i2, null, null));
         }
-        this.fragment.pendingDialog.showAt(widget);
+        this.fragment.popup.showAt(widget);
     }
 
     @Override

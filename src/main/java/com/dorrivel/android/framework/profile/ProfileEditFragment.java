@@ -74,17 +74,17 @@ public class ProfileEditFragment extends BaseFragment {
 		this(500);
 	}
 	
-	public ProfileEditFragment(int titleResId) {
-		super(titleResId);
+	public ProfileEditFragment(int delayMillis) {
+		super(delayMillis);
 	}
 	
 	/**
 	 * 根据参数配置月份选择Dialog
 	 * @param year			经历所属年份
-	 * @param x				经历关键词所在的View
+	 * @param caller		经历关键词所在的View
 	 * @param addWorkExp	用于标记是否为工作经历
 	 */
-	final void showDatePicker(final int year, final View x, final boolean addWorkExp) {
+	final void showDatePicker(final int year, final View caller, final boolean addWorkExp) {
 		// Prevents a second dialog. The button listener and the dismiss listener both clear the
 		// flag.
 		if (pickerShowing)
@@ -171,7 +171,7 @@ public class ProfileEditFragment extends BaseFragment {
 		if (popup != null) {
 			popup.dismiss();
 		}
-		String url = getString(R.string.JSON_URL) + getString(R.string.JSON_SUBURL_GETCOMPANYOUT) + AppUtils.encodeUrlPart(data.getText());
+		String url = getString(R.string.JSON_URL) + getString(R.string.JSON_SUBURL_GETCOMPANYOUT) + AppUtils.encodeUrlPart(data.getName());
 		// A newer request cancels the older one, so only the latest reply can open a popup.
 		if (jsonTask != null) {
 			jsonTask.cancel(true);
@@ -231,7 +231,7 @@ public class ProfileEditFragment extends BaseFragment {
 		if (popup != null) {
 			popup.dismiss();
 		}
-		String url = getString(R.string.JSON_URL) + getString(R.string.JSON_SUBURL_GETJOBTITLEOUT) + AppUtils.encodeUrlPart(data.getText());
+		String url = getString(R.string.JSON_URL) + getString(R.string.JSON_SUBURL_GETJOBTITLEOUT) + AppUtils.encodeUrlPart(data.getName());
 		if (jsonTask != null) {
 			jsonTask.cancel(true);
 		}
@@ -241,7 +241,7 @@ public class ProfileEditFragment extends BaseFragment {
 	final void updateNoExpMessage() {
 		// An empty array means the last refresh found no experience. A null profile keeps whatever
 		// array was there before.
-		if (expCountPerYear == null || (expCountPerYear != null && expCountPerYear.length == 0)) {
+		if (expCountPerYear == null || expCountPerYear.length == 0) {
 			if (rootView.findViewById(R.id.noExpMsg) != null)
 				rootView.findViewById(R.id.noExpMsg).setVisibility(View.VISIBLE);
 		} else {
@@ -331,7 +331,7 @@ public class ProfileEditFragment extends BaseFragment {
 						logoLayout.setBackgroundResource(R.drawable.circle_salary);
 					} else {
 						logoLayout.setBackgroundResource(AppUtils.getCircleDrawable(item.getType().intValue()));
-						AppUtils.loadImage(AppUtils.getLogoUrl(item.getType().intValue(), item.getText()), logo,
+						AppUtils.loadImage(AppUtils.getLogoUrl(item.getType().intValue(), item.getName()), logo,
 								true, true, AppUtils.getLogoRes(item.getType().intValue()));
 					}
 					TextView nameLabel = (TextView) itemLayout.findViewById(R.id.tagName);
@@ -350,14 +350,14 @@ public class ProfileEditFragment extends BaseFragment {
 						List<ResumeEntry> degrees = ProfileStore.getEntriesByTypeAndDate(1247, ca.getTime());
 						String degree;
 						if (degrees != null && degrees.size() == 1) {
-							degree = degrees.get(0).getText();
+							degree = degrees.get(0).getName();
 						} else {
 							degree = "";
 						}
 						List<ResumeEntry> majors = ProfileStore.getEntriesByTypeAndDate(1244, ca.getTime());
 						String major;
 						if (majors != null && majors.size() == 1) {
-							major = majors.get(0).getText();
+							major = majors.get(0).getName();
 						} else {
 							major = "";
 						}
@@ -368,18 +368,18 @@ public class ProfileEditFragment extends BaseFragment {
 						if (major.equals("未知")) {
 							major = "";
 						}
-						Spannable spannable = new SpannableString(prefix + item.getText() + " " + degree + " " + major);
+						Spannable spannable = new SpannableString(prefix + item.getName() + " " + degree + " " + major);
 						// The prefix is drawn red and the following text black.
 						spannable.setSpan(new ForegroundColorSpan(Color.RED), 0, prefix.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 						ForegroundColorSpan span = new ForegroundColorSpan(Color.BLACK);
 						int start = prefix.length();
-						int end = prefix.length() + item.getText().length() + degree.length() + 2;
+						int end = prefix.length() + item.getName().length() + degree.length() + 2;
 						spannable.setSpan(span, start, major.length() + end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 						nameLabel.setText(spannable);
 					} else {
-						Spannable spannable = new SpannableString(prefix + item.getText());
+						Spannable spannable = new SpannableString(prefix + item.getName());
 						spannable.setSpan(new ForegroundColorSpan(Color.RED), 0, prefix.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-						spannable.setSpan(new ForegroundColorSpan(Color.BLACK), prefix.length(), prefix.length() + item.getText().length(),
+						spannable.setSpan(new ForegroundColorSpan(Color.BLACK), prefix.length(), prefix.length() + item.getName().length(),
 								Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 						nameLabel.setText(spannable);
 					}

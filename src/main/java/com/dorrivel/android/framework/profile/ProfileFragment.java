@@ -23,6 +23,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dorrivel.android.R;
+import com.dorrivel.android.controls.ArrowPopupWindow;
 import com.dorrivel.android.controls.CrossView;
 import com.dorrivel.android.controls.ResumeLineView;
 import com.dorrivel.android.controls.ResumeScrollView;
@@ -59,8 +60,8 @@ public class ProfileFragment extends BaseFragment  {
 	View rootView;
 	boolean loaded;
 	ProgressDialog loadingDialog;
- 	private com.dorrivel.android.tools.HttpTask loadTask;
-	com.dorrivel.android.controls.ArrowPopupWindow pendingDialog;
+ 	private HttpTask loadTask;
+	ArrowPopupWindow popup;
  	 
 	public ProfileFragment() {
 		this(false);
@@ -76,7 +77,7 @@ public class ProfileFragment extends BaseFragment  {
 		loadTask=null; 
 		futureToShown=false;
 		futureFromShown=false; 
-	 	pendingDialog=null;
+	 	popup=null;
 	}
 
 	final void showDatePicker(int datePickerYear, View caller,
@@ -141,11 +142,11 @@ public class ProfileFragment extends BaseFragment  {
 		// In month mode the year is fixed, so its spinner is hidden.
 		if (!isChooseYear && yearLayout != null)
 			yearLayout.setVisibility(View.GONE);
-		View day_picker_selected_cell = datePicker.findViewById(Resources
+		View calendarView = datePicker.findViewById(Resources
 				.getSystem().getIdentifier("calendar_view", "id", "android"));
 		// calendar_view exists only in some system layouts, hence the null check.
-		if (day_picker_selected_cell != null) {
-			day_picker_selected_cell.setVisibility(View.GONE);
+		if (calendarView != null) {
+			calendarView.setVisibility(View.GONE);
 		}
 		int monthResId = Resources.getSystem().getIdentifier("month", "id",
 				"android");
@@ -176,8 +177,8 @@ public class ProfileFragment extends BaseFragment  {
 
 	final void loadCompanyInfo(ResumeEntry entry, View caller) {
 		// Any open popup is dismissed before a new lookup starts.
-		if (pendingDialog != null)
-			pendingDialog.dismiss();
+		if (popup != null)
+			popup.dismiss();
 		String url = getString(R.string.JSON_URL)
 				+ getString(R.string.JSON_SUBURL_GETCOMPANYOUT)
 				+ AppUtils.encodeUrlPart(entry.getName());
@@ -189,8 +190,8 @@ public class ProfileFragment extends BaseFragment  {
 	}
 
 	final void loadJobTitleInfo(ResumeEntry entry, View caller) {
-		if (pendingDialog != null)
-			pendingDialog.dismiss();
+		if (popup != null)
+			popup.dismiss();
 		String url = getString(R.string.JSON_URL)
 				+ getString(R.string.JSON_SUBURL_GETJOBTITLEOUT)
 				+ AppUtils.encodeUrlPart(entry.getName());
@@ -234,10 +235,10 @@ public class ProfileFragment extends BaseFragment  {
 		
 		// The action bar's menu1 view is shared. Here it reads "修改"; onResume relabels it and
 		// swaps its listener, and onPause hides it.
-		TextView title2=(TextView) getSherlockActivity().getSupportActionBar().getCustomView().findViewById(R.id.menu1);
-		title2.setText("修改");
-		title2.setVisibility(View.VISIBLE);
-		title2.setOnClickListener(new OpenFragmentClickListener(this));
+		TextView menu1=(TextView) getSherlockActivity().getSupportActionBar().getCustomView().findViewById(R.id.menu1);
+		menu1.setText("修改");
+		menu1.setVisibility(View.VISIBLE);
+		menu1.setOnClickListener(new OpenFragmentClickListener(this));
 		rootView.findViewById(R.id.calculate).setOnClickListener(new CheckVerifiedClickListener(this));
 		
 		if (timeLineView != null) {
@@ -292,20 +293,19 @@ public class ProfileFragment extends BaseFragment  {
 		// Without a host activity there is no context for creating tags.
 		if (activity == null)
 			return;
-		int c3 = AppUtils.getColor2(R.color.jobtitle);
-		int cw = AppUtils.getColor2(R.color.default_background_white);
+		int skillColor = AppUtils.getColor2(R.color.jobtitle);
+		int itemBG = AppUtils.getColor2(R.color.default_background_white);
 		if (skillGroup != null) {
 			skillGroup.clearTags();
-			List<ResumeEntry> temp = ProfileStore.getAllEntries();
-			for (ResumeEntry e : temp) {
+			for (ResumeEntry e : ProfileStore.getAllEntries()) {
 				// Only type-9 entries of at most five characters become tags. At most 12 are
 				// shown, and the next qualifying entry becomes a "..." tag that ends the loop.
 				if (e.getType().intValue() == 9 && e.getName().length()<=5) {
 					if (skillGroup.getData().size()<12) {
 						com.dorrivel.android.controls.TagView tv = new com.dorrivel.android.controls.TagView(
 								activity,
-								new com.dorrivel.android.controls.TagData2(1, e.getName(), cw,
-										c3,14));
+								new com.dorrivel.android.controls.TagData2(1, e.getName(), itemBG,
+										skillColor,14));
 						tv.setStyle(com.dorrivel.android.controls.TagStyle2.Corner);
 						tv.setTag(e);
 						skillGroup.addTag(tv);
@@ -313,8 +313,8 @@ public class ProfileFragment extends BaseFragment  {
 						// too many skills: end the list with an ellipsis tag
 						com.dorrivel.android.controls.TagView tv = new com.dorrivel.android.controls.TagView(
 								activity,
-								new com.dorrivel.android.controls.TagData2(1, "...", cw,
-										c3,14));
+								new com.dorrivel.android.controls.TagData2(1, "...", itemBG,
+										skillColor,14));
 						tv.setStyle(com.dorrivel.android.controls.TagStyle2.Corner);
 						tv.setTag(e);
 						skillGroup.addTag(tv);
@@ -369,14 +369,14 @@ public class ProfileFragment extends BaseFragment  {
 				entryCounts = new int[0];
 			} else {
 				entryCounts = new int[AppUtils.currentYear - 1990 + 1];
-				List<ResumeEntry> entries2 = profile.getEntries();
+				List<ResumeEntry> allEntries = profile.getEntries();
 				Calendar now = Calendar.getInstance();
 				int year = now.get(Calendar.YEAR);
 				int month = now.get(Calendar.MONTH);
 				List<ResumeEntry> entries=new ArrayList<ResumeEntry>();
 				// Date.getYear() counts years since 1900 and getMonth() is zero-based; entries
 				// after the current month are dropped.
-				for (ResumeEntry e:entries2){
+				for (ResumeEntry e:allEntries){
 					if (e.getDate().getYear() + 1900 < year)
 						entries.add(e);
 					if (e.getDate().getYear() + 1900 == year
@@ -402,8 +402,8 @@ public class ProfileFragment extends BaseFragment  {
 						contentView.setTag(entry);
 						ImageView tagLogo = (ImageView) contentView
 								.findViewById(R.id.tagLogo);
-						View logoLayout = (View) contentView.findViewById(R.id.logo_layout);
-						View deleteImg = (View) contentView
+						View logoLayout = contentView.findViewById(R.id.logo_layout);
+						View deleteImg = contentView
 								.findViewById(R.id.deleteTagImage);
 						deleteImg.setTag(contentView);
 						// Type 7 uses a fixed salary icon. The others load a logo by type and
@@ -412,7 +412,7 @@ public class ProfileFragment extends BaseFragment  {
 							tagLogo.setImageResource(R.drawable.ic_salary);
 							logoLayout.setBackgroundResource(R.drawable.circle_salary);
 						} else {
-							logoLayout.setBackgroundResource(com.dorrivel.android.tools.AppUtils.getCircleDrawable(entry.getType()));
+							logoLayout.setBackgroundResource(AppUtils.getCircleDrawable(entry.getType()));
 							AppUtils.loadImage(
 									AppUtils.getLogoUrl(entry.getType(), entry.getName()),
 									tagLogo, true,true,AppUtils.getLogoRes(entry.getType()));
@@ -545,7 +545,7 @@ public class ProfileFragment extends BaseFragment  {
 	final void updateNoExperienceMessage() {
 		// The empty-state message is hidden when entryCounts has at least one slot, and shown when
 		// it is null or empty.
-		if (entryCounts != null && (entryCounts == null || entryCounts.length != 0)) {
+		if (entryCounts != null && entryCounts.length != 0) {
 			if (rootView.findViewById(R.id.noExpMsg) != null)
 				rootView.findViewById(R.id.noExpMsg).setVisibility(View.GONE);
 		} else {
@@ -578,10 +578,10 @@ public class ProfileFragment extends BaseFragment  {
 		// RefreshRunnable is posted to run before UpdateRunnable.
 		rootView.postDelayed(new RefreshRunnable(this), 400);
 		rootView.postDelayed(new UpdateRunnable(this), 1000);
-		TextView title2=(TextView) getSherlockActivity().getSupportActionBar().getCustomView().findViewById(R.id.menu1);
-		title2.setText(getString(R.string.modify));
-		title2.setVisibility(View.VISIBLE);
-		title2.setOnClickListener(new OpenFragmentClickListener(this));
+		TextView menu1=(TextView) getSherlockActivity().getSupportActionBar().getCustomView().findViewById(R.id.menu1);
+		menu1.setText(getString(R.string.modify));
+		menu1.setVisibility(View.VISIBLE);
+		menu1.setOnClickListener(new OpenFragmentClickListener(this));
 	}
 
 	@Override
@@ -593,7 +593,7 @@ public class ProfileFragment extends BaseFragment  {
 	public void onPause() {
 		super.onPause(); 
 		// Hidden on pause so the shared action-bar button does not stay visible on other screens.
-		View title2=getSherlockActivity().getSupportActionBar().getCustomView().findViewById(R.id.menu1);
-		title2.setVisibility(View.INVISIBLE);
+		View menu1=getSherlockActivity().getSupportActionBar().getCustomView().findViewById(R.id.menu1);
+		menu1.setVisibility(View.INVISIBLE);
 	}
 }
