@@ -16,9 +16,9 @@ class AutoLoginCallback implements ResultCallback {
     }
 
     @Override
-    public void onResult(String result, View widget, int ref) {
+    public void onResult(String result, View widget, int code) {
         this.callback.dialog.cancel();
-        if (result == null || ref != HttpStatus.SC_OK) {
+        if (result == null || code != HttpStatus.SC_OK) {
             AppUtils.showToast(this.callback.listener.fragment.getActivity(), R.string.error_reg_autologin, true, 5000);
             this.callback.listener.fragment.getHostActivity().advised = true;
         } else if (!this.callback.listener.fragment.getActivity().getIntent().getBooleanExtra("guess", false) || ProfileStore.getProfile() == null || (ProfileStore.getProfile().getUser().getRecommendFlags() != null && (ProfileStore.getProfile().getUser().getRecommendFlags().intValue() & 1) != 0)) {

@@ -46,7 +46,7 @@ class CompanyPopupCallback implements ResultCallback {
 			return;
 		}
 		for(int i = 0; i< data.getSurcharges().size(); ++i){
-			OrderItem item = (OrderItem) data.getSurcharges().get(i);
+			OrderItem item = data.getSurcharges().get(i);
 			if(item.getType().intValue() == 1198){
 				// Numbering uses the position in the full surcharge list, so skipped items leave
 				// gaps, e.g. items 0 and 2 matching show "1." and "3.".

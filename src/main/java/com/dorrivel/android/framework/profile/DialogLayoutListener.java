@@ -45,8 +45,7 @@ class DialogLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 			mlp.leftMargin = nLeft;
 			monthLayout.requestLayout();
 		}
-		Handler hander = new Handler();
 		// The keyboard is hidden 50 ms later, after this relayout.
-		hander.postDelayed(new HideSoftInputRunnable(this), 50);
+		new Handler().postDelayed(new HideSoftInputRunnable(this), 50);
 	}
 }

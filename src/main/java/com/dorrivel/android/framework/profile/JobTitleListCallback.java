@@ -22,7 +22,7 @@ class JobTitleListCallback implements ResultCallback {
     }
 
     @Override
-    public void onResult(String result, View widget, int ref) {
+    public void onResult(String result, View widget, int code) {
         if (result == null || result.isEmpty()) {
             AppUtils.showToast(this.fragment.getActivity(), R.string.error_network);
             return;
@@ -34,7 +34,7 @@ class JobTitleListCallback implements ResultCallback {
             return;
         }
         for (int i = 0; i < jobInfo.getReceipts().size(); i++) {
-            PaymentItem item = (PaymentItem) jobInfo.getReceipts().get(i);
+            PaymentItem item = jobInfo.getReceipts().get(i);
             if (item.getName() != null && item.getType().intValue() == 1193) {
                 adapter.add((adapter.getCount() + 1) + ". " + item.getName());
             }
@@ -44,8 +44,8 @@ class JobTitleListCallback implements ResultCallback {
         this.fragment.popup.setArrowColor(AppUtils.getColor2(R.color.jobtitle));
         ((TextView) content.findViewById(R.id.title)).setText(this.fragment.getString(R.string.future_to_jobtitle));
         LinearLayout list = (LinearLayout) content.findViewById(R.id.list);
-        for (int i2 = 0; i2 < adapter.getCount(); i2++) {
-            list.addView(adapter.getView(i2, null, null));
+        for (int i = 0; i < adapter.getCount(); i++) {
+            list.addView(adapter.getView(i, null, null));
         }
         this.fragment.popup.showAt(widget);
     }

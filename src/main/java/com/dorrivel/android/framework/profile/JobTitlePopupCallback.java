@@ -44,7 +44,7 @@ class JobTitlePopupCallback implements ResultCallback {
 			return;
 		}
 		for(int i=0;i<data.getReceipts().size(); ++i){
-			PaymentItem item = (PaymentItem) data.getReceipts().get(i);
+			PaymentItem item = data.getReceipts().get(i);
 			// Unnamed receipts are skipped before the type is read.
 			if(item.getName()!=null){
 				if(item.getType().intValue()==1193){

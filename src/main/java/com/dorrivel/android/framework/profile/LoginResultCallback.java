@@ -28,7 +28,7 @@ class LoginResultCallback implements ResultCallback {
 	}
 
 	@Override
-	public void onResult(String data, View scrollView, int resultCode) {
+	public void onResult(String data, View target, int resultCode) {
 		// Cancelled first so the dialog closes on every path, including failures.
 		progressDialog.cancel();
 		if (data == null) {

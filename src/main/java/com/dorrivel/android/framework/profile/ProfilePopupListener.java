@@ -3,7 +3,7 @@ package com.dorrivel.android.framework.profile;
 import com.dorrivel.android.controls.SelectionListener;
 
 /**
- * Treats the selected resource id as the year to open the picker at.
+ * Opens the month picker at the year the cross was dragged to.
  */
 class ProfilePopupListener implements SelectionListener {
 	
@@ -17,10 +17,9 @@ class ProfilePopupListener implements SelectionListener {
 	public void onDismiss() {}
 
 	@Override
-	public void onChanged(boolean wasSelected, int resourceId, int level) {
+	public void onChanged(boolean selected, int year, int month) {
 		// Deselection events are ignored.
-		if(wasSelected){
-			int year = resourceId;
+		if(selected){
 			outer.showDatePicker(year, outer.rootView, false);
 		}
 	}

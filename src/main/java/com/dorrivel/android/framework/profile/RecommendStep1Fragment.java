@@ -28,22 +28,22 @@ public class RecommendStep1Fragment extends BaseFragment {
 
 	@Override
 	protected void initContent(final View rootView) {
-		final TypeAheadEditView companyFild = (TypeAheadEditView) rootView.findViewById(R.id.company);
-		final TypeAheadEditView schoolFild = (TypeAheadEditView) rootView.findViewById(R.id.school);
+		final TypeAheadEditView companyField = (TypeAheadEditView) rootView.findViewById(R.id.company);
+		final TypeAheadEditView schoolField = (TypeAheadEditView) rootView.findViewById(R.id.school);
 		final TextView nextStep = (TextView) rootView.findViewById(R.id.nextStep);
-		companyFild.setTagType(1177);// 哪家公司？
-		schoolFild.setTagType(1179);// 哪家学校？
+		companyField.setTagType(1177);// 哪家公司？
+		schoolField.setTagType(1179);// 哪家学校？
 		List<ResumeEntry> values = ProfileStore.getEntriesByType(1177);
 		if (values.size() > 0) {
 			companyTag = values.get(0);
-			companyFild.setText(companyTag.getName());
+			companyField.setText(companyTag.getName());
 		}
 		values = ProfileStore.getEntriesByType(1180);
 		if (values.size() > 0) {
 			schoolTag = values.get(0);
-			schoolFild.setText(schoolTag.getName());
+			schoolField.setText(schoolTag.getName());
 		}
-		final View.OnClickListener nextClick = new Step1NextClickListener(this, companyFild, schoolFild);
+		final View.OnClickListener nextClick = new Step1NextClickListener(this, companyField, schoolField);
 		nextStep.setOnClickListener(nextClick);
 		rootView.findViewById(R.id.importResume).setOnClickListener(new ImportResumeClickListener(this));
 	}

@@ -17,13 +17,13 @@ class RegisterClickListener implements View.OnClickListener {
     final EditText phoneInput;
     final TextView okButton;
 
-    RegisterClickListener(RegisterWithPhoneFragment registerWithPhoneFragment, EditText editText,
-                          EditText editText2, EditText editText3, TextView textView) {
+    RegisterClickListener(RegisterWithPhoneFragment registerWithPhoneFragment, EditText phoneInput,
+                          EditText captchaInput, EditText passwordInput, TextView okButton) {
         this.fragment = registerWithPhoneFragment;
-        this.phoneInput = editText;
-        this.captchaInput = editText2;
-        this.passwordInput = editText3;
-        this.okButton = textView;
+        this.phoneInput = phoneInput;
+        this.captchaInput = captchaInput;
+        this.passwordInput = passwordInput;
+        this.okButton = okButton;
     }
 
     @Override

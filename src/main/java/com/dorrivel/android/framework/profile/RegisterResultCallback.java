@@ -24,10 +24,10 @@ class RegisterResultCallback implements ResultCallback {
     }
 
     @Override
-    public void onResult(String result, View widget, int ref) {
+    public void onResult(String result, View widget, int code) {
         this.dialog.cancel();
         this.listener.okButton.setClickable(true);
-        if (ref == HttpStatus.SC_OK && result != null) {
+        if (code == HttpStatus.SC_OK && result != null) {
             if ("0".equals(result)) {
                 AppUtils.showToast(this.listener.fragment.getActivity(), R.string.error_verificationcode, true);
                 return;

@@ -32,11 +32,11 @@ public class ResumeEditFragment extends BaseFragment {
 		this(1900, 0);
 	}
 	
-	public ResumeEditFragment(int y, int m)
+	public ResumeEditFragment(int year, int month)
 	{
 		super();
-		year = y;
-		month = m;
+		this.year = year;
+		this.month = month;
 		checkedRadio = null;
 	}
 	
@@ -62,12 +62,12 @@ public class ResumeEditFragment extends BaseFragment {
 		// The tag list is fetched async and only replaces the degreeList field. The spinner
 		// adapter below keeps the local list it was built with.
 		String tagURL = AppUtils.getString2(R.string.JSON_URL)+AppUtils.getString2(R.string.JSON_SUBURL_TAGINFO_GETTAGS)+"1247/0/8";
-		HttpTask getTaskTask = new HttpTask(null, 
+		HttpTask tagTask = new HttpTask(null, 
 				ProfileStore.getClientConfig().getConnectTimeout(),
 				ProfileStore.getClientConfig().getReadTimeout(),
 				new TagListCallback(this));
-		getTaskTask.setUseCache(true);
-		getTaskTask.start(new String[] {tagURL});
+		tagTask.setUseCache(true);
+		tagTask.start(new String[] {tagURL});
 		final Spinner degreeSpinner = (Spinner) view.findViewById(R.id.degreeEditTextBox);
 		ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, degreeList);
 		dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);

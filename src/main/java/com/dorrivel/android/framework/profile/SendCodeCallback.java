@@ -20,10 +20,10 @@ class SendCodeCallback implements ResultCallback {
     }
 
     @Override
-    public void onResult(String result, View widget, int ref) {
+    public void onResult(String result, View widget, int code) {
         this.listener.fragment.getCodeButton.setClickable(true);
         this.progressDialog.cancel();
-        if (ref != HttpStatus.SC_OK) {
+        if (code != HttpStatus.SC_OK) {
             AppUtils.showToast(this.listener.fragment.getActivity(), R.string.error_network);
         } else if ("0".equals(result)) {
             AppUtils.showToast(this.listener.fragment.getActivity(), "手机号已被注册!", true);

@@ -19,7 +19,7 @@ class ShareOptionClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		String pictureURL = AppUtils
+		String pageUrl = AppUtils
 				.getString2(R.string.HOME_URL)
 				+ String.format(
 						"recommend_share.html?companies=%s&jobtitles=%s&level1_jobtitles=%s",
@@ -50,7 +50,7 @@ class ShareOptionClickListener implements View.OnClickListener {
 		// and description.
 		if (v.getId() == R.id.sharetowxf) {
 			AppUtils.shareWebpage(
-					pictureURL,
+					pageUrl,
 					sb.toString(),
 					AppUtils.getString2(R.string.recommend_share_desc),
 					BitmapFactory.decodeResource(host.host.getResources(),
@@ -58,7 +58,7 @@ class ShareOptionClickListener implements View.OnClickListener {
 					0);
 		} else {
 			AppUtils.shareWebpage(
-					pictureURL,
+					pageUrl,
 					AppUtils.getString2(R.string.recommend_share_desc),
 					AppUtils.getString2(R.string.myRecommend) + "  "
 							+ sb.toString(), BitmapFactory.decodeResource(

@@ -10,9 +10,9 @@ class SliderListener implements SelectionListener {
     }
 
     @Override
-    public void onChanged(boolean selected, int prev, int select) {
+    public void onChanged(boolean selected, int year, int month) {
         if (selected) {
-            this.fragment.showDatePicker(prev, this.fragment.rootView, false);
+            this.fragment.showDatePicker(year, this.fragment.rootView, false);
         }
     }
 

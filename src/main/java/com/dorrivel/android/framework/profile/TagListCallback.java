@@ -22,7 +22,7 @@ class TagListCallback implements ResultCallback {
 	}
 
 	@Override
-	public void onResult(String data, View scrollView, int resultCode) {
+	public void onResult(String data, View target, int resultCode) {
 		StringArrayData result = null;
 		if (data != null && !data.isEmpty())
 			result = DataCodec.parseTagList(data);

@@ -23,8 +23,8 @@ class ToCompanyListCallback implements ResultCallback {
     }
 
     @Override
-    public void onResult(String result, View widget, int ref) {
-        if (ref != HttpStatus.SC_OK || result == null || result.isEmpty()) {
+    public void onResult(String result, View widget, int code) {
+        if (code != HttpStatus.SC_OK || result == null || result.isEmpty()) {
             AppUtils.showToast(this.fragment.getActivity(), R.string.error_network);
             return;
         }
@@ -35,7 +35,7 @@ class ToCompanyListCallback implements ResultCallback {
             return;
         }
         for (int i = 0; i < order.getSurcharges().size(); i++) {
-            OrderItem item = (OrderItem) order.getSurcharges().get(i);
+            OrderItem item = order.getSurcharges().get(i);
             if (item.getType().intValue() == 1198) {
                 adapter.add((adapter.getCount() + 1) + ". " + item.getName());
             }
@@ -45,8 +45,8 @@ class ToCompanyListCallback implements ResultCallback {
         View content = this.fragment.popup.getContentView();
         ((TextView) content.findViewById(R.id.title)).setText(this.fragment.getString(R.string.future_to_company));
         LinearLayout list = (LinearLayout) content.findViewById(R.id.list);
-        for (int i2 = 0; i2 < adapter.getCount(); i2++) {
-            list.addView(adapter.getView(i2, null, null));
+        for (int i = 0; i < adapter.getCount(); i++) {
+            list.addView(adapter.getView(i, null, null));
         }
         this.fragment.popup.showAt(widget);
     }
