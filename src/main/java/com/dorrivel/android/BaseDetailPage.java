@@ -326,7 +326,7 @@ public abstract class BaseDetailPage extends BaseView
 		if(items != null)
 		{
 			contentGroup.setSquare(false);
-			final float textSize = AppUtils.getDimension2(R.dimen.text_size_medium);
+			final float textSize = AppUtils.getDimen(R.dimen.text_size_medium);
 			for(BaseItem item : items)
 			{
 				if(item.getName() == null)

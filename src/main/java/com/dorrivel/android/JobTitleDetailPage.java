@@ -169,7 +169,7 @@ public class JobTitleDetailPage extends BaseDetailPage {
 
 		salaryText = (TextView) pageView.findViewById(R.id.salary);
 		enterIconBitmap = AppUtils.loadScaledBitmap(R.drawable.ic_menu_go,
-				(int) AppUtils.getDimension2(R.dimen.basicpage_entericon_width));
+				(int) AppUtils.getDimen(R.dimen.basicpage_entericon_width));
 		enterIconView = (ImageView) pageView.findViewById(R.id.enter_icon);
 		if (enterIconView != null && enterIconBitmap != null) {
 			enterIconView.setImageBitmap(enterIconBitmap);
@@ -246,7 +246,7 @@ public class JobTitleDetailPage extends BaseDetailPage {
 		if (contentLoadingView != null) {
 			// Pushes the loading indicator below the detail title bar so it does not sit
 			// underneath it.
-			final int detailTitleBarMarginTop = (int) AppUtils.getDimension2(R.dimen.detail_title_bar_height);
+			final int detailTitleBarMarginTop = (int) AppUtils.getDimen(R.dimen.detail_title_bar_height);
 			ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) contentLoadingView.getLayoutParams();
 			params.topMargin = detailTitleBarMarginTop;
 			contentLoadingView.setLayoutParams(params);
@@ -556,8 +556,8 @@ public class JobTitleDetailPage extends BaseDetailPage {
 			int processedCount = 0;
 
 			float[] textSizes = new float[5];
-			textSizes[0] = AppUtils.getDimension2(R.dimen.default_text_size);
-			textSizes[1] = textSizes[2] = textSizes[3] = textSizes[4] = AppUtils.getDimension2(R.dimen.text_size_small);
+			textSizes[0] = AppUtils.getDimen(R.dimen.default_text_size);
+			textSizes[1] = textSizes[2] = textSizes[3] = textSizes[4] = AppUtils.getDimen(R.dimen.text_size_small);
 
 			for (ProfileEntry entry : items) {
 				if (entry.getName() == null)
@@ -591,7 +591,7 @@ public class JobTitleDetailPage extends BaseDetailPage {
 		if (items != null) {
 			contentGroup.setSquare(false);
 
-			final float textSize = AppUtils.getDimension2(R.dimen.text_size_medium);
+			final float textSize = AppUtils.getDimen(R.dimen.text_size_medium);
 			final Calendar calendar = Calendar.getInstance();
 			final int currentYear = calendar.get(Calendar.YEAR);
 
@@ -716,7 +716,7 @@ public class JobTitleDetailPage extends BaseDetailPage {
 		if (popupView != null) {
 			TextView scoreText = (TextView) popupView.findViewById(R.id.score);
 
-			float scoreTextSize = AppUtils.getDimension2(R.dimen.text_size_score_medium);
+			float scoreTextSize = AppUtils.getDimen(R.dimen.text_size_score_medium);
 			scoreText.setTextSize(TypedValue.COMPLEX_UNIT_PX, scoreTextSize);
 			scoreText.setText(R.string.calculating);
 

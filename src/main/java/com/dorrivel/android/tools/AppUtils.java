@@ -89,7 +89,7 @@ public class AppUtils {
     private static MySearchView searchView = null;
     private static TextView hintView = null;
     private static NavigationPoint navigationPoint = null;
-    private static ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService2("connectivity");
+    private static ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService("connectivity");
     private static Display display = null;
     public static String cacheRoot = Environment.getExternalStorageDirectory() + "/zjzb/cache/";
     public static final int currentYear = Calendar.getInstance().get(1);
@@ -116,7 +116,7 @@ public class AppUtils {
     public static String internalCacheDir = null;
 
     public static int getContentWidth() {
-        return getDisplayWidth() - (int) (getDimension2(R.dimen.aggr_item_left_gap) + getDimension2(R.dimen.aggr_item_right_gap));
+        return getDisplayWidth() - (int) (getDimen(R.dimen.aggr_item_left_gap) + getDimen(R.dimen.aggr_item_right_gap));
     }
 
     public static int getFullWidth() {
@@ -147,11 +147,11 @@ public class AppUtils {
     }
 
     public static float dpToPx(float f) {
-        return TypedValue.applyDimension(1, f, getResources2().getDisplayMetrics());
+        return TypedValue.applyDimension(1, f, getResources().getDisplayMetrics());
     }
 
     public static int getColor2(int i) {
-        return getResources2().getColor(i);
+        return getResources().getColor(i);
     }
 
     /**
@@ -203,7 +203,7 @@ public class AppUtils {
     public static ProgressDialog showProgressDialog(Context context, String message) {
         ProgressDialog dialog = new ProgressDialog(context);
         dialog.setMessage(message);
-        dialog.setIndeterminateDrawable(getResources2().getDrawable(R.drawable.progressbar));
+        dialog.setIndeterminateDrawable(getResources().getDrawable(R.drawable.progressbar));
         dialog.setCanceledOnTouchOutside(false);
         dialog.setOnKeyListener(new BackKeyDialogListener());
         dialog.show();
@@ -214,7 +214,7 @@ public class AppUtils {
      * Keeps the aspect ratio. For example, a 200x100 resource scaled to width 50 gives 50x25.
      */
     public static Bitmap loadScaledBitmap(int resId, int width) {
-        Bitmap bitmap = BitmapFactory.decodeResource(getResources2(), resId);
+        Bitmap bitmap = BitmapFactory.decodeResource(getResources(), resId);
         return Bitmap.createScaledBitmap(bitmap, width, width * bitmap.getHeight() / bitmap.getWidth(), true);
     }
 
@@ -246,7 +246,7 @@ public class AppUtils {
         Bitmap bitmap = null;
 
         try {
-            bitmap = MediaStore.Images.Media.getBitmap(getContentResolver2(), uri);
+            bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), uri);
             if(bitmap != null && width > 0 && height > 0) {
                 bitmap = Bitmap.createScaledBitmap(bitmap, width, height, true);
             }
@@ -304,7 +304,7 @@ public class AppUtils {
             String word = words[index];
             TextView textView = new TextView(context);
             textView.setTextColor(getColor2(R.color.default_foreground_white));
-            textView.setTextSize(0, getDimension2(R.dimen.default_text_size));
+            textView.setTextSize(0, getDimen(R.dimen.default_text_size));
             textView.setText(word);
             layout.addView(textView, new ViewGroup.LayoutParams(-2, -2));
         }
@@ -317,7 +317,7 @@ public class AppUtils {
      * used only when it is mounted and has at least 50 MB free; otherwise the app's internal cache
      * dir is used. A mkdirs failure also falls back to the internal dir.
      */
-    public static String getCacheDir2() {
+    public static String getCacheDir() {
         if(cachePath == null) {
             if(Environment.getExternalStorageState().equals("mounted") && getAvailableStorageMB() >= 50L) {
                 File file = new File(cacheRoot);
@@ -960,15 +960,11 @@ public class AppUtils {
     }
 
     public static float spToPx(float sp) {
-        return getResources2().getDisplayMetrics().scaledDensity * sp;
-    }
-
-    public static float getDimension2(int id) {
-        return getResources2().getDimension(id);
+        return getResources().getDisplayMetrics().scaledDensity * sp;
     }
 
     public static float getDimen(int id) {
-        return getDimension2(id);
+        return getResources().getDimension(id);
     }
 
     public static String getWannaText(int type, boolean isOn) {
@@ -1231,7 +1227,7 @@ public class AppUtils {
      * Returns null when that file has not been downloaded yet.
      */
     public static Uri getLogoUri(String url) {
-        String path = getCacheDir2() + "/" + md5(getLastPathSegment(url)) + ".logo";
+        String path = getCacheDir() + "/" + md5(getLastPathSegment(url)) + ".logo";
 
         File logoFile = new File(path);
         return logoFile.exists() ? Uri.fromFile(logoFile) : null;
@@ -1244,9 +1240,9 @@ public class AppUtils {
 
     public static int getStatusBarHeight() {
         if (statusBarHeight == 0) {
-            int id = getResources2().getIdentifier("status_bar_height", "dimen", "android");
+            int id = getResources().getIdentifier("status_bar_height", "dimen", "android");
             if(id > 0) {
-                statusBarHeight = getResources2().getDimensionPixelSize(id);
+                statusBarHeight = getResources().getDimensionPixelSize(id);
             }
         }
 
@@ -1265,7 +1261,7 @@ public class AppUtils {
         return ".".equals(name)?"%2e": Uri.encode(name);
     }
 
-    public static Resources getResources2() {
+    public static Resources getResources() {
         return MyApplication.getContext().getResources();
     }
 
@@ -1318,7 +1314,7 @@ public class AppUtils {
         return value >= 500 ? value : 500;
     }
 
-    public static ContentResolver getContentResolver2() {
+    public static ContentResolver getContentResolver() {
         return MyApplication.getContext().getContentResolver();
     }
 
@@ -1326,7 +1322,7 @@ public class AppUtils {
         showToast((Activity)null, message, false);
     }
 
-    public static Resources.Theme getTheme2() {
+    public static Resources.Theme getTheme() {
         return MyApplication.getContext().getTheme();
     }
 
@@ -1353,11 +1349,11 @@ public class AppUtils {
         TypedValue typedValue = new TypedValue();
         int actionBarHeight = 0;
         if(Build.VERSION.SDK_INT >= 11) {
-            if(getTheme2().resolveAttribute(android.R.attr.actionBarSize, typedValue, true)) {
-                actionBarHeight = TypedValue.complexToDimensionPixelSize(typedValue.data, getResources2().getDisplayMetrics());
+            if(getTheme().resolveAttribute(android.R.attr.actionBarSize, typedValue, true)) {
+                actionBarHeight = TypedValue.complexToDimensionPixelSize(typedValue.data, getResources().getDisplayMetrics());
             }
-        } else if(getTheme2().resolveAttribute(R.attr.actionBarSize, typedValue, true)) {
-            actionBarHeight = TypedValue.complexToDimensionPixelSize(typedValue.data, getResources2().getDisplayMetrics());
+        } else if(getTheme().resolveAttribute(R.attr.actionBarSize, typedValue, true)) {
+            actionBarHeight = TypedValue.complexToDimensionPixelSize(typedValue.data, getResources().getDisplayMetrics());
         }
 
         return actionBarHeight;
@@ -1400,7 +1396,7 @@ public class AppUtils {
 
     public static SensorManager getSensorManager() {
         if(sensorManager == null) {
-            sensorManager = (SensorManager)getSystemService2("sensor");
+            sensorManager = (SensorManager)getSystemService("sensor");
         }
 
         return sensorManager;
@@ -1409,7 +1405,7 @@ public class AppUtils {
     public static String getDeviceInfo() {
         StringBuilder sb = new StringBuilder();
         sb.append("ZJZB:Ver" + AppUtils.getVersionCode() + "#from " + AppUtils.getString2(R.string.install_from_market));
-        TelephonyManager telephonyService = (TelephonyManager)getSystemService2("phone");
+        TelephonyManager telephonyService = (TelephonyManager)getSystemService("phone");
         if(telephonyService != null) {
             sb.append(",IMSI:" + telephonyService.getSubscriberId());
             sb.append(",IMEI:" + telephonyService.getDeviceId());
@@ -1435,7 +1431,7 @@ public class AppUtils {
 
     public static DisplayMetrics getDisplayMetrics() {
         DisplayMetrics metrics = new DisplayMetrics();
-        WindowManager wm = (WindowManager)getSystemService2("window");
+        WindowManager wm = (WindowManager)getSystemService("window");
         wm.getDefaultDisplay().getMetrics(metrics);
         return metrics;
     }
@@ -1683,7 +1679,7 @@ public class AppUtils {
         return searchView;
     }
 
-    public static Object getSystemService2(String name) {
+    public static Object getSystemService(String name) {
         return MyApplication.getContext().getSystemService(name);
     }
 

@@ -42,7 +42,7 @@ final class ImageLoadCallback implements LogoCallback {
 		Bitmap resizedBitmap = null;
 		try {
 			Bitmap originalBitmap = MediaStore.Images.Media.getBitmap(
-					AppUtils.getContentResolver2(), uri);
+					AppUtils.getContentResolver(), uri);
 			// Keeps the aspect ratio. For example, a 400x300 source at width 200 becomes 200x150.
 			resizedBitmap = Bitmap.createScaledBitmap(originalBitmap,
 					targetWidth, targetWidth * originalBitmap.getHeight()

@@ -43,7 +43,7 @@ public class LogoLoadTask extends AsyncTask<String, Integer, Uri> {
 		if (cachedKeys!=null && cachedKeys.contains(AppUtils.getLastPathSegment(url))){
 			return null;
 		}
-		String localPath=AppUtils.getCacheDir2()+"/"+AppUtils.md5(AppUtils.getLastPathSegment(url))+".logo";
+		String localPath=AppUtils.getCacheDir()+"/"+AppUtils.md5(AppUtils.getLastPathSegment(url))+".logo";
 		if (!skipCache){
 			cacheFile=new File(localPath);
 			if (cacheFile.exists() && cacheFile.length()>10){

@@ -710,14 +710,14 @@ public class ProfileStore {
 				deviceId = UUID.fromString(id).toString();
 			} else {
 				final String androidId = Settings.Secure.getString(
-						AppUtils.getContentResolver2(),
+						AppUtils.getContentResolver(),
 						Settings.Secure.ANDROID_ID);
 				try {
 					if (!"9774d56d682e549c".equals(androidId)) {
 						deviceId = UUID.nameUUIDFromBytes(
 								androidId.getBytes("utf8")).toString();
 					} else {
-						final TelephonyManager tm = (TelephonyManager) AppUtils.getSystemService2(Context.TELEPHONY_SERVICE);
+						final TelephonyManager tm = (TelephonyManager) AppUtils.getSystemService(Context.TELEPHONY_SERVICE);
 						final String theId = tm.getDeviceId();
 						if (theId != null) {
 							deviceId = UUID.nameUUIDFromBytes(

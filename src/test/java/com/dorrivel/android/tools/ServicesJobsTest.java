@@ -215,7 +215,7 @@ public class ServicesJobsTest {
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		File apk = new File(install.getData().getPath());
-		assertEquals(new File(AppUtils.getCacheDir2(), "zjzb.apk"), apk);
+		assertEquals(new File(AppUtils.getCacheDir(), "zjzb.apk"), apk);
 		assertTrue(apk.length() > 0);
 		assertEquals(apk.length(), progress.getMax());
 		assertEquals(apk.length(), progress.getProgress());
