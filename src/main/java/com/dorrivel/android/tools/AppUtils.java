@@ -12,6 +12,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
@@ -33,6 +34,7 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
@@ -89,10 +91,10 @@ public class AppUtils {
     private static MySearchView searchView = null;
     private static TextView hintView = null;
     private static NavigationPoint navigationPoint = null;
-    private static ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService("connectivity");
+    private static ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
     private static Display display = null;
     public static String cacheRoot = Environment.getExternalStorageDirectory() + "/zjzb/cache/";
-    public static final int currentYear = Calendar.getInstance().get(1);
+    public static final int currentYear = Calendar.getInstance().get(Calendar.YEAR);
     private static int statusBarHeight = 0;
     private static String thUrl = null;
     private static Hashtable<Integer, Integer> logoResByType = new Hashtable();
@@ -147,7 +149,7 @@ public class AppUtils {
     }
 
     public static float dpToPx(float f) {
-        return TypedValue.applyDimension(1, f, getResources().getDisplayMetrics());
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, f, getResources().getDisplayMetrics());
     }
 
     public static int getColor2(int i) {
@@ -231,7 +233,7 @@ public class AppUtils {
         Paint paint = new Paint();
         paint.setAntiAlias(true);
         canvas.drawARGB(0, 0, 0, 0);
-        paint.setColor(-1);
+        paint.setColor(Color.WHITE);
         canvas.drawCircle(width / 2, height / 2, width / 2, paint);
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
         canvas.drawBitmap(source, 0.0f, 0.0f, paint);
@@ -269,14 +271,14 @@ public class AppUtils {
         // A non-null background is set so that outside touches and the back key reach the popup.
         window.setBackgroundDrawable(new BitmapDrawable(parent.getContext().getResources()));
         window.setOutsideTouchable(true);
-        window.setWindowLayoutMode(-1, -1);
+        window.setWindowLayoutMode(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         FrameLayout container = new FrameLayout(parent.getContext());
-        container.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        container.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         container.setBackgroundResource(R.drawable.tip_window_bg);
 
         View child = View.inflate(parent.getContext(), layoutId, null);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2, 17);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
         container.addView(child, params);
         window.setContentView(container);
 
@@ -306,7 +308,7 @@ public class AppUtils {
             textView.setTextColor(getColor2(R.color.default_foreground_white));
             textView.setTextSize(0, getDimen(R.dimen.default_text_size));
             textView.setText(word);
-            layout.addView(textView, new ViewGroup.LayoutParams(-2, -2));
+            layout.addView(textView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
 
         return popup;
@@ -319,7 +321,7 @@ public class AppUtils {
      */
     public static String getCacheDir() {
         if(cachePath == null) {
-            if(Environment.getExternalStorageState().equals("mounted") && getAvailableStorageMB() >= 50L) {
+            if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED) && getAvailableStorageMB() >= 50L) {
                 File file = new File(cacheRoot);
                 if(!file.exists()) {
                     if(file.mkdirs()) {
@@ -653,8 +655,8 @@ public class AppUtils {
 
                 // do not break inside a latin word
                 char adjacentChar = line.charAt(firstLineLength - 1);
-                if(adjacentChar < 128 && adjacentChar != 32) {
-                    while(firstLineLength < totalLength && line.charAt(firstLineLength) < 128 && line.charAt(firstLineLength) != 32) {
+                if(adjacentChar < 128 && adjacentChar != ' ') {
+                    while(firstLineLength < totalLength && line.charAt(firstLineLength) < 128 && line.charAt(firstLineLength) != ' ') {
                         ++firstLineLength;
                     }
 
@@ -824,12 +826,12 @@ public class AppUtils {
             container.findViewById(contentId).setOnClickListener(new DismissOnClickListener(window, dismissAction));
 
             RelativeLayout parent = new RelativeLayout(context);
-            parent.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+            parent.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             window.setContentView(parent);
 
             if(!force) {
                 parent.setBackgroundResource(R.drawable.tip_window_bg);
-                parent.addView(container, new ViewGroup.LayoutParams(-1, -1));
+                parent.addView(container, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             } else {
                 View tipView = container.findViewById(R.id.tip);
                 tipView.setBackgroundResource(R.drawable.tip_content_bg);
@@ -876,7 +878,7 @@ public class AppUtils {
                 parent.addView(mask, lp);
                 // container is added after the masks, so it draws above them, and focusRect goes
                 // inside container so it receives taps on the anchor area.
-                parent.addView(container, new ViewGroup.LayoutParams(-1, -1));
+                parent.addView(container, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 lp = new RelativeLayout.LayoutParams(focusBounds.right - focusBounds.left, focusBounds.bottom - focusBounds.top);
                 lp.leftMargin = focusBounds.left;
                 // The focus border's margins are clamped to 0, but its size is not, so an anchor
@@ -906,7 +908,7 @@ public class AppUtils {
                 try {
                     // showAtLocation can throw, for example while the activity window is not
                     // attached. In that case tipWindow stays null and the keys stay enabled.
-                    window.showAtLocation(anchor, 0, 0, 0);
+                    window.showAtLocation(anchor, Gravity.NO_GRAVITY, 0, 0);
                     AppUtils.tipWindow = window;
                     ((IEventControl)getTopActivity()).enableBackKey(false);
                     ((IEventControl)getTopActivity()).enableMenuKey(false);
@@ -1012,18 +1014,18 @@ public class AppUtils {
             // New views are built with the top activity rather than the activity passed in, so
             // this relies on that activity already being the current one.
             RelativeLayout newRoot = new RelativeLayout(getTopActivity());
-            newRoot.addView(child, new RelativeLayout.LayoutParams(-1, -1));
+            newRoot.addView(child, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
             bottomToastView = (TextView)View.inflate(getTopActivity(), R.layout.toast_bottom, null);
 
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -2);
-            params.addRule(12);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+            params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             params.bottomMargin = (int)AppUtils.dpToPx(60.0F);
             newRoot.addView(bottomToastView, params);
             centerToastView = (TextView)View.inflate(getTopActivity(), R.layout.toast_center, null);
-            params = new RelativeLayout.LayoutParams(-1, -2);
-            params.addRule(13);
+            params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+            params.addRule(RelativeLayout.CENTER_IN_PARENT);
             newRoot.addView(centerToastView, params);
-            root.addView(newRoot, new ViewGroup.LayoutParams(-1, -1));
+            root.addView(newRoot, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
 
         bottomToastView.setVisibility(View.GONE);
@@ -1139,7 +1141,7 @@ public class AppUtils {
     }
 
     public static boolean isWifiConnected() {
-        NetworkInfo ni = connectivityManager.getNetworkInfo(1);
+        NetworkInfo ni = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         return ni != null ? ni.isConnected() : false;
     }
 
@@ -1234,7 +1236,7 @@ public class AppUtils {
     }
 
     public static boolean isMobileConnected() {
-        NetworkInfo ni = connectivityManager.getNetworkInfo(0);
+        NetworkInfo ni = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         return ni != null ? ni.isConnected() : false;
     }
 
@@ -1348,7 +1350,7 @@ public class AppUtils {
     public static int getActionBarHeight() {
         TypedValue typedValue = new TypedValue();
         int actionBarHeight = 0;
-        if(Build.VERSION.SDK_INT >= 11) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             if(getTheme().resolveAttribute(android.R.attr.actionBarSize, typedValue, true)) {
                 actionBarHeight = TypedValue.complexToDimensionPixelSize(typedValue.data, getResources().getDisplayMetrics());
             }
@@ -1383,7 +1385,7 @@ public class AppUtils {
     }
 
     public static int getVersionCode() {
-        int versionCode = 2147483647;
+        int versionCode = Integer.MAX_VALUE;
 
         try {
             versionCode = MyApplication.getContext().getPackageManager().getPackageInfo(MyApplication.getContext().getPackageName(), 0).versionCode;
@@ -1396,7 +1398,7 @@ public class AppUtils {
 
     public static SensorManager getSensorManager() {
         if(sensorManager == null) {
-            sensorManager = (SensorManager)getSystemService("sensor");
+            sensorManager = (SensorManager)getSystemService(Context.SENSOR_SERVICE);
         }
 
         return sensorManager;
@@ -1405,7 +1407,7 @@ public class AppUtils {
     public static String getDeviceInfo() {
         StringBuilder sb = new StringBuilder();
         sb.append("ZJZB:Ver" + AppUtils.getVersionCode() + "#from " + AppUtils.getString2(R.string.install_from_market));
-        TelephonyManager telephonyService = (TelephonyManager)getSystemService("phone");
+        TelephonyManager telephonyService = (TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE);
         if(telephonyService != null) {
             sb.append(",IMSI:" + telephonyService.getSubscriberId());
             sb.append(",IMEI:" + telephonyService.getDeviceId());
@@ -1431,7 +1433,7 @@ public class AppUtils {
 
     public static DisplayMetrics getDisplayMetrics() {
         DisplayMetrics metrics = new DisplayMetrics();
-        WindowManager wm = (WindowManager)getSystemService("window");
+        WindowManager wm = (WindowManager)getSystemService(Context.WINDOW_SERVICE);
         wm.getDefaultDisplay().getMetrics(metrics);
         return metrics;
     }

@@ -96,7 +96,7 @@ public class HttpTask extends AsyncTask {
 	}
 
 	public HttpTask start(String... params) {
-		if (Build.VERSION.SDK_INT > 11) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
 	        executeOnExecutor(THREAD_POOL_EXECUTOR, params);  
 	    } else {
 	    	execute(params);

@@ -142,7 +142,7 @@ public class LogoLoadTask extends AsyncTask<String, Integer, Uri> {
 	}
 	
 	public LogoLoadTask start(String ... url){
-		if (Build.VERSION.SDK_INT > 11) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
 			this.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,url);
 		} else {
 			this.execute(url);
