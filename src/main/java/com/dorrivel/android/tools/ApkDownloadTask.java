@@ -9,6 +9,7 @@ import android.os.Handler;
 import com.dorrivel.android.R;
 
 import java.io.File;
+import org.apache.http.HttpStatus;
 
 final class ApkDownloadTask implements Runnable {
     final ProgressDialog dialog;
@@ -33,7 +34,7 @@ final class ApkDownloadTask implements Runnable {
         if (AppUtils.active) {
             handler.post(new CancelDownloadToast(this));
             AppUtils.active = false;
-        } else if (task.getResponseCode() == 200 && downloadedFile != null) {
+        } else if (task.getResponseCode() == HttpStatus.SC_OK && downloadedFile != null) {
             Intent viewApk = new Intent();
             viewApk.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             viewApk.setAction(Intent.ACTION_VIEW);

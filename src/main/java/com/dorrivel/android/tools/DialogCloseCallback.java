@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.view.View;
+import org.apache.http.HttpStatus;
 
 final class DialogCloseCallback implements ResultCallback {
     final ResultCallback delegate;
@@ -29,7 +30,7 @@ final class DialogCloseCallback implements ResultCallback {
         try {
             dialog.cancel();
             delegate.onResult(result, view, responseCode);
-            if (responseCode == 200) {
+            if (responseCode == HttpStatus.SC_OK) {
                 AppUtils.showToast((Activity) context, successMsg);
             } else {
                 AppUtils.showToast((Activity) context, failMsg);

@@ -363,7 +363,7 @@ public class HttpClient {
 			logError(String.format("END POST (TimeOut=%d) %s",readTimeout, url), ex);
 			String msg = (ex.getMessage() == null ? "" : ex.getMessage());
 			if (msg.contains("No authentication")) {
-				responseCode = 401;
+				responseCode = HttpURLConnection.HTTP_UNAUTHORIZED;
 			}
 			try {
 				if (os != null) os.close();
@@ -477,7 +477,7 @@ public class HttpClient {
 			logError(String.format("GET (TimeOut=%d) %s",readTimeout, url), ex);
 			String msg = (ex.getMessage() == null ? "" : ex.getMessage());
 			if (msg.contains("No authentication")) {
-				responseCode = 401;
+				responseCode = HttpURLConnection.HTTP_UNAUTHORIZED;
 			}
 			try {
 				if (inputStream != null) inputStream.close();

@@ -7,6 +7,7 @@ import android.view.View;
 import java.io.UnsupportedEncodingException;
 import java.lang.ref.WeakReference;
 import java.net.URLDecoder;
+import org.apache.http.HttpStatus;
 
 /**
  * 
@@ -89,7 +90,7 @@ public class HttpTask extends AsyncTask {
 		if (reply != null) content = new String(reply, "UTF-8");
 		resultCode = client.getResponseCode();
     
-		if (parser != null && (content != null || resultCode == 204)) {
+		if (parser != null && (content != null || resultCode == HttpStatus.SC_NO_CONTENT)) {
 			parser.finishEvent("");
 		}
 		return content;
@@ -162,14 +163,14 @@ public class HttpTask extends AsyncTask {
 					content = downloadText(args[0]);
 					if (content != null && !content.isEmpty()) {
 						ResponseCache.writeCache(args[0], content);
-					} else if (content == null && resultCode != 204) {
+					} else if (content == null && resultCode != HttpStatus.SC_NO_CONTENT) {
 						content = ResponseCache.read(args[0], true);
 						if (content != null) {
-							resultCode = 200;
+							resultCode = HttpStatus.SC_OK;
 						}
 					}
 				} else {
-					resultCode = 200;
+					resultCode = HttpStatus.SC_OK;
 				}
 			} else {
 				content = downloadText(args[0]);

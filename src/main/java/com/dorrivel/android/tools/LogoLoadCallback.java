@@ -7,6 +7,7 @@ import android.widget.ImageView;
 
 import com.dorrivel.android.R;
 import com.dorrivel.android.framework.ListItemData;
+import org.apache.http.HttpStatus;
 
 final class LogoLoadCallback implements LogoCallback {
     final ListItemData target;
@@ -27,9 +28,9 @@ final class LogoLoadCallback implements LogoCallback {
     @Override
     public void onLogoLoaded(Uri logoImage, int responseCode) {
         target.logoTask = null;
-        if (logoImage != null || responseCode == 204) { // 204: No Content
+        if (logoImage != null || responseCode == HttpStatus.SC_NO_CONTENT) {
             target.needsLogo = false;
-            if (responseCode != 204) {
+            if (responseCode != HttpStatus.SC_NO_CONTENT) {
                 Bitmap circleImage = AppUtils.loadScaledBitmap(logoImage, imageView.getLayoutParams().width, imageView.getLayoutParams().height);
                 circleImage = AppUtils.toCircleBitmap(circleImage);
                 target.bitmap = circleImage;

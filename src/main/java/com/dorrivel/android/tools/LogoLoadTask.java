@@ -10,6 +10,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 import com.google.gson.Gson;
+import org.apache.http.HttpStatus;
 
 public class LogoLoadTask extends AsyncTask<String, Integer, Uri> {
 	private static final int maxWidth=ProfileStore.getClientConfig().getLogoTimeout();
@@ -54,7 +55,7 @@ public class LogoLoadTask extends AsyncTask<String, Integer, Uri> {
 		if (ProfileStore.getBooleanSetting("downloadImage", false) && !AppUtils.isWifiConnected()) return null;
 		httpClient=new HttpClient(timeoutMillis);
 		cacheFile=httpClient.downloadToFile(url, localPath);
-		if (httpClient.getResponseCode()==204){
+		if (httpClient.getResponseCode()==HttpStatus.SC_NO_CONTENT){
 			synchronized(cachedKeys){
 				cachedKeys.add(AppUtils.getLastPathSegment(url));
 				ResponseCache.writeCache("noneLogoTag/cacheKey", new Gson().toJson(cachedKeys));

@@ -14,6 +14,7 @@ import java.util.LinkedList;
 import java.util.Queue;
 
 import com.google.gson.Gson;
+import org.apache.http.HttpStatus;
 
 import unnamed.TagInfo;
 
@@ -214,7 +215,7 @@ public class StatsReporter {
                 httpClient.setRequestHeader("Content-Encoding", "gzip");
                 String logUrl = appContext.getString(R.string.JSON_URL) + "up/feedback";
                 httpClient.postString(logUrl, crashLog);
-                if (httpClient.getResponseCode() == 200) {
+                if (httpClient.getResponseCode() == HttpStatus.SC_OK) {
                     crashLogSent = true;
                     appContext.deleteFile("crashLog.dat");
                 } else {
@@ -283,8 +284,8 @@ public class StatsReporter {
         httpClient.postString(uploadUrl, batchContent);
         // On failure the buffer is kept, so the lines are resent with later additions; only a 200
         // response clears it.
-        if (httpClient.getResponseCode() != 200) {
-            if (httpClient.getResponseCode() == 401) {
+        if (httpClient.getResponseCode() != HttpStatus.SC_OK) {
+            if (httpClient.getResponseCode() == HttpStatus.SC_UNAUTHORIZED) {
                 failureCount++;
             } else {
                 failureCount = 1;

@@ -3,6 +3,7 @@ package com.dorrivel.android.tools;
 import com.dorrivel.android.R;
 
 import com.google.gson.Gson;
+import org.apache.http.HttpStatus;
 
 /**
  * Background loop: flushes logs, restores the saved queue once, sends queued URLs, then persists
@@ -56,11 +57,11 @@ final class StatsUploadTask implements Runnable {
 					StatsReporter.httpClient.getString(StatsReporter.baseUrl + url);
 				}
 	            // Each success resets the back-off and continues to the next URL.
-	            if (StatsReporter.httpClient.getResponseCode() == 200) {
+	            if (StatsReporter.httpClient.getResponseCode() == HttpStatus.SC_OK) {
 	            	StatsReporter.failureCount = 1;
 	            	continue;
 	            }
-	            if (StatsReporter.httpClient.getResponseCode() == 401) {
+	            if (StatsReporter.httpClient.getResponseCode() == HttpStatus.SC_UNAUTHORIZED) {
 	            	StatsReporter.failureCount++;
 	            } else {
 	            	StatsReporter.failureCount = 1;

@@ -2,6 +2,7 @@ package com.dorrivel.android.tools;
 
 import android.app.Activity;
 import android.view.View;
+import org.apache.http.HttpStatus;
 
 /**
  * Handles the version check response.
@@ -21,7 +22,7 @@ final class UpdateResponseCallback implements ResultCallback {
 	public void onResult(String result, View target, int tag) {
 		// Expects "url#-#-#-#version#-#-#-#type". Fewer than three parts throw, and a non-numeric
 		// type throws as well.
-		if (tag == 200) {
+		if (tag == HttpStatus.SC_OK) {
 			String[] versionInfo = result.split("#-#-#-#");
 			ProfileStore.putIntSetting("appUpdateType", Integer.valueOf(versionInfo[2]).intValue());
 			AppUtils.showUpdateDialog(versionInfo[0], versionInfo[1], activity);

@@ -5,6 +5,7 @@ import android.view.View;
 import com.dorrivel.android.R;
 
 import java.util.Iterator;
+import org.apache.http.HttpStatus;
 
 class UserLookupCallback implements ResultCallback {
 
@@ -18,7 +19,7 @@ class UserLookupCallback implements ResultCallback {
 	}
 
 	public void onResult(String result, final View view, int statusCode) {
-		if (statusCode != 200) {
+		if (statusCode != HttpStatus.SC_OK) {
 			SessionManager.sessionId = null;
 		} else {
 			try {
