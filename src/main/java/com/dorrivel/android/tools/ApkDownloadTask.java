@@ -31,9 +31,9 @@ final class ApkDownloadTask implements Runnable {
         String fileUrl = url != null && !url.isEmpty() ? url : AppUtils.getString2(R.string.HOME_URL) + "Zjzb_release.apk";
         File downloadedFile = task.downloadToFile(fileUrl, AppUtils.getCacheDir() + "/zjzb.apk");
         dialog.cancel();
-        if (AppUtils.active) {
+        if (AppUtils.downloadCancelled) {
             handler.post(new CancelDownloadToast(this));
-            AppUtils.active = false;
+            AppUtils.downloadCancelled = false;
         } else if (task.getResponseCode() == HttpStatus.SC_OK && downloadedFile != null) {
             Intent viewApk = new Intent();
             viewApk.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

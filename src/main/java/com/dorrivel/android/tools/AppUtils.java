@@ -105,7 +105,7 @@ public class AppUtils {
     private static Hashtable<Integer, String> wannaOnTextByType = new Hashtable();
     private static AlertDialog alertDialog;
     public static PopupWindow tipWindow = null;
-    static boolean active;
+    static boolean downloadCancelled;
     static TextView bottomToastView = null;
     static TextView centerToastView = null;
     private static Handler toastHandler = null;
@@ -349,8 +349,8 @@ public class AppUtils {
         return AppUtils.getString2(R.string.JSON_URL) + AppUtils.getString2(logoName) + AppUtils.encodeUrlPart(value);
     }
 
-    public static String getFollowText(int type, boolean and) {
-        return and ? AppUtils.followOnTextByType.get(Integer.valueOf(type)) : AppUtils.followOffTextByType.get(Integer.valueOf(type));
+    public static String getFollowText(int type, boolean isOn) {
+        return isOn ? AppUtils.followOnTextByType.get(Integer.valueOf(type)) : AppUtils.followOffTextByType.get(Integer.valueOf(type));
     }
 
     public static String formatTimeAgo(String timeString, String format) {
@@ -733,22 +733,21 @@ public class AppUtils {
 
 
     /**
-     * Only one body is sent, picked in the order connString, then connBody, then boundary.
-     * filePath is used as the request URL.
+     * Only one body is sent, picked in the order postData, then bodyBytes, then bodyText.
      */
-    public static void uploadFile(String msg, String action, String msgEmpty, Context context,  String filePath, String connString, byte[] connBody, String boundary, int retryCount, ResultCallback callback) {
-        ProgressDialog progress = showProgressDialog(context, msg);
-        HttpTask task = new HttpTask(null, retryCount, 0, new DialogCloseCallback(callback, progress, context, msgEmpty, action));
+    public static void uploadFile(String message, String failMessage, String successMessage, Context context,  String url, String postData, byte[] bodyBytes, String bodyText, int timeout, ResultCallback callback) {
+        ProgressDialog progress = showProgressDialog(context, message);
+        HttpTask task = new HttpTask(null, timeout, 0, new DialogCloseCallback(callback, progress, context, successMessage, failMessage));
 
-        if(connString != null) {
-            task.setPostData(connString);
-        } else if(connBody != null){
-            task.setBodyBytes(connBody);
-        } else if(boundary != null){
-            task.setBodyText(boundary);
+        if(postData != null) {
+            task.setPostData(postData);
+        } else if(bodyBytes != null){
+            task.setBodyBytes(bodyBytes);
+        } else if(bodyText != null){
+            task.setBodyText(bodyText);
         }
 
-        task.start(new String[]{filePath});
+        task.start(new String[]{url});
     }
 
     /**
@@ -792,7 +791,7 @@ public class AppUtils {
      * stays non-null until it is cleared elsewhere, and while it is set every later call returns
      * false.
      */
-    public static boolean showTipWindow(View anchor, boolean showDown, int layoutId, int contentId, boolean force, String tipId, View.OnClickListener dismissAction, boolean showIfPartiallyHidden) {
+    public static boolean showTipWindow(View anchor, boolean clickAnchor, int layoutId, int contentId, boolean force, String tipId, View.OnClickListener dismissAction, boolean showIfPartiallyHidden) {
         boolean result = false;
         Context context = anchor.getContext();
         // Only one tip is shown at a time. tipWindow must be null, the anchor's context must be
@@ -893,7 +892,7 @@ public class AppUtils {
                 }
 
                 focusRect.setBackgroundResource(R.drawable.tip_focus_border);
-                focusRect.setOnClickListener(new PopupClickListener(showDown, anchor, window, dismissAction));
+                focusRect.setOnClickListener(new PopupClickListener(clickAnchor, anchor, window, dismissAction));
                 container.addView(focusRect, lp);
                 container.getViewTreeObserver().addOnGlobalLayoutListener(new TipPositionListener(container, anchor, tipView, focusBounds, margin, metrics));
             }

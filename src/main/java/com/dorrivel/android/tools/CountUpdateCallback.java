@@ -9,12 +9,12 @@ import unnamed.StatInfo;
 
 final class CountUpdateCallback implements ResultCallback {
     final ListItemData target;
-    final ClickableWithCountView likeView, shareView;
+    final ClickableWithCountView followView, wannaView;
 
-    CountUpdateCallback(ListItemData target, ClickableWithCountView likeView, ClickableWithCountView shareView) {
+    CountUpdateCallback(ListItemData target, ClickableWithCountView followView, ClickableWithCountView wannaView) {
         this.target = target;
-        this.likeView = likeView;
-        this.shareView = shareView;
+        this.followView = followView;
+        this.wannaView = wannaView;
     }
 
 
@@ -30,11 +30,11 @@ final class CountUpdateCallback implements ResultCallback {
             StatInfo countInfo = DataCodec.parseBlockResult(result);
             if (target.followCount != countInfo.getHeight().intValue()) {
                 target.followCount = countInfo.getHeight();
-                likeView.updateCount(target.followCount, false);
+                followView.updateCount(target.followCount, false);
             }
             if (target.wannaCount != countInfo.getWidth().intValue()) {
                 target.wannaCount = countInfo.getWidth();
-                shareView.updateCount(target.wannaCount, false);
+                wannaView.updateCount(target.wannaCount, false);
             }
 
             target.visible = false;

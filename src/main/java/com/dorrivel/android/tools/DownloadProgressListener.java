@@ -13,7 +13,7 @@ class DownloadProgressListener implements DownloadProgressListener2 {
     public void onDownloadProgress(int totalSize, int downloadedSize) {
         owner.dialog.setMax(totalSize);
         owner.dialog.setProgress(downloadedSize);
-        if (AppUtils.active) {
+        if (AppUtils.downloadCancelled) {
             task.cancel();
         }
     }

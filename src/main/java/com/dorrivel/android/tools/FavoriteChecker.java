@@ -7,9 +7,9 @@ import unnamed.TagInfo;
  * in.
  */
 public class FavoriteChecker {
-    public static boolean isLiked(String goodName, int sportId) {
+    public static boolean isLiked(String tagName, int tagType) {
         // 1218 marks a like; equality with stored entries decides the match.
-        TagInfo curTag = new TagInfo(goodName, null, sportId, 1218);
+        TagInfo curTag = new TagInfo(tagName, null, tagType, 1218);
         boolean tagged = false;
         if (ProfileStore.getProfile() == null) {
             tagged = ProfileStore.getAnonymousProfile().getFavorites().contains(curTag);

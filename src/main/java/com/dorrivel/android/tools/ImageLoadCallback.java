@@ -15,21 +15,21 @@ import java.io.IOException;
  */
 final class ImageLoadCallback implements LogoCallback {
 	final ImageView imageView;
-	final boolean blur;
+	final boolean circle;
 	final boolean fade;
 
-	ImageLoadCallback(ImageView imageView, boolean blur, boolean fade) {
+	ImageLoadCallback(ImageView imageView, boolean circle, boolean fade) {
 		this.imageView = imageView;
-		this.blur = blur;
+		this.circle = circle;
 		this.fade = fade;
 	}
 
 	@Override
-	public void onProgress(int weight, int height) {
+	public void onProgress(int progress, int max) {
 	}
 
 	@Override
-	public void onLogoLoaded(Uri uri, int type) {
+	public void onLogoLoaded(Uri uri, int responseCode) {
 		// The view must have an explicit layout width. A wrap or match value is negative and makes
 		// scaling fail.
 		if (uri == null) {
@@ -47,7 +47,7 @@ final class ImageLoadCallback implements LogoCallback {
 			resizedBitmap = Bitmap.createScaledBitmap(originalBitmap,
 					targetWidth, targetWidth * originalBitmap.getHeight()
 							/ originalBitmap.getWidth(), true);
-			if (blur) {
+			if (circle) {
 				resizedBitmap = AppUtils.toCircleBitmap(resizedBitmap);
 			}
 		} catch (FileNotFoundException e) {

@@ -6,5 +6,5 @@ import android.view.View;
  * Callback for a per-item result in a list of views.
  */
 public interface ItemResultCallback {
-	void onItemResult(String sizeTag, View view, int position, Integer averageWeight);
+	void onItemResult(String result, View view, int statusCode, Integer tag);
 }

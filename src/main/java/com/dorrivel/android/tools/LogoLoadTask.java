@@ -13,8 +13,8 @@ import com.google.gson.Gson;
 import org.apache.http.HttpStatus;
 
 public class LogoLoadTask extends AsyncTask<String, Integer, Uri> {
-	private static final int maxWidth=ProfileStore.getClientConfig().getLogoTimeout();
-	private static final int maxHeight=ProfileStore.getClientConfig().getLogoDelay();
+	private static final int defaultTimeout=ProfileStore.getClientConfig().getLogoTimeout();
+	private static final int defaultDelay=ProfileStore.getClientConfig().getLogoDelay();
 	private int timeoutMillis, delayMillis;
 	private WeakReference<ImageView> imageRef;
 	private HttpClient httpClient;
@@ -24,7 +24,7 @@ public class LogoLoadTask extends AsyncTask<String, Integer, Uri> {
 	private boolean skipCache=false;
 
 	public LogoLoadTask(ImageView iv) {
-		initTask(maxWidth, maxHeight, iv);
+		initTask(defaultTimeout, defaultDelay, iv);
 	}
 
 
@@ -72,9 +72,9 @@ public class LogoLoadTask extends AsyncTask<String, Integer, Uri> {
 		cachedKeys=null;
 	}
 	
-	private void initTask(int maxWidth, int maxHeight, ImageView iv) {
-		timeoutMillis = maxWidth;
-		delayMillis = maxHeight;
+	private void initTask(int timeout, int delay, ImageView iv) {
+		timeoutMillis = timeout;
+		delayMillis = delay;
 		imageRef = new WeakReference<ImageView>(iv);
 		listener = null;
 		httpClient = null;

@@ -6,7 +6,7 @@ import android.view.View;
  * Callback for asynchronous results that also reports size changes.
  */
 public interface ResultCallback {
-	void onSizeChanged(int weight, int height);
+	void onSizeChanged(int width, int height);
 
-	void onResult(String result, View target, int tag);
+	void onResult(String result, View target, int statusCode);
 }

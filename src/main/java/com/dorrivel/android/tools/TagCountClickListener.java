@@ -6,12 +6,12 @@ import android.view.View;
 import com.dorrivel.android.controls.ClickableWithCountView;
 
 final class TagCountClickListener implements View.OnClickListener {
-    final int itemId;
-    final String itemType;
+    final int tagType;
+    final String tagName;
 
-    TagCountClickListener(int itemId, String itemType) {
-        this.itemId = itemId;
-        this.itemType = itemType;
+    TagCountClickListener(int tagType, String tagName) {
+        this.tagType = tagType;
+        this.tagName = tagName;
     }
 
     @Override
@@ -21,13 +21,13 @@ final class TagCountClickListener implements View.OnClickListener {
         clickedView.setOn(on);
         if (on) {
             clickedView.setCount(clickedView.getCount() + 1);
-            ProfileStore.addFollowTag(itemId, itemType, 1217);
+            ProfileStore.addFollowTag(tagType, tagName, 1217);
         } else {
             clickedView.setCount(clickedView.getCount() - 1);
-            ProfileStore.removeFollowTag(itemId, itemType, 1217);
+            ProfileStore.removeFollowTag(tagType, tagName, 1217);
         }
 
-        String message = String.format("%1$s  %2$s", AppUtils.getFollowText(itemId, on), itemType);
+        String message = String.format("%1$s  %2$s", AppUtils.getFollowText(tagType, on), tagName);
         AppUtils.showToast((Activity) view.getContext(), message);
     }
 }

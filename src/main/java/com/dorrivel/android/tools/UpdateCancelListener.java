@@ -17,9 +17,9 @@ class UpdateCancelListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		parent.progressDialog.cancel();
 		parent.downloadThread.interrupt();
-		AppUtils.active = true;
+		AppUtils.downloadCancelled = true;
 		if (ProfileStore.getIntSetting("appUpdateType", 0) == 1) {
-			AppUtils.showUpdateDialog(parent.downloadUrl, parent.versionName, parent.activity);
+			AppUtils.showUpdateDialog(parent.description, parent.downloadUrl, parent.activity);
 		}
 	}
 }

@@ -11,15 +11,15 @@ import android.support.v4.app.IEventControl;
 final class UpdateConfirmListener implements DialogInterface.OnClickListener {
 	final ProgressDialog progressDialog;
 	final Thread downloadThread;
+	final String description;
 	final String downloadUrl;
-	final String versionName;
 	final Activity activity;
 
-	UpdateConfirmListener(ProgressDialog progressDialog, Thread downloadThread, String downloadUrl, String versionName, Activity activity) {
+	UpdateConfirmListener(ProgressDialog progressDialog, Thread downloadThread, String description, String downloadUrl, Activity activity) {
 		this.progressDialog = progressDialog;
 		this.downloadThread = downloadThread;
+		this.description = description;
 		this.downloadUrl = downloadUrl;
-		this.versionName = versionName;
 		this.activity = activity;
 	}
 

@@ -15,14 +15,14 @@ final class UpdateResponseCallback implements ResultCallback {
 	}
 
 	@Override
-	public void onSizeChanged(int weight, int height) {
+	public void onSizeChanged(int width, int height) {
 	}
 
 	@Override
-	public void onResult(String result, View target, int tag) {
-		// Expects "url#-#-#-#version#-#-#-#type". Fewer than three parts throw, and a non-numeric
-		// type throws as well.
-		if (tag == HttpStatus.SC_OK) {
+	public void onResult(String result, View target, int statusCode) {
+		// Expects "description#-#-#-#url#-#-#-#type". Fewer than three parts throw, and a
+		// non-numeric type throws as well.
+		if (statusCode == HttpStatus.SC_OK) {
 			String[] versionInfo = result.split("#-#-#-#");
 			ProfileStore.putIntSetting("appUpdateType", Integer.valueOf(versionInfo[2]).intValue());
 			AppUtils.showUpdateDialog(versionInfo[0], versionInfo[1], activity);
