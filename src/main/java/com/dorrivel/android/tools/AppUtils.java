@@ -282,7 +282,7 @@ public class AppUtils {
         container.addView(child, params);
         window.setContentView(container);
 
-        View.OnClickListener dismissClickListener = new DismissOnClickListener2(window);
+        View.OnClickListener dismissClickListener = new DismissPopupClickListener(window);
         container.setOnClickListener(dismissClickListener);
         child.setOnClickListener(dismissClickListener);
         window.setOnDismissListener(new ClearingDismissListener(listener));

@@ -1,6 +1,6 @@
 package com.dorrivel.android.tools;
 
-class DownloadProgressListener implements DownloadProgressListener2 {
+class DownloadProgressListener implements OnDownloadProgressListener {
     final ApkDownloadTask owner;
     final HttpClient task;
 

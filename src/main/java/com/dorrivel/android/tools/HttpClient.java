@@ -36,7 +36,7 @@ public class HttpClient {
 	private Map<String, String> cookies; 
 	private long elapsedTime;
 	private String url;
-	private DownloadProgressListener2 progressListener;
+	private OnDownloadProgressListener progressListener;
 	private String charset;
 
 	public HttpClient() {
@@ -176,7 +176,7 @@ public class HttpClient {
 	}
 
 	private static SSLContext sslContext=null;
-	private void openConnection2() throws Exception {
+	private void openConnection() throws Exception {
 		if (url.startsWith("https")){
 			if(sslContext==null){
 				sslContext = SSLContext.getInstance("TLS");  
@@ -258,7 +258,7 @@ public class HttpClient {
     	defaultHeaders.put("User-Agent", "Mozilla/5.0 (Windows NT 6.1; WOW64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/36.0.1985.143 Safari/537.36");
     }
     
-    public void setProgressListener(DownloadProgressListener2 listener){
+    public void setProgressListener(OnDownloadProgressListener listener){
     	progressListener=listener;
     }
     
@@ -326,7 +326,7 @@ public class HttpClient {
 		OutputStream os=null;
 		responseBuffer.reset();
 		try {
-			openConnection2();
+			openConnection();
 			connection.setDoOutput(true);
 			connection.setRequestMethod("POST");
 			logHeaders(1);
@@ -394,7 +394,7 @@ public class HttpClient {
 	}
     
 	public String getStringWithCharset(String url,String charsetName){
-		byte data[]=this.get2(url);
+		byte data[]=this.get(url);
     	String result;
     	try {
     		if (data!=null)
@@ -412,7 +412,7 @@ public class HttpClient {
 		FileOutputStream fos=null;
 		File result=null;
 		try {
-			byte data[]=this.get2(url);
+			byte data[]=this.get(url);
 			if (data!=null){
 				result=new File(filePath);
 				fos=new FileOutputStream(result);
@@ -438,7 +438,7 @@ public class HttpClient {
     	interrupted=true;
     }
     
-	public byte[] get2(String url) {
+	public byte[] get(String url) {
 		logDebug("Begin GET: "+url);
 		long startTime = (new Date()).getTime();
 		this.url=url;
@@ -447,7 +447,7 @@ public class HttpClient {
 		responseBuffer.reset();
 		
 		try {
-			openConnection2();
+			openConnection();
 			connection.setRequestMethod("GET");
 			logHeaders(1);
 			connection.connect();

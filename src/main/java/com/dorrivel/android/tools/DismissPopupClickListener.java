@@ -3,10 +3,10 @@ package com.dorrivel.android.tools;
 import android.view.View;
 import android.widget.PopupWindow;
 
-final class DismissOnClickListener2 implements View.OnClickListener {
+final class DismissPopupClickListener implements View.OnClickListener {
     final PopupWindow popup;
 
-    DismissOnClickListener2(PopupWindow popupWindow) {
+    DismissPopupClickListener(PopupWindow popupWindow) {
         popup = popupWindow;
     }
 

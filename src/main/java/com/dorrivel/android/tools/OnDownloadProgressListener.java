@@ -1,5 +1,5 @@
 package com.dorrivel.android.tools;
 
-public interface DownloadProgressListener2 {
+public interface OnDownloadProgressListener {
    void onDownloadProgress(int length, int progress);
  }
