@@ -35,7 +35,7 @@ final class AnonymousSessionCallback implements ResultCallback {
 			SessionManager.serverUrl = AppUtils.getString2(R.string.JSON_SURL) + AppUtils.getString2(R.string.JSON_SUBURL_LG) + SessionManager.account + "/" + SessionManager.key + "/" + AppUtils.getVersionCode();
 
 			for (Iterator<SessionListener> iterator = SessionManager.listeners.iterator(); iterator.hasNext();) {
-				SessionListener listener = (SessionListener) iterator.next();
+				SessionListener listener = iterator.next();
 				listener.onAnonymousSession();
 			}
 		}

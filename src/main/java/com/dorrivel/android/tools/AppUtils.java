@@ -97,12 +97,12 @@ public class AppUtils {
     public static final int currentYear = Calendar.getInstance().get(Calendar.YEAR);
     private static int statusBarHeight = 0;
     private static String thUrl = null;
-    private static Hashtable<Integer, Integer> logoResByType = new Hashtable();
-    private static Hashtable<Integer, Integer> logoNameResByType = new Hashtable();
-    private static Hashtable<Integer, String> followOffTextByType = new Hashtable();
-    private static Hashtable<Integer, String> followOnTextByType = new Hashtable();
-    private static Hashtable<Integer, String> wannaOffTextByType = new Hashtable();
-    private static Hashtable<Integer, String> wannaOnTextByType = new Hashtable();
+    private static Hashtable<Integer, Integer> logoResByType = new Hashtable<>();
+    private static Hashtable<Integer, Integer> logoNameResByType = new Hashtable<>();
+    private static Hashtable<Integer, String> followOffTextByType = new Hashtable<>();
+    private static Hashtable<Integer, String> followOnTextByType = new Hashtable<>();
+    private static Hashtable<Integer, String> wannaOffTextByType = new Hashtable<>();
+    private static Hashtable<Integer, String> wannaOnTextByType = new Hashtable<>();
     private static AlertDialog alertDialog;
     public static PopupWindow tipWindow = null;
     static boolean downloadCancelled;
@@ -387,7 +387,7 @@ public class AppUtils {
      * an empty list, though items added before the error are kept.
      */
     public static List<String> parseStringList(String json) {
-        ArrayList result = new ArrayList();
+        ArrayList<String> result = new ArrayList<String>();
         if(json.trim().isEmpty() || json.endsWith("{}")) {
             return result;
         }
@@ -396,14 +396,14 @@ public class AppUtils {
             JSONObject obj = new JSONObject(json);
             if(!json.contains(":[")) {
                 String value = obj.getString("stringList");
-                ((List)result).add(value);
+                result.add(value);
             } else {
                 JSONArray array = obj.getJSONArray("stringList");
                 for(int index = 0; index < array.length(); ++index) {
                     // Any item that is not a string makes the cast throw, and the list then keeps
                     // only the items read before it.
                     String value = (String)array.get(index);
-                    ((List)result).add(value);
+                    result.add(value);
                 }
             }
         } catch(Exception e1) {
@@ -424,14 +424,14 @@ public class AppUtils {
 
         // lines is rebuilt on every pass, so after the loop only the last attempt remains.
         for(int lineCount = 1; lineCount <= 3; ++lineCount) {
-            lines = new ArrayList();
+            lines = new ArrayList<String>();
             splitLine(text, lineCount, lines);
             boolean validLine = true;
-            Iterator linesIterator = lines.iterator();
+            Iterator<String> linesIterator = lines.iterator();
 
             while(linesIterator.hasNext()) {
 
-                String line = (String)linesIterator.next();
+                String line = linesIterator.next();
                 if (textPaint.measureText(line) > maxWidth) {
                     validLine = false;
                     break;
@@ -598,7 +598,7 @@ public class AppUtils {
         if(ProfileStore.getIntSetting("tipAddSkill", 0) >= 1 && ProfileStore.getIntSetting("tipClickJobtitle", 0) < 1) {
             View target = square;
             if(square.getViewList().size() > 0) {
-                target = (View) square.getViewList().get(0);
+                target = square.getViewList().get(0);
             }
 
             if(target != square) {
@@ -617,7 +617,7 @@ public class AppUtils {
         if(ProfileStore.getIntSetting("tipAddSkill", 0) < 1) {
             View target = tags;
             if(tags.getData().size() > 0) {
-                target = (View) tags.getData().get(0);
+                target = tags.getData().get(0);
             }
 
             if(target != tags) {
@@ -803,7 +803,7 @@ public class AppUtils {
             DisplayMetrics metrics = getDisplayMetrics();
             window.setOutsideTouchable(false);
 
-            RelativeLayout container = (RelativeLayout)View.inflate(context, layoutId, (ViewGroup)null);
+            RelativeLayout container = (RelativeLayout)View.inflate(context, layoutId, null);
             TextView content = (TextView)container.findViewById(contentId);
 
             // The close text depends on how many times this tipId has been counted. Values above 2

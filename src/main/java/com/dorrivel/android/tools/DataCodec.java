@@ -128,9 +128,9 @@ public class DataCodec {
 	}
 
 	public static GeoRegion parseScore(String jsonData){
-		Gson gson2=new Gson();
-		JN jResult2=gson2.fromJson(jsonData, JN.class);
-		GeoRegion result=TransferConverter.fromTransferJN(jResult2);
+		Gson gson=new Gson();
+		JN jResult=gson.fromJson(jsonData, JN.class);
+		GeoRegion result=TransferConverter.fromTransferJN(jResult);
 		return result;
 	}
 	
@@ -142,23 +142,23 @@ public class DataCodec {
 	}
 
 	public static ListResult parseListResult(String jsonData){
-		Gson gson3=new Gson();
-		JAJ jResult3=gson3.fromJson(jsonData, JAJ.class);
-		ListResult result=TransferConverter.fromTransferJAJ(jResult3);
+		Gson gson=new Gson();
+		JAJ jResult=gson.fromJson(jsonData, JAJ.class);
+		ListResult result=TransferConverter.fromTransferJAJ(jResult);
 		return result;
 	}
 	
 	public static ContactInfo [] parseContacts(String jsonData){
-		Gson gson3=new Gson();
-		JAK [] jResults3=gson3.fromJson(jsonData, JAK[].class);
-		ContactInfo [] result=TransferConverter.fromTransferJAKArray(jResults3);
+		Gson gson=new Gson();
+		JAK [] jResults=gson.fromJson(jsonData, JAK[].class);
+		ContactInfo [] result=TransferConverter.fromTransferJAKArray(jResults);
 		return result;
 	}
 	
 	public static StatInfo parseBlockResult(String jsonData){
-		Gson gson2=new Gson();
-		JC jResult2=gson2.fromJson(jsonData, JC.class);
-		StatInfo result=TransferConverter.fromTransferJC(jResult2);
+		Gson gson=new Gson();
+		JC jResult=gson.fromJson(jsonData, JC.class);
+		StatInfo result=TransferConverter.fromTransferJC(jResult);
 		return result;
 	}
 
@@ -184,9 +184,9 @@ public class DataCodec {
 	}
 	
 	public static AdItem[] parseEntriesArray(String jsonData){
-		Gson gson3=new Gson();
-		JAL [] jResults3=gson3.fromJson(jsonData, JAL[].class);
-		AdItem [] result=TransferConverter.fromTransferJALArray(jResults3);
+		Gson gson=new Gson();
+		JAL [] jResults=gson.fromJson(jsonData, JAL[].class);
+		AdItem [] result=TransferConverter.fromTransferJALArray(jResults);
 		return result;
 	}
 

@@ -116,10 +116,10 @@ public class HttpTask extends AsyncTask {
 
 		try {
 			if (listener != null) {
-				listener.onResult(content, (View) viewRef.get(), resultCode);
+				listener.onResult(content, viewRef.get(), resultCode);
 			}
 			if (resultCallback != null) {
-				resultCallback.onItemResult(content, (View) viewRef.get(), resultCode, tag);
+				resultCallback.onItemResult(content, viewRef.get(), resultCode, tag);
 			}
 		} catch (Exception e) {
 			// do nothing

@@ -445,26 +445,26 @@ public class ProfileStore {
 	public static void importClientConfig(String clientData)
 			throws IllegalAccessException {
 		if (!(clientData == null || clientData.isEmpty())) {
-			NetworkConfig clientConfig1 = DataCodec.parseClientConfig(clientData);
-			if (clientConfig1 != null) {
-				clientConfig = clientConfig1;
+			NetworkConfig parsedConfig = DataCodec.parseClientConfig(clientData);
+			if (parsedConfig != null) {
+				clientConfig = parsedConfig;
 				final Field[] fields = NetworkConfig.class.getDeclaredFields();
 				for (int i = 0; i < fields.length; i++) {
 					fields[i].setAccessible(true);
 					final Class<?> clazz = fields[i].getType();
 					if (clazz.getName().equals("int")) {
 						putIntSetting(fields[i].getName(),
-								fields[i].getInt(clientConfig1));
+								fields[i].getInt(parsedConfig));
 
 					} else if (clazz.getName().equals("java.lang.String")) {
 						putStringSetting(fields[i].getName(),
-								String.valueOf(fields[i].get(clientConfig1)));
+								String.valueOf(fields[i].get(parsedConfig)));
 					} else if (clazz.getName().equals("boolean")) {
 						putBooleanSetting(fields[i].getName(),
-								fields[i].getBoolean(clientConfig1));
+								fields[i].getBoolean(parsedConfig));
 					} else if (clazz.getName().equals("long")) {
 						putLongSetting(fields[i].getName(),
-								fields[i].getLong(clientConfig1));
+								fields[i].getLong(parsedConfig));
 					}
 				}
 				putBooleanSetting("isClientConfigUpdate", true);

@@ -41,7 +41,7 @@ final class RegisterCallback implements ResultCallback {
 					SessionManager.switchAccount(account, key);
 
 					for (Iterator<SessionListener> iterator = SessionManager.listeners.iterator(); iterator.hasNext();) {
-						SessionListener listener = (SessionListener) iterator.next();
+						SessionListener listener = iterator.next();
 						listener.onSessionUpdated();
 					}
 					if (callback != null) callback.onResult(result, view, statusCode);

@@ -108,8 +108,8 @@ public class StatsReporter {
             return;
         }
 
-        Gson json2 = new Gson();
-        Queue<String> oldQueue = json2.fromJson(json, Queue.class);
+        Gson gson = new Gson();
+        Queue<String> oldQueue = gson.fromJson(json, Queue.class);
         for (String s : oldQueue) {
         }
 

@@ -79,8 +79,8 @@ final class StatsUploadTask implements Runnable {
         	if (!StatsReporter.containsAll(StatsReporter.eventQueue, StatsReporter.savedQueue)) {
         		// Writes only when the contents changed since the last save, which avoids
         		// rewriting the file every interval.
-        		Gson json2 = new Gson();
-        		StatsReporter.writeFile(StatsReporter.queueFileName, json2.toJson(StatsReporter.eventQueue));
+        		Gson gson = new Gson();
+        		StatsReporter.writeFile(StatsReporter.queueFileName, gson.toJson(StatsReporter.eventQueue));
         		StatsReporter.savedQueue.clear();
         		StatsReporter.savedQueue.addAll(StatsReporter.eventQueue);
         	}

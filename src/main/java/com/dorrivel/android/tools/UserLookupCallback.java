@@ -39,7 +39,7 @@ class UserLookupCallback implements ResultCallback {
 				}
 
 				for (Iterator<SessionListener> iterator = SessionManager.listeners.iterator(); iterator.hasNext();) {
-					SessionListener listener = (SessionListener) iterator.next();
+					SessionListener listener = iterator.next();
 					listener.onSessionUpdated();
 				}
 			} catch (Exception ex) {
