@@ -7,8 +7,8 @@ import com.google.gson.reflect.TypeToken;
 class CacheKeyTypeToken extends TypeToken<ArrayList<String>> {
 	final LogoLoadTask task;
 	
-	CacheKeyTypeToken(LogoLoadTask t){
+	CacheKeyTypeToken(LogoLoadTask task){
 		super();
-		task=t;
+		this.task=task;
 	}
 }

@@ -7,9 +7,9 @@ import android.os.Message;
 class CacheMessageHandler extends Handler {
 	final LooperThread parent;
 	
-	CacheMessageHandler(LooperThread p){
+	CacheMessageHandler(LooperThread parent){
 		super();
-		parent=p;
+		this.parent=parent;
 	}
 	
 	@Override

@@ -33,8 +33,6 @@ public class TagNavigator {
 		intent.putExtra("tagType", tagType);
 		intent.putExtra("tagName", tagName);
 		intent.putExtra("httpUrl", httpUrl);
-		// Started from the application context, so throttled start presumably handles the
-		// non-activity context.
 		intent.setClass(appContext, TagDetailActivity.class);
 		return intent;
 	}

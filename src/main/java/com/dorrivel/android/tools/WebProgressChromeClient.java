@@ -7,8 +7,8 @@ import android.webkit.WebView;
 class WebProgressChromeClient extends WebChromeClient {
 	final WebviewActivity activity;
 	
-	WebProgressChromeClient(WebviewActivity a){
-		activity=a;
+	WebProgressChromeClient(WebviewActivity activity){
+		this.activity=activity;
 	}
 	
     @Override
