@@ -15,7 +15,7 @@ import org.apache.http.HttpStatus;
  */
 public class HttpTask extends AsyncTask {
 
-	private StatsReporter parser;
+	private StatsReporter stats;
 	private WeakReference<View> viewRef;
 	private ResultCallback listener;
 	private ItemResultCallback resultCallback;
@@ -59,7 +59,7 @@ public class HttpTask extends AsyncTask {
 		this.delay = delay;
 		this.listener = listener;
 		this.fallbackResult = fallbackResult;
-		this.parser = null;
+		this.stats = null;
 		this.bodyBytes = null;
 		this.bodyText = null;
 		this.postData = null;
@@ -76,7 +76,7 @@ public class HttpTask extends AsyncTask {
 		String content = null;
 		byte[] reply = null;
 		String api = AppUtils.getLastPathSegment(url);
-		parser = new StatsReporter(URLDecoder.decode(api, "UTF-8"));
+		stats = new StatsReporter(URLDecoder.decode(api, "UTF-8"));
 
 		if (postData != null) {//表单提交
 			reply = client.postString(url, postData);
@@ -90,8 +90,8 @@ public class HttpTask extends AsyncTask {
 		if (reply != null) content = new String(reply, "UTF-8");
 		resultCode = client.getResponseCode();
     
-		if (parser != null && (content != null || resultCode == HttpStatus.SC_NO_CONTENT)) {
-			parser.finishEvent("");
+		if (stats != null && (content != null || resultCode == HttpStatus.SC_NO_CONTENT)) {
+			stats.finishEvent("");
 		}
 		return content;
 	}

@@ -23,15 +23,15 @@ class LogoFadeInListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        AlphaAnimation alpha2 = new AlphaAnimation(0.0f, 1.0f);
-        alpha2.setDuration(ProfileStore.getClientConfig().getFadeInDuration());
+        AlphaAnimation alpha = new AlphaAnimation(0.0f, 1.0f);
+        alpha.setDuration(ProfileStore.getClientConfig().getFadeInDuration());
         if (owner.imageView.getTag(R.id.ID_TagLogo) != null) {
             owner.imageView.setImageBitmap((Bitmap) owner.imageView.getTag(R.id.ID_TagLogo));
             if (owner.imageView.getTag(R.id.ID_TagName) == null) {
                 owner.imageView.setTag(R.id.ID_TagName, owner.logoName);
             }
 
-            owner.imageView.startAnimation(alpha2);
+            owner.imageView.startAnimation(alpha);
         }
     }
 }

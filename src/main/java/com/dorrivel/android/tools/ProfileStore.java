@@ -236,39 +236,39 @@ public class ProfileStore {
 	public static boolean addEntry(final ResumeEntry entry) {
 
 		boolean returnValue = false;
-		int typeTag = 0;
-		boolean isModify = false;
+		int skillCount = 0;
+		boolean isDuplicate = false;
 		if (ProfileStore.getProfile() != null
 				&& ProfileStore.getProfile().getEntries() != null
 				&& !ProfileStore.getProfile().getEntries().contains(entry)) {
 			if (entry.getType() == 9) {
 				for (ResumeEntry resumeEntry : getAllEntries()) {
 					if (resumeEntry.getType() == 9) {
-						typeTag++;
+						skillCount++;
 					}
 				}
-				if (typeTag >= 100) {
+				if (skillCount >= 100) {
 					AppUtils.showToast("最多只能添加100个标签");
 					return returnValue;
 				}
 			}
-			isModify = hasDuplicateOfType(entry, 1176);
-			if (!isModify) {
-				isModify = hasDuplicateOfType(entry, 1177);
+			isDuplicate = hasDuplicateOfType(entry, 1176);
+			if (!isDuplicate) {
+				isDuplicate = hasDuplicateOfType(entry, 1177);
 			} else {
 				return returnValue;
 			}
-			if (!isModify) {
-				isModify = checkConflict(entry);
+			if (!isDuplicate) {
+				isDuplicate = checkConflict(entry);
 			}else{
 				return returnValue;
 			}
-			if(!isModify){
-				isModify = hasDuplicateOfType(entry, 7);
+			if(!isDuplicate){
+				isDuplicate = hasDuplicateOfType(entry, 7);
 			}else{
 				return returnValue;
 			}
-			if (!isModify) {
+			if (!isDuplicate) {
 				final List<ResumeEntry> hasSimEntries = ProfileStore
 						.getProfile().getEntriesAtSameTime(entry);
 				if (hasSimEntries != null && hasSimEntries.size() != 0) {
@@ -524,12 +524,12 @@ public class ProfileStore {
 				return false;
 			}
 			ResumeEntry graduateEntry = graduateEntries.get(0);
-			List<ResumeEntry> resumeEntries1 = excludeEntry(tempGraduateEntries, graduateEntry);
+			List<ResumeEntry> otherSchools = excludeEntry(tempGraduateEntries, graduateEntry);
 			nextDateEntry = null;
 			lastDateEntry = null;
-			if (resumeEntries1 != null && resumeEntries1.size() > 0) {
-				for (int i = 0; i < resumeEntries1.size();i++) {
-					ResumeEntry candidate = resumeEntries1.get(i);
+			if (otherSchools != null && otherSchools.size() > 0) {
+				for (int i = 0; i < otherSchools.size();i++) {
+					ResumeEntry candidate = otherSchools.get(i);
 					if (graduateEntry.getDate().compareTo(candidate.getDate()) > 0) {
 						nextDateEntry = candidate;
 						break;
@@ -565,12 +565,12 @@ public class ProfileStore {
 					return false;
 				}
 				majorEntry = graduateMajorEntries.get(0);
-				List<ResumeEntry> resumeEntries2 = excludeEntry(tempGMajors, majorEntry);
+				List<ResumeEntry> otherMajors = excludeEntry(tempGMajors, majorEntry);
 				nextDateEntry = null;
 				lastDateEntry = null;
-				if (resumeEntries2 != null && resumeEntries2.size() > 0) {
-					for (int i = 0; i < resumeEntries2.size();i++) {
-						ResumeEntry candidate = resumeEntries2.get(i);
+				if (otherMajors != null && otherMajors.size() > 0) {
+					for (int i = 0; i < otherMajors.size();i++) {
+						ResumeEntry candidate = otherMajors.get(i);
 						if (majorEntry.getDate().compareTo(candidate.getDate()) > 0) {
 							nextDateEntry = candidate;
 							break;
@@ -607,12 +607,12 @@ public class ProfileStore {
 					}
 				}
 				
-				List<ResumeEntry> resumeEntries3 = excludeEntry(tempEntries, entry);
+				List<ResumeEntry> otherDegrees = excludeEntry(tempEntries, entry);
 				nextDateEntry = null;
 				lastDateEntry = null;
-				if (resumeEntries3 != null && resumeEntries3.size() > 0) {
-					for (int i = 0; i < resumeEntries3.size();i++) {
-						ResumeEntry candidate = resumeEntries3.get(i);
+				if (otherDegrees != null && otherDegrees.size() > 0) {
+					for (int i = 0; i < otherDegrees.size();i++) {
+						ResumeEntry candidate = otherDegrees.get(i);
 						if (entry.getDate().compareTo(candidate.getDate()) > 0) {
 							nextDateEntry = candidate;
 							break;

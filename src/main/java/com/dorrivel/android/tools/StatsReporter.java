@@ -182,7 +182,7 @@ public class StatsReporter {
     /**
      * Timing events (type 0) are queued only when the log level is above 1.
      */
-    private void queueSync() {
+    private void queueTimingEvent() {
         if (ProfileStore.getClientConfig().getLogLevel() > 1) {
             logType = 0;
             synchronized (pendingLogs) {
@@ -194,7 +194,7 @@ public class StatsReporter {
     /**
      * Value events (type 1) are queued at any log level above 0.
      */
-    private void queueAsync() {
+    private void queueValueEvent() {
         int level = ProfileStore.getClientConfig().getLogLevel();
         if (level > 0) {
             logType = 1;
@@ -261,12 +261,12 @@ public class StatsReporter {
                 if (eventCode == 1221) {
                     // Event 1221 also records the label and value in the current or anonymous
                     // profile's history.
-                    TagInfo fa = new TagInfo(sr.eventLabel, null, sr.eventValue);
+                    TagInfo historyEntry = new TagInfo(sr.eventLabel, null, sr.eventValue);
                     if (ProfileStore.getProfile() == null) {
-                        ProfileStore.getAnonymousProfile().getHistory().add(fa);
+                        ProfileStore.getAnonymousProfile().getHistory().add(historyEntry);
                         ProfileStore.persistAnonymousProfile();
                     } else {
-                        ProfileStore.getProfile().getHistory().add(fa);
+                        ProfileStore.getProfile().getHistory().add(historyEntry);
                         ProfileStore.saveCurrentProfile();
                     }
                 }
@@ -305,9 +305,9 @@ public class StatsReporter {
             eventLabel = finishLabel;
         }
         if (eventName != null) {
-            queueSync();
+            queueTimingEvent();
         } else {
-            queueAsync();
+            queueValueEvent();
         }
     }
 }
