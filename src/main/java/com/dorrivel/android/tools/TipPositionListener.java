@@ -37,8 +37,8 @@ final class TipPositionListener implements ViewTreeObserver.OnGlobalLayoutListen
 		// work.
 		layout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 		
-		View viewUp = new View(view.getContext());
-		viewUp.setBackgroundColor(AppUtils.getColor2(R.color.default_foreground_tip));
+		View verticalLine = new View(view.getContext());
+		verticalLine.setBackgroundColor(AppUtils.getColor2(R.color.default_foreground_tip));
 
 		// arrow width 2dp
 		int arrowWidth = (int) AppUtils.dpToPx(2.0f);
@@ -97,15 +97,15 @@ final class TipPositionListener implements ViewTreeObserver.OnGlobalLayoutListen
 					+ (visibleRect.right - visibleRect.left) / 2;
 			params.topMargin = viewRect.bottom;
 		}
-		layout.addView(viewUp, params);
+		layout.addView(verticalLine, params);
 
 		// When the bar misses the target horizontally, a horizontal segment at the target's edge
 		// joins them.
 		if (params.leftMargin < loc[0]
 				|| params.leftMargin > loc[0]
 						+ targetView.getWidth()) {
-			View viewOn = new View(view.getContext());
-			viewOn.setBackgroundColor(AppUtils.getColor2(R.color.default_foreground_tip));
+			View horizontalLine = new View(view.getContext());
+			horizontalLine.setBackgroundColor(AppUtils.getColor2(R.color.default_foreground_tip));
 
 			int width = viewRect.left - params.leftMargin + arrowWidth;
 			int leftMargin = params.leftMargin;
@@ -114,16 +114,16 @@ final class TipPositionListener implements ViewTreeObserver.OnGlobalLayoutListen
 						* 2;
 				leftMargin = viewRect.right - arrowWidth;
 			}
-			RelativeLayout.LayoutParams paramsOn = new RelativeLayout.LayoutParams(
+			RelativeLayout.LayoutParams horizontalParams = new RelativeLayout.LayoutParams(
 					width, arrowWidth);
 
-			paramsOn.leftMargin = leftMargin;
+			horizontalParams.leftMargin = leftMargin;
 			if (viewRect.top > visibleRect.top) {
-				paramsOn.topMargin = viewRect.top;
+				horizontalParams.topMargin = viewRect.top;
 			} else {
-				paramsOn.topMargin = viewRect.bottom;
+				horizontalParams.topMargin = viewRect.bottom;
 			}
-			layout.addView(viewOn, paramsOn);
+			layout.addView(horizontalLine, horizontalParams);
 		}
 	}
 }
