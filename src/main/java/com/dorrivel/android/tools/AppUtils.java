@@ -306,7 +306,7 @@ public class AppUtils {
             String word = words[index];
             TextView textView = new TextView(context);
             textView.setTextColor(getColor2(R.color.default_foreground_white));
-            textView.setTextSize(0, getDimen(R.dimen.default_text_size));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getDimen(R.dimen.default_text_size));
             textView.setText(word);
             layout.addView(textView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
