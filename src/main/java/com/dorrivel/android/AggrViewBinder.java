@@ -36,8 +36,8 @@ public class AggrViewBinder {
 			lparams.width = AppUtils.getContentWidth();
 			lparams.height = AppUtils.getCardWidth();
 			logo.setLayoutParams(lparams);
-			logo.setBackgroundColor(AppUtils.getColor2(R.color.default_foreground_lightgray));
-			String url = AppUtils.getString2(R.string.JSON_URL) + AppUtils.getString2(R.string.JSON_SUBURL_GETAGGRLOGO) + aggr.getId();			
+			logo.setBackgroundColor(AppUtils.getColor(R.color.default_foreground_lightgray));
+			String url = AppUtils.getString(R.string.JSON_URL) + AppUtils.getString(R.string.JSON_SUBURL_GETAGGRLOGO) + aggr.getId();			
 			// The URL is kept on the view so the loader can match the image to this view when it
 			// is reused.
 			logo.setTag(R.id.URL, url);

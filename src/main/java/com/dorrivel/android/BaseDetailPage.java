@@ -44,24 +44,24 @@ public abstract class BaseDetailPage extends BaseView
 	static final Integer coreSkillType = 0;
 	static final Integer softSkillType = 1;
 
-	static final int textColor = AppUtils.getColor2(R.color.default_foreground_white);
-	static final int rightTextColor = AppUtils.getColor2(R.color.default_foreground_white);
-	static final int rightBorderColor = AppUtils.getColor2(R.color.company);
-	static final int leftTextColor = AppUtils.getColor2(R.color.default_foreground_white);
-	static final int leftBorderColor = AppUtils.getColor2(R.color.company_detail_companybar1);
-	static final int barColor = AppUtils.getColor2(R.color.default_foreground_black);
-	static final int tagTextColor = AppUtils.getColor2(R.color.user_has_tag_fore);
-	static final int tagBorderColor = AppUtils.getColor2(R.color.user_hasnot_tag_bg);
-	static final int softSkillTextColor = AppUtils.getColor2(R.color.user_has_tag_fore);
-	static final int softSkillBorderColor = AppUtils.getColor2(R.color.user_has_tag_bg);
-	private static final int companyBarColor = AppUtils.getColor2(R.color.company_detail_companybar1);
-	private static final int companyBarBgColor = AppUtils.getColor2(R.color.company_detail_companybar1_bg);
-	private static final int schoolBarColor = AppUtils.getColor2(R.color.school_detail_schoolbar1);
-	private static final int schoolBarBgColor = AppUtils.getColor2(R.color.school_detail_schoolbar1_bg);
+	static final int textColor = AppUtils.getColor(R.color.default_foreground_white);
+	static final int rightTextColor = AppUtils.getColor(R.color.default_foreground_white);
+	static final int rightBorderColor = AppUtils.getColor(R.color.company);
+	static final int leftTextColor = AppUtils.getColor(R.color.default_foreground_white);
+	static final int leftBorderColor = AppUtils.getColor(R.color.company_detail_companybar1);
+	static final int barColor = AppUtils.getColor(R.color.default_foreground_black);
+	static final int tagTextColor = AppUtils.getColor(R.color.user_has_tag_fore);
+	static final int tagBorderColor = AppUtils.getColor(R.color.user_hasnot_tag_bg);
+	static final int softSkillTextColor = AppUtils.getColor(R.color.user_has_tag_fore);
+	static final int softSkillBorderColor = AppUtils.getColor(R.color.user_has_tag_bg);
+	private static final int companyBarColor = AppUtils.getColor(R.color.company_detail_companybar1);
+	private static final int companyBarBgColor = AppUtils.getColor(R.color.company_detail_companybar1_bg);
+	private static final int schoolBarColor = AppUtils.getColor(R.color.school_detail_schoolbar1);
+	private static final int schoolBarBgColor = AppUtils.getColor(R.color.school_detail_schoolbar1_bg);
 
 	int id;
 	int headerColor;
-	int squareBg = AppUtils.getColor2(R.color.jobtitle);
+	int squareBg = AppUtils.getColor(R.color.jobtitle);
 
 	RelativeLayout rootView;
 	View compareView;

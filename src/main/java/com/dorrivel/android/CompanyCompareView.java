@@ -27,8 +27,8 @@ import unnamed.ProfileEntry;
  */
 public class CompanyCompareView extends BaseDetailPage {
 
-    private static final int jobtitleColor = AppUtils.getColor2(R.color.jobtitle);
-    private static final int jobtitleDetailColor = AppUtils.getColor2(R.color.jobtitle_detail_jobtitleblock2);
+    private static final int jobtitleColor = AppUtils.getColor(R.color.jobtitle);
+    private static final int jobtitleDetailColor = AppUtils.getColor(R.color.jobtitle_detail_jobtitleblock2);
 
 	private AccountProfile info = null;
 	private int cjtSubId = 0;
@@ -50,7 +50,7 @@ public class CompanyCompareView extends BaseDetailPage {
 		super(context);
 
         type = 1755;
-        headerColor = AppUtils.getColor2(R.color.company);
+        headerColor = AppUtils.getColor(R.color.company);
 	}
 
     /**

@@ -36,8 +36,8 @@ public class FamousPeopleView extends BaseView
 		if (peopleDescription != null) {
 			peopleDescription.setText(contact.getDescription());
 		}
-		String logoUrl = AppUtils.getString2(R.string.JSON_URL)
-				+ AppUtils.getString2(R.string.JSON_SUBURL_GETUSERLOGOBYID) + contact.getId();
+		String logoUrl = AppUtils.getString(R.string.JSON_URL)
+				+ AppUtils.getString(R.string.JSON_SUBURL_GETUSERLOGOBYID) + contact.getId();
 		// The URL is stored on the logo view under R.id.URL before the load starts.
 		logo.setTag(R.id.URL, logoUrl);
 		AppUtils.loadLogo(logoUrl, logo, R.drawable.ic_defaultperson);

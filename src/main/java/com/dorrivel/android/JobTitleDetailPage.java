@@ -48,13 +48,13 @@ public class JobTitleDetailPage extends BaseDetailPage {
 	public JobTitleDetailPage(Context context) {
 		super(context);
 		type = 1177;
-		this.headerColor = AppUtils.getColor2(R.color.company);
+		this.headerColor = AppUtils.getColor(R.color.company);
 	}
 
-	private static final int companyBarColor = AppUtils.getColor2(R.color.company_detail_companybar1);
-	private static final int companyBarBgColor = AppUtils.getColor2(R.color.company_detail_companybar1_bg);
-	private static final int jobTitleColor = AppUtils.getColor2(R.color.jobtitle);
-	private static final int jobTitleBlockColor = AppUtils.getColor2(R.color.jobtitle_detail_jobtitleblock2);
+	private static final int companyBarColor = AppUtils.getColor(R.color.company_detail_companybar1);
+	private static final int companyBarBgColor = AppUtils.getColor(R.color.company_detail_companybar1_bg);
+	private static final int jobTitleColor = AppUtils.getColor(R.color.jobtitle);
+	private static final int jobTitleBlockColor = AppUtils.getColor(R.color.jobtitle_detail_jobtitleblock2);
 	ScrollView scrollView;
 	private OrderInfo companyInfo = null;
 	AccountProfile companyDetail = null;

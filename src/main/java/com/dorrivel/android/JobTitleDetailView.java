@@ -43,8 +43,8 @@ public class JobTitleDetailView extends BaseDetailPage {
 	
 	private RelativeLayout companyBeforeAfterLayout;
 	
-	private static final int jobTitleColor = AppUtils.getColor2(R.color.jobtitle);
-	private static final int jobTitleDetailColor = AppUtils.getColor2(R.color.jobtitle_detail_jobtitleblock2);
+	private static final int jobTitleColor = AppUtils.getColor(R.color.jobtitle);
+	private static final int jobTitleDetailColor = AppUtils.getColor(R.color.jobtitle_detail_jobtitleblock2);
 	
 	public JobTitleDetailView(Context context) {
 		super(context);
@@ -59,7 +59,7 @@ public class JobTitleDetailView extends BaseDetailPage {
 		jobTitleOutView = null;
 		
 		companyBeforeAfterLayout = null;
-		headerColor = AppUtils.getColor2(R.color.company);
+		headerColor = AppUtils.getColor(R.color.company);
 	}
 	
 	/**
@@ -112,10 +112,10 @@ public class JobTitleDetailView extends BaseDetailPage {
 			namePopup.dismiss();
 
 		namePopup = new ArrowPopupWindow(context, R.layout.popup_default);
-		namePopup.setArrowColor(AppUtils.getColor2(R.color.jobtitle));
+		namePopup.setArrowColor(AppUtils.getColor(R.color.jobtitle));
 		LinearLayout layout = (LinearLayout) namePopup.getContentView();
 		TextView label = new TextView(context);
-		label.setTextColor(AppUtils.getColor2(R.color.default_foreground_white));
+		label.setTextColor(AppUtils.getColor(R.color.default_foreground_white));
 		label.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.getDimen(R.dimen.default_text_size));
 		label.setText(text);
 		layout.addView(label, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
@@ -252,7 +252,7 @@ public class JobTitleDetailView extends BaseDetailPage {
 			logos[i] = new ImageView(context);
 			names[i] = new TextView(context);
 			names[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.getDimen(R.dimen.text_size_small));
-			names[i].setTextColor(AppUtils.getColor2(R.color.default_foreground_gray));
+			names[i].setTextColor(AppUtils.getColor(R.color.default_foreground_gray));
 			names[i].setSingleLine();
 			names[i].setEllipsize(TextUtils.TruncateAt.END);
 		}

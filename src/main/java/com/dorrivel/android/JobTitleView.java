@@ -31,8 +31,8 @@ public class JobTitleView extends BaseDetailPage
 {
 	NewSquareViewGroup inGroup, outGroup;
 	private PaymentInfo jobTitleInfo = null;
-	private static final int JOBTITLE_COLOR = AppUtils.getColor2(R.color.jobtitle);
-	private static final int JOBTITLE_BLOCK_COLOR = AppUtils.getColor2(R.color.jobtitle_detail_jobtitleblock2);
+	private static final int JOBTITLE_COLOR = AppUtils.getColor(R.color.jobtitle);
+	private static final int JOBTITLE_BLOCK_COLOR = AppUtils.getColor(R.color.jobtitle_detail_jobtitleblock2);
 	private static final int SMALL_SQUARE_SIZE = (int)AppUtils.getDimen(R.dimen.square_smallsize);
 	SquareView basicInSquare = null, basicOutSquare = null;
 	

@@ -145,7 +145,7 @@ public class RelationRowBinder extends BaseView
 		for(i = 0; i < masks.length; i++)
 		{
 			tagViews[i].setText("");
-			tagViews[i].setBackgroundColor(AppUtils.getColor2(R.color.default_background));
+			tagViews[i].setBackgroundColor(AppUtils.getColor(R.color.default_background));
 			if((item.update.getFlags() & masks[i]) == masks[i])
 			{
 				activeTags.add(i);
@@ -155,7 +155,7 @@ public class RelationRowBinder extends BaseView
 		for(i = 0; i < activeTags.size(); i++)
 		{
 			tagViews[i].setText(tagStrings[activeTags.get(i)]);
-			tagViews[i].setBackgroundColor(AppUtils.getColor2(colors[activeTags.get(i)]));
+			tagViews[i].setBackgroundColor(AppUtils.getColor(colors[activeTags.get(i)]));
 		}
 		view.findViewById(R.id.separator).setBackgroundColor(AppUtils.getDetailTitleColor(type));
 	}

@@ -29,14 +29,14 @@ import unnamed.ShipmentItem;
 public class SchoolDetailView extends BaseDetailPage {
 	private ShipmentInfo schoolData;
 	private LinearLayout companyLayout;
-	private static final int schoolColor = AppUtils.getColor2(R.color.school_detail_schoolbar1);
-	private static final int schoolBgColor = AppUtils.getColor2(R.color.school_detail_schoolbar1_bg);
+	private static final int schoolColor = AppUtils.getColor(R.color.school_detail_schoolbar1);
+	private static final int schoolBgColor = AppUtils.getColor(R.color.school_detail_schoolbar1_bg);
 	
 	public SchoolDetailView(Context context) {
 		super(context);
 		schoolData = null;
 		type = 1179;
-		headerColor = AppUtils.getColor2(R.color.school);
+		headerColor = AppUtils.getColor(R.color.school);
 	}
 	
 	/**
@@ -62,7 +62,7 @@ public class SchoolDetailView extends BaseDetailPage {
 				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 				params.setMargins(0, (int)AppUtils.dpToPx(8), 0, (int)AppUtils.dpToPx(8));
 				nameView.setText(entry.getName());
-				nameView.setTextColor(AppUtils.getColor2(R.color.default_foreground_black));
+				nameView.setTextColor(AppUtils.getColor(R.color.default_foreground_black));
 				nameView.setTextSize(12);
 				listView.addView(nameView, params);
 				
@@ -78,7 +78,7 @@ public class SchoolDetailView extends BaseDetailPage {
 				int separatorMargin = (int)AppUtils.dpToPx(10);
 				LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, separatorHeight);
 				lp.setMargins(separatorMargin, 0, separatorMargin, 0);
-				separator.setBackgroundColor(AppUtils.getColor2(R.color.default_background_separator));
+				separator.setBackgroundColor(AppUtils.getColor(R.color.default_background_separator));
 				listView.addView(separator, lp);
 			}
 		}

@@ -21,7 +21,7 @@ class ShareScoreClickListener implements View.OnClickListener {
         if (panel.popupView != null) {
             TextView score = (TextView) panel.popupView.findViewById(R.id.score);
             TextView scoreholder = (TextView) panel.popupView.findViewById(R.id.score_name);
-            String title = scoreholder.getText().toString() + score.getText().toString() + AppUtils.getString2(R.string.pk_score_ratio);
+            String title = scoreholder.getText().toString() + score.getText().toString() + AppUtils.getString(R.string.pk_score_ratio);
             View dialogbody = View.inflate(panel.popupView.getContext(), R.layout.user_compare_dialog_for_share, null);
             ((TextView) dialogbody.findViewById(R.id.score)).setText(score.getText().toString());
             ((TextView) dialogbody.findViewById(R.id.score)).setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.getDimen(R.dimen.text_size_biggest));
@@ -51,12 +51,12 @@ class ShareScoreClickListener implements View.OnClickListener {
 
             // The holder name is URL-encoded since it may contain non-ASCII text; the score is
             // inserted as is.
-            String url = AppUtils.getString2(R.string.HOME_URL) + String.format("pk_share.html?score_name=%s&score=%s", AppUtils.encodeUrlPart(scoreholder.getText().toString()), score.getText().toString());
+            String url = AppUtils.getString(R.string.HOME_URL) + String.format("pk_share.html?score_name=%s&score=%s", AppUtils.encodeUrlPart(scoreholder.getText().toString()), score.getText().toString());
 
             // The sharetowxf button sends target 0 with the fixed description; any other view
             // sends 1 with the title as its description.
             if (v.getId() == R.id.sharetowxf) {
-                AppUtils.shareWebpage(url, title, AppUtils.getString2(R.string.pk_score_share_desc), bmp, 0);
+                AppUtils.shareWebpage(url, title, AppUtils.getString(R.string.pk_score_share_desc), bmp, 0);
             } else {
                 AppUtils.shareWebpage(url, title,
                         title, bmp, 1);

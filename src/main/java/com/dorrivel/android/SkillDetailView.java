@@ -28,7 +28,7 @@ public class SkillDetailView extends BaseDetailPage {
 		super(context);
 		skillData = null;
 		type = 9;
-		headerColor = AppUtils.getColor2(R.color.skill);
+		headerColor = AppUtils.getColor(R.color.skill);
 	}
 
 	private void bindBasicInfo(View root) {

@@ -191,11 +191,11 @@ public class DetailJobsTest {
 	}
 
 	static String get(String subUrl) {
-		return new HttpClient(10000).getString(AppUtils.getString2(R.string.JSON_URL) + subUrl);
+		return new HttpClient(10000).getString(AppUtils.getString(R.string.JSON_URL) + subUrl);
 	}
 
 	static StatInfo stat(String name, int type) {
-		return DataCodec.parseStatInfo(get(AppUtils.getString2(R.string.JSON_SUBURL_GETSTATINFO) + AppUtils.encodeUrlPart(name) + "/" + type));
+		return DataCodec.parseStatInfo(get(AppUtils.getString(R.string.JSON_SUBURL_GETSTATINFO) + AppUtils.encodeUrlPart(name) + "/" + type));
 	}
 
 	/** The score reply as the PK popup shows it: out of 30, as a percentage. */
@@ -244,7 +244,7 @@ public class DetailJobsTest {
 	@Test
 	public void companyFilterMenuShowsAJobTitlesViewAndTheWholeCompanyAgain() throws Exception {
 		TagDetailActivity company = page(() -> TagNavigator.openCompany("腾讯"));
-		OrderInfo info = DataCodec.parseOrderInfo(get(AppUtils.getString2(R.string.JSON_SUBURL_GETCOMPANYINFO) + AppUtils.encodeUrlPart("腾讯")));
+		OrderInfo info = DataCodec.parseOrderInfo(get(AppUtils.getString(R.string.JSON_SUBURL_GETCOMPANYINFO) + AppUtils.encodeUrlPart("腾讯")));
 		int jobTitle = info.getJobTitles().stream().filter(t -> t.getName().equals("产品经理")).findFirst().get().getId();
 		List<String> schools = names(company, R.id.school);
 		String salary = text(company, R.id.salary); // the company's range
@@ -252,8 +252,8 @@ public class DetailJobsTest {
 		pick(company, "产品经理");
 		waitFor(() -> text(company, R.id.filtername).equals("正在显示该公司 [产品经理] 的信息") && company.findViewById(R.id.frameContent).isShown());
 		assertFalse(company.getSlidingMenu().isMenuShowing());
-		AccountProfile filtered = DataCodec.parseAccountProfile(ResponseCache.read(AppUtils.getString2(R.string.JSON_URL)
-				+ AppUtils.getString2(R.string.JSON_SUBURL_GETCOMPANY_JOBTITLEINFO) + info.getId() + "/" + jobTitle + "/2014", true));
+		AccountProfile filtered = DataCodec.parseAccountProfile(ResponseCache.read(AppUtils.getString(R.string.JSON_URL)
+				+ AppUtils.getString(R.string.JSON_SUBURL_GETCOMPANY_JOBTITLEINFO) + info.getId() + "/" + jobTitle + "/2014", true));
 		assertEquals(first5(filtered.getRoles()), names(company, R.id.jobtitlein)); // came from
 		assertEquals(first5(filtered.getTags()), names(company, R.id.jobtitleout)); // went to
 		assertEquals(first5(filtered.getLinks()), names(company, R.id.school));
@@ -387,12 +387,12 @@ public class DetailJobsTest {
 			TextView score = dialog.findViewById(R.id.score);
 			assertEquals("我超越\"阿里巴巴\"", ((TextView) dialog.findViewById(R.id.score_name)).getText().toString());
 			waitFor(() -> !score.getText().toString().equals("计算中…"));
-			int id = DataCodec.parseOrderInfo(get(AppUtils.getString2(R.string.JSON_SUBURL_GETCOMPANYINFO) + AppUtils.encodeUrlPart("阿里巴巴"))).getId();
-			assertEquals(percent(get(AppUtils.getString2(R.string.JSON_SUBURL_GETSCORE_BY_COMPANY) + id)), score.getText().toString());
+			int id = DataCodec.parseOrderInfo(get(AppUtils.getString(R.string.JSON_SUBURL_GETCOMPANYINFO) + AppUtils.encodeUrlPart("阿里巴巴"))).getId();
+			assertEquals(percent(get(AppUtils.getString(R.string.JSON_SUBURL_GETSCORE_BY_COMPANY) + id)), score.getText().toString());
 
 			dialog.findViewById(R.id.sharetowxf).performClick();
 			assertEquals(0, StandInWXAPI.lastRequest.c);
-			assertEquals(AppUtils.getString2(R.string.HOME_URL) + "pk_share.html?score_name=" + AppUtils.encodeUrlPart("我超越\"阿里巴巴\"")
+			assertEquals(AppUtils.getString(R.string.HOME_URL) + "pk_share.html?score_name=" + AppUtils.encodeUrlPart("我超越\"阿里巴巴\"")
 					+ "&score=" + score.getText(), StandInWXAPI.lastRequest.b.mediaObject.webpageUrl);
 			assertEquals("来职场，比比你的竞争力", StandInWXAPI.lastRequest.b.title);
 			dialog.findViewById(R.id.sharetowx).performClick();
@@ -409,8 +409,8 @@ public class DetailJobsTest {
 			View shaken = AppUtils.tipWindow.getContentView();
 			TextView shakenScore = shaken.findViewById(R.id.score);
 			waitFor(() -> !shakenScore.getText().toString().equals("计算中…"));
-			int jobTitleId = DataCodec.parseJobTitleInfo(get(AppUtils.getString2(R.string.JSON_SUBURL_GETJOBTITLEINFO) + AppUtils.encodeUrlPart("软件工程师"))).getId();
-			assertEquals(percent(get(AppUtils.getString2(R.string.JSON_SUBURL_GETSCORE_BY_JOBTITLE) + jobTitleId)), shakenScore.getText().toString());
+			int jobTitleId = DataCodec.parseJobTitleInfo(get(AppUtils.getString(R.string.JSON_SUBURL_GETJOBTITLEINFO) + AppUtils.encodeUrlPart("软件工程师"))).getId();
+			assertEquals(percent(get(AppUtils.getString(R.string.JSON_SUBURL_GETSCORE_BY_JOBTITLE) + jobTitleId)), shakenScore.getText().toString());
 			AppUtils.tipWindow.dismiss();
 		} finally {
 			logOff();

@@ -90,7 +90,7 @@ public class DetailRulesTest {
 		long likes = ProfileStore.getAnonymousProfile().getFavorites().stream().filter(t -> t.getName().equals(name)).count();
 		assertEquals(1, likes);
 
-		String stored = AppUtils.getString2(R.string.JSON_URL) + AppUtils.getString2(R.string.JSON_SUBURL_UP_GETANONYMOUS);
+		String stored = AppUtils.getString(R.string.JSON_URL) + AppUtils.getString(R.string.JSON_SUBURL_UP_GETANONYMOUS);
 		waitFor(() -> {
 			try {
 				String json = ResponseCache.read(stored, true);

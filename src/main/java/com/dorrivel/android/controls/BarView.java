@@ -137,7 +137,7 @@ public class BarView extends LinearLayout {
 				int separatorMargin = (int) AppUtils.dpToPx(10);
 				LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, separatorThickness);
 				params.setMargins(separatorMargin, 0, separatorMargin, 0);
-				separator.setBackgroundColor(AppUtils.getColor2(R.color.default_background_separator));
+				separator.setBackgroundColor(AppUtils.getColor(R.color.default_background_separator));
 				addView(separator, params);
 			}
 		}

@@ -20,7 +20,7 @@ public class ClickableWithCountView extends LinearLayout {
      * Resolved once when the class loads, so these values stay fixed for every instance after
      * that.
      */
-    private static final int defaultTextColor = AppUtils.getColor2(R.color.default_foreground_lightgray);
+    private static final int defaultTextColor = AppUtils.getColor(R.color.default_foreground_lightgray);
     private static final float textSize = AppUtils.getDimen(R.dimen.text_size_smallest);
     private static final int iconMargin = (int) AppUtils.dpToPx(1);
     private static final int iconWidth = (int) AppUtils.dpToPx(20);

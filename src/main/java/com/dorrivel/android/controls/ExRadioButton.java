@@ -44,7 +44,7 @@ public class ExRadioButton extends RadioButton {
         labelPaint = new TextPaint();
         labelPaint.setAntiAlias(true);
 
-        labelPaint.setColor(AppUtils.getColor2(R.color.default_foreground_red));
+        labelPaint.setColor(AppUtils.getColor(R.color.default_foreground_red));
         // The paint is set up as 10sp monospace, right-aligned and red, but onDraw draws only what
         // super draws.
         labelPaint.setTextSize(AppUtils.spToPx(10.0F));

@@ -48,17 +48,17 @@ public class IconBadgeView extends View {
         clickListener = null;
         bgPaint = new Paint();
         bgPaint.setAntiAlias(true);
-        bgPaint.setColor(AppUtils.getColor2(R.color.default_background_white));
+        bgPaint.setColor(AppUtils.getColor(R.color.default_background_white));
 
         iconPaint = new Paint();
         iconPaint.setAntiAlias(true);
-        bgColor = AppUtils.getColor2(R.color.default_background_white);
+        bgColor = AppUtils.getColor(R.color.default_background_white);
 
         textPaint = new TextPaint();
         textPaint.setAntiAlias(true);
         textPaint.setTextAlign(Paint.Align.CENTER);
         textPaint.setTextSize(AppUtils.getDimen(R.dimen.text_size_medium));
-        textPaint.setColor(AppUtils.getColor2(R.color.default_foreground_black));
+        textPaint.setColor(AppUtils.getColor(R.color.default_foreground_black));
 
         bounds = new RectF();
 
@@ -311,6 +311,6 @@ public class IconBadgeView extends View {
      * Takes a string resource id, not the text itself.
      */
     public void setText(int text) {
-        this.text = AppUtils.getString2(text);
+        this.text = AppUtils.getString(text);
     }
 }

@@ -52,7 +52,7 @@ public class MySearchView extends SearchView {
         if (Build.VERSION.SDK_INT > 11) {
             searchTextView.setDropDownBackgroundDrawable(new BitmapDrawable(getResources()));
         }
-        searchTextView.setTextColor(AppUtils.getColor2(R.color.default_foreground_white));
+        searchTextView.setTextColor(AppUtils.getColor(R.color.default_foreground_white));
         searchTextView.setOnTouchListener(new SearchTouchListener(this));
         
         // The listener added to SessionManager keeps a reference to this view, so it is removed

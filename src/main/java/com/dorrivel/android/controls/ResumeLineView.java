@@ -31,7 +31,7 @@ public class ResumeLineView extends View {
     /**
      * Resolved once when the class loads, so the label text is fixed for the life of the process.
      */
-    private static final String todayLabel = AppUtils.getString2(R.string.today);
+    private static final String todayLabel = AppUtils.getString(R.string.today);
 
     private static final short labelOffset = (short) AppUtils.dpToPx(10);
     private ArrayList<ResumeLineEntry> yearTags[]; // 各年份履历标签

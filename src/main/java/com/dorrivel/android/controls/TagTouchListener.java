@@ -66,7 +66,7 @@ public class TagTouchListener
         if (on) {
           // If adding fails, only the colour is restored and the tag stays off.
           if (ProfileStore.addEntry(new ResumeEntry(name, Integer.valueOf(9)))) {
-            ((TagView)v).setBackgroundColor(AppUtils.getColor2(R.color.user_has_tag_bg));
+            ((TagView)v).setBackgroundColor(AppUtils.getColor(R.color.user_has_tag_bg));
             ((TagView)v).setOn(on);
             AppUtils.showToast((Activity)context, "成功获得这个标签");
             if (callback != null)
@@ -77,7 +77,7 @@ public class TagTouchListener
           }
         } else {
           ProfileStore.removeEntry(new ResumeEntry(name, Integer.valueOf(9)));
-          ((TagView)v).setBackgroundColor(AppUtils.getColor2(R.color.user_hasnot_tag_bg));
+          ((TagView)v).setBackgroundColor(AppUtils.getColor(R.color.user_hasnot_tag_bg));
           ((TagView)v).setOn(on);
           AppUtils.showToast((Activity)context, "我已经删除这个标签");
           if (callback != null)

@@ -82,7 +82,7 @@ public class TagView extends View {
 		this.bgPaint = new Paint();
 		this.bgPaint.setAntiAlias(true);
 		this.bgPaint.setColor(AppUtils
-				.getColor2(R.color.default_background_white));
+				.getColor(R.color.default_background_white));
 		// text paint
 		this.textPaint = new TextPaint();
 		textPaint.setTextSize(fontSize);
@@ -92,7 +92,7 @@ public class TagView extends View {
 		this.arrowPaint = new Paint();
 		this.arrowPaint.setAntiAlias(true);
 		this.arrowPaint.setStyle(Style.FILL);
-		this.arrowPaint.setColor(AppUtils.getColor2(R.color.default_foreground_red));
+		this.arrowPaint.setColor(AppUtils.getColor(R.color.default_foreground_red));
 		this.arrowPath = new Path();
 		
 		// default gap
@@ -111,7 +111,7 @@ public class TagView extends View {
 		this.countPaint.setTextSize(AppUtils.spToPx(8));
 		this.countPaint.setTextAlign(Align.RIGHT);
 		this.countPaint.setColor(AppUtils
-				.getColor2(R.color.default_foreground_blue));
+				.getColor(R.color.default_foreground_blue));
 		// flag
 		this.on = false;
 		this.arcBounds = new RectF();
@@ -266,7 +266,7 @@ public class TagView extends View {
 	}
 
 	public void setText(int resId) {
-		this.setText(AppUtils.getString2(resId));
+		this.setText(AppUtils.getString(resId));
 	}
 	
 	/**

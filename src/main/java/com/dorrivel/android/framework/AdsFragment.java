@@ -70,11 +70,11 @@ public class AdsFragment extends Fragment {
 		// image instead of fetching one.
 		if (loadSuccessful == null) {
 			if (adId != 0) {
-				String url = AppUtils.getString2(R.string.JSON_URL) + AppUtils.getString2(R.string.JSON_SUBURL_ADSLOGO) + 
+				String url = AppUtils.getString(R.string.JSON_URL) + AppUtils.getString(R.string.JSON_SUBURL_ADSLOGO) + 
 					adId;
 				
 				imgView.setTag(R.id.URL, url);
-				imgView.setBackgroundColor(AppUtils.getColor2(R.color.default_foreground_lightgray));
+				imgView.setBackgroundColor(AppUtils.getColor(R.color.default_foreground_lightgray));
 				AppUtils.loadLogo(url, imgView, R.drawable.default_aggr);
 			} else {
 				imgView.setImageResource(R.drawable.ic_ads_default);

@@ -13,7 +13,7 @@ import com.dorrivel.android.tools.AppUtils;
  */
 public class AggrListActivity extends SwipeBackActivity {
 	private String title = null;
-	static private final String aggrInfoUrl = AppUtils.getString2(R.string.JSON_URL) + AppUtils.getString2(R.string.JSON_SUBURL_GETAGGRINFO);
+	static private final String aggrInfoUrl = AppUtils.getString(R.string.JSON_URL) + AppUtils.getString(R.string.JSON_SUBURL_GETAGGRINFO);
 
 	private void initListView() {
 		SampleListView lv;

@@ -54,15 +54,15 @@ public class MainHomeFragment extends FragmentWithView
 	 * Colors are read once, when the class first loads.
 	 */
 	private static final int[] MENU_COLORS =
-		{AppUtils.getColor2(R.color.main_menu_future),
-		AppUtils.getColor2(R.color.main_menu_aggr),
-		AppUtils.getColor2(R.color.main_menu_people),
-		AppUtils.getColor2(R.color.main_menu_update),
-		AppUtils.getColor2(R.color.main_menu_more),
-		AppUtils.getColor2(R.color.company),
-		AppUtils.getColor2(R.color.jobtitle),
-		AppUtils.getColor2(R.color.school),
-		AppUtils.getColor2(R.color.skill)};
+		{AppUtils.getColor(R.color.main_menu_future),
+		AppUtils.getColor(R.color.main_menu_aggr),
+		AppUtils.getColor(R.color.main_menu_people),
+		AppUtils.getColor(R.color.main_menu_update),
+		AppUtils.getColor(R.color.main_menu_more),
+		AppUtils.getColor(R.color.company),
+		AppUtils.getColor(R.color.jobtitle),
+		AppUtils.getColor(R.color.school),
+		AppUtils.getColor(R.color.skill)};
 	
 	private static final int[] MENU_TITLES =
 		{R.string.my_future,
@@ -263,19 +263,19 @@ public class MainHomeFragment extends FragmentWithView
 				break;
 				
 			case 1:
-				launchActivity(AggrListActivity.class, "TITLE", AppUtils.getString2(MENU_TITLES[selectedMenu]));
+				launchActivity(AggrListActivity.class, "TITLE", AppUtils.getString(MENU_TITLES[selectedMenu]));
 				break;
 	
 			case 2:
-				launchActivity(PeopleListActivity.class, "TITLE", AppUtils.getString2(MENU_TITLES[selectedMenu]));
+				launchActivity(PeopleListActivity.class, "TITLE", AppUtils.getString(MENU_TITLES[selectedMenu]));
 				break;
 	
 			case 3:
-				launchActivity(NewsListActivity.class, "TITLE", AppUtils.getString2(MENU_TITLES[selectedMenu]));
+				launchActivity(NewsListActivity.class, "TITLE", AppUtils.getString(MENU_TITLES[selectedMenu]));
 				break;
 	
 			case 4:
-				launchActivity(MyListActivity.class, "TITLE", AppUtils.getString2(MENU_TITLES[selectedMenu]));
+				launchActivity(MyListActivity.class, "TITLE", AppUtils.getString(MENU_TITLES[selectedMenu]));
 				break;
 				
 			case 5:
@@ -448,7 +448,7 @@ public class MainHomeFragment extends FragmentWithView
 				ProfileStore.getClientConfig().getConnectTimeout(),
 				ProfileStore.getClientConfig().getReadTimeout(),
 				new AdsLoadCallback(this));
-		String adsUrl = AppUtils.getString2(R.string.JSON_URL)+AppUtils.getString2(R.string.JSON_SUBURL_ADSLIST);
+		String adsUrl = AppUtils.getString(R.string.JSON_URL)+AppUtils.getString(R.string.JSON_SUBURL_ADSLIST);
 		// The response is compared with the current ads in AdsLoadCallback.
 		task.setUseCache(false);
 		task.start(new String [] {adsUrl});
@@ -466,7 +466,7 @@ public class MainHomeFragment extends FragmentWithView
 			adItems = new AdItem[1];
 			adViews = new View[1];
 			adItems[0] = new AdItem();
-			adItems[0].setName(AppUtils.getString2(R.string.ads_default_name));
+			adItems[0].setName(AppUtils.getString(R.string.ads_default_name));
 			adItems[0].setLink(null);
 			adItems[0].setId(0);
 			showAds();

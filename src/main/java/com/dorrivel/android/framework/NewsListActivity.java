@@ -29,7 +29,7 @@ public class NewsListActivity extends SwipeBackActivity {
 	private boolean needReload = false;
 	private AdapterView.OnItemClickListener itemClickListener = null;
 
-	static private final String newsUrl = AppUtils.getString2(R.string.JSON_URL) + AppUtils.getString2(R.string.JSON_SUBURL_GETUPDATE);
+	static private final String newsUrl = AppUtils.getString(R.string.JSON_URL) + AppUtils.getString(R.string.JSON_SUBURL_GETUPDATE);
 
 	/**
 	 * count is 0 when the count reply gives a new time; otherwise it is the count of new items and
@@ -81,7 +81,7 @@ public class NewsListActivity extends SwipeBackActivity {
 		} else {
 			this.lastUpdateTime = lv.getLastUpdateDate();
 		}
-		post.start(new String[] {AppUtils.getString2(R.string.JSON_URL) + AppUtils.getString2(R.string.JSON_SUBURL_GETUPUPDATENUMBER) + this.lastUpdateTime + "/" + dateNow + "/999999"});
+		post.start(new String[] {AppUtils.getString(R.string.JSON_URL) + AppUtils.getString(R.string.JSON_SUBURL_GETUPUPDATENUMBER) + this.lastUpdateTime + "/" + dateNow + "/999999"});
 	}
 
 	private void loadData() {
@@ -117,7 +117,7 @@ public class NewsListActivity extends SwipeBackActivity {
 
 		try {
 			// A failed or missing cache read leaves cache null, and the list then starts empty.
-			cache = ResponseCache.read(ResponseCache.homePageData, true, AppUtils.getString2(R.string.home_page_default));
+			cache = ResponseCache.read(ResponseCache.homePageData, true, AppUtils.getString(R.string.home_page_default));
 		} catch (Exception e) {}
 
 		if (cache != null) {

@@ -61,7 +61,7 @@ public abstract class SearchableActivity extends SwipeBackActivity {
 		TextView queryTextView = (TextView) searchView
 				.findViewById(R.id.abs__search_src_text);
 		queryTextView.setTextColor(AppUtils
-				.getColor2(R.color.default_foreground_black));
+				.getColor(R.color.default_foreground_black));
 
 		internalQueryListener = new SearchQueryListener(this);
 		searchView.setOnQueryTextListener(internalQueryListener);

@@ -24,7 +24,7 @@ class ShareDefaultClickListener implements View.OnClickListener
 		// The link is HOME_URL followed by WECHAT_SHARE, and the bitmap is decoded again on every
 		// click.
 		AppUtils.shareWebpage(
-				AppUtils.getString2(R.string.HOME_URL)+AppUtils.getString2(R.string.WECHAT_SHARE), 
+				AppUtils.getString(R.string.HOME_URL)+AppUtils.getString(R.string.WECHAT_SHARE), 
 				"查公司，查头衔，查学校，查职场，啥都能查！知排名，知差距，知前程，知未来，啥都知道！", 
 				"知己知彼",
 				BitmapFactory.decodeResource(host.getResources(), R.drawable.ic_share), 

@@ -207,7 +207,7 @@ public class PeopleExpActivity extends SwipeBackActivity {
 								Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			} else {
 				dynamicPrefix.setSpan(new ForegroundColorSpan(AppUtils
-						.getColor2(R.color.default_background_white)), 0, age
+						.getColor(R.color.default_background_white)), 0, age
 						.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			}
 			// bind tag
@@ -265,14 +265,14 @@ public class PeopleExpActivity extends SwipeBackActivity {
 			popup.dismiss();
 		}
 		popup = new ArrowPopupWindow(this, R.layout.popup_default);
-		popup.setArrowColor(AppUtils.getColor2(R.color.jobtitle));
+		popup.setArrowColor(AppUtils.getColor(R.color.jobtitle));
 		LinearLayout contentView = (LinearLayout) popup.getContentView();
 		// Each space-separated word gets its own line in the popup.
 		String[] strings = content.split(" ");
 		for (String text : strings) {
 			TextView item = new TextView(this);
 			item.setTextColor(AppUtils
-					.getColor2(R.color.default_foreground_white));
+					.getColor(R.color.default_foreground_white));
 			item.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 					AppUtils.getDimen(R.dimen.default_text_size));
 			item.setText(text);
@@ -293,8 +293,8 @@ public class PeopleExpActivity extends SwipeBackActivity {
 				ProfileStore.getClientConfig().getTimeout(), ProfileStore
 						.getClientConfig().getRetryDelay(),
 				new ExpResponseListener(this)).start(new String[] {
-				AppUtils.getString2(R.string.JSON_URL)
-						+ AppUtils.getString2(R.string.JSON_SUBURL_GETUSERBYID)
+				AppUtils.getString(R.string.JSON_URL)
+						+ AppUtils.getString(R.string.JSON_SUBURL_GETUSERBYID)
 						+ peopleId });
 	}
 
@@ -329,8 +329,8 @@ public class PeopleExpActivity extends SwipeBackActivity {
 		tagsView = (TextView) findViewById(R.id.tags);
 		ImageView logo = (ImageView) findViewById(R.id.logo);
 		AppUtils.loadImage(
-				AppUtils.getString2(R.string.JSON_URL)
-						+ AppUtils.getString2(R.string.JSON_SUBURL_GETUSERLOGOBYID)
+				AppUtils.getString(R.string.JSON_URL)
+						+ AppUtils.getString(R.string.JSON_SUBURL_GETUSERLOGOBYID)
 						+ peopleId, logo, false, true, R.drawable.ic_defaultperson);
 		loadPerson();
 	}

@@ -17,8 +17,8 @@ public class PeopleListActivity extends SwipeBackActivity {
 	 * then.
 	 */
 	private static final String listUrl = 
-			AppUtils.getString2(R.string.JSON_URL)
-			+ AppUtils.getString2(R.string.JSON_SUBURL_GETFAMOUSLIST);
+			AppUtils.getString(R.string.JSON_URL)
+			+ AppUtils.getString(R.string.JSON_SUBURL_GETFAMOUSLIST);
 	
 	private String title;
 

@@ -21,8 +21,8 @@ public class PeopleTagActivity extends SwipeBackActivity {
 	 * These are resolved once at class load and shared by every tag view.
 	 */
 	private static final int defaultTextColor = AppUtils
-			.getColor2(R.color.default_foreground_white);
-	private static final int titleColor = AppUtils.getColor2(R.color.jobtitle);
+			.getColor(R.color.default_foreground_white);
+	private static final int titleColor = AppUtils.getColor(R.color.jobtitle);
 	
 	/**
 	 * ids and names are parallel lists. names must have at least as many items as ids, or get
@@ -63,8 +63,8 @@ public class PeopleTagActivity extends SwipeBackActivity {
 		}
 		ImageView logo = (ImageView) findViewById(R.id.logo);
 		AppUtils.loadImage(
-				AppUtils.getString2(R.string.JSON_URL)
-						+ AppUtils.getString2(R.string.JSON_SUBURL_GETUSERLOGOBYID)
+				AppUtils.getString(R.string.JSON_URL)
+						+ AppUtils.getString(R.string.JSON_SUBURL_GETUSERLOGOBYID)
 						+ peopleId, logo, false, true, R.drawable.ic_defaultperson);
 		// The header is still shown when the tag extras are missing; only the tag list is skipped.
 		if (tagsView == null || ids == null || names == null) {

@@ -32,7 +32,7 @@ final class AnonymousSessionCallback implements ResultCallback {
 
 			SessionManager.registerFlag = false;
 
-			SessionManager.serverUrl = AppUtils.getString2(R.string.JSON_SURL) + AppUtils.getString2(R.string.JSON_SUBURL_LG) + SessionManager.account + "/" + SessionManager.key + "/" + AppUtils.getVersionCode();
+			SessionManager.serverUrl = AppUtils.getString(R.string.JSON_SURL) + AppUtils.getString(R.string.JSON_SUBURL_LG) + SessionManager.account + "/" + SessionManager.key + "/" + AppUtils.getVersionCode();
 
 			for (Iterator<SessionListener> iterator = SessionManager.listeners.iterator(); iterator.hasNext();) {
 				SessionListener listener = iterator.next();

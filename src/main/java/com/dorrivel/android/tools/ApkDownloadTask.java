@@ -28,7 +28,7 @@ final class ApkDownloadTask implements Runnable {
     public void run() {
         HttpClient task = new HttpClient(60 * 1000);
         task.setProgressListener(new DownloadProgressListener(this, task));
-        String fileUrl = url != null && !url.isEmpty() ? url : AppUtils.getString2(R.string.HOME_URL) + "Zjzb_release.apk";
+        String fileUrl = url != null && !url.isEmpty() ? url : AppUtils.getString(R.string.HOME_URL) + "Zjzb_release.apk";
         File downloadedFile = task.downloadToFile(fileUrl, AppUtils.getCacheDir() + "/zjzb.apk");
         dialog.cancel();
         if (AppUtils.downloadCancelled) {

@@ -130,29 +130,29 @@ public class AppUtils {
     }
 
     private static void initFollowTexts() {
-        followOffTextByType.put(Integer.valueOf(1177), getString2(R.string.company_follow_off));
-        followOnTextByType.put(Integer.valueOf(1177), getString2(R.string.company_follow_on));
-        wannaOffTextByType.put(Integer.valueOf(1177), getString2(R.string.company_wanna_off));
-        wannaOnTextByType.put(Integer.valueOf(1177), getString2(R.string.company_wanna_on));
-        followOffTextByType.put(Integer.valueOf(1179), getString2(R.string.school_follow_off));
-        followOnTextByType.put(Integer.valueOf(1179), getString2(R.string.school_follow_on));
-        wannaOffTextByType.put(Integer.valueOf(1179), getString2(R.string.school_wanna_off));
-        wannaOnTextByType.put(Integer.valueOf(1179), getString2(R.string.school_wanna_on));
-        followOffTextByType.put(Integer.valueOf(9), getString2(R.string.skill_follow_off));
-        followOnTextByType.put(Integer.valueOf(9), getString2(R.string.skill_follow_on));
-        wannaOffTextByType.put(Integer.valueOf(9), getString2(R.string.skill_wanna_off));
-        wannaOnTextByType.put(Integer.valueOf(9), getString2(R.string.skill_wanna_on));
-        followOffTextByType.put(Integer.valueOf(1176), getString2(R.string.jobtitle_follow_off));
-        followOnTextByType.put(Integer.valueOf(1176), getString2(R.string.jobtitle_follow_on));
-        wannaOffTextByType.put(Integer.valueOf(1176), getString2(R.string.jobtitle_wanna_off));
-        wannaOnTextByType.put(Integer.valueOf(1176), getString2(R.string.jobtitle_wanna_on));
+        followOffTextByType.put(Integer.valueOf(1177), getString(R.string.company_follow_off));
+        followOnTextByType.put(Integer.valueOf(1177), getString(R.string.company_follow_on));
+        wannaOffTextByType.put(Integer.valueOf(1177), getString(R.string.company_wanna_off));
+        wannaOnTextByType.put(Integer.valueOf(1177), getString(R.string.company_wanna_on));
+        followOffTextByType.put(Integer.valueOf(1179), getString(R.string.school_follow_off));
+        followOnTextByType.put(Integer.valueOf(1179), getString(R.string.school_follow_on));
+        wannaOffTextByType.put(Integer.valueOf(1179), getString(R.string.school_wanna_off));
+        wannaOnTextByType.put(Integer.valueOf(1179), getString(R.string.school_wanna_on));
+        followOffTextByType.put(Integer.valueOf(9), getString(R.string.skill_follow_off));
+        followOnTextByType.put(Integer.valueOf(9), getString(R.string.skill_follow_on));
+        wannaOffTextByType.put(Integer.valueOf(9), getString(R.string.skill_wanna_off));
+        wannaOnTextByType.put(Integer.valueOf(9), getString(R.string.skill_wanna_on));
+        followOffTextByType.put(Integer.valueOf(1176), getString(R.string.jobtitle_follow_off));
+        followOnTextByType.put(Integer.valueOf(1176), getString(R.string.jobtitle_follow_on));
+        wannaOffTextByType.put(Integer.valueOf(1176), getString(R.string.jobtitle_wanna_off));
+        wannaOnTextByType.put(Integer.valueOf(1176), getString(R.string.jobtitle_wanna_on));
     }
 
     public static float dpToPx(float f) {
         return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, f, getResources().getDisplayMetrics());
     }
 
-    public static int getColor2(int i) {
+    public static int getColor(int i) {
         return getResources().getColor(i);
     }
 
@@ -199,7 +199,7 @@ public class AppUtils {
     }
 
     public static ProgressDialog showProgressDialog(Context context, int messageID) {
-        return showProgressDialog(context, getString2(messageID));
+        return showProgressDialog(context, getString(messageID));
     }
 
     public static ProgressDialog showProgressDialog(Context context, String message) {
@@ -296,7 +296,7 @@ public class AppUtils {
 
         Context context = anchor.getContext();
         ArrowPopupWindow popup = new ArrowPopupWindow(context, R.layout.popup_default);
-        popup.setArrowColor(getColor2(R.color.default_background_popup));
+        popup.setArrowColor(getColor(R.color.default_background_popup));
 
         LinearLayout layout = (LinearLayout) popup.getContentView();
         String[] words = text.split(" ");
@@ -305,7 +305,7 @@ public class AppUtils {
         for(int index = 0; index < length; ++index) {
             String word = words[index];
             TextView textView = new TextView(context);
-            textView.setTextColor(getColor2(R.color.default_foreground_white));
+            textView.setTextColor(getColor(R.color.default_foreground_white));
             textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getDimen(R.dimen.default_text_size));
             textView.setText(word);
             layout.addView(textView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -346,7 +346,7 @@ public class AppUtils {
      */
     public static String getLogoUrl(int type, String value) {
         int logoName = AppUtils.logoNameResByType.get(Integer.valueOf(type)).intValue();
-        return AppUtils.getString2(R.string.JSON_URL) + AppUtils.getString2(logoName) + AppUtils.encodeUrlPart(value);
+        return AppUtils.getString(R.string.JSON_URL) + AppUtils.getString(logoName) + AppUtils.encodeUrlPart(value);
     }
 
     public static String getFollowText(int type, boolean isOn) {
@@ -460,15 +460,15 @@ public class AppUtils {
     }
 
     public static void showToast(Activity activity, int messageID) {
-        AppUtils.showToast(activity, getString2(messageID), false);
+        AppUtils.showToast(activity, getString(messageID), false);
     }
 
     public static void showToast(Activity activity, int messageID, boolean longShow) {
-        AppUtils.showToast(activity, getString2(messageID), longShow, null);
+        AppUtils.showToast(activity, getString(messageID), longShow, null);
     }
 
     public static void showToast(Activity activity, int messageID, boolean longShow, Integer duration) {
-        AppUtils.showToast(activity, getString2(messageID), longShow, duration);
+        AppUtils.showToast(activity, getString(messageID), longShow, duration);
     }
 
     public static void showToast(Activity activity, String message) {
@@ -551,7 +551,7 @@ public class AppUtils {
      */
     public static void bindStatInfo(View view, ListItemData data, String query, int type) {
         bindActions(view, data, query, type);
-        String url = getString2(R.string.JSON_URL) + getString2(R.string.JSON_SUBURL_GETSTATINFO) + encodeUrlPart(query) + "/" + type;
+        String url = getString(R.string.JSON_URL) + getString(R.string.JSON_SUBURL_GETSTATINFO) + encodeUrlPart(query) + "/" + type;
         ClickableWithCountView wanna = (ClickableWithCountView) view.findViewById(R.id.wanna);
         ClickableWithCountView follow = (ClickableWithCountView) view.findViewById(R.id.follow);
         HttpTask task = new HttpTask(null, new CountUpdateCallback(data, follow, wanna));
@@ -810,13 +810,13 @@ public class AppUtils {
             // keep whatever text the layout already had.
             switch(ProfileStore.getIntSetting(tipId, 0)) {
                 case 0:
-                    content.setText(getString2(R.string.tip_close_0));
+                    content.setText(getString(R.string.tip_close_0));
                     break;
                 case 1:
-                    content.setText(getString2(R.string.tip_close_1));
+                    content.setText(getString(R.string.tip_close_1));
                     break;
                 case 2:
-                    content.setText(getString2(R.string.tip_close_2));
+                    content.setText(getString(R.string.tip_close_2));
                     break;
                 default:
                     break;
@@ -1063,7 +1063,7 @@ public class AppUtils {
                 int urlRoot = getLogoNameRes(type);
 
                 if(urlRoot != 0) {
-                    String url = getString2(R.string.JSON_URL) + getString2(urlRoot) + encodeUrlPart(value);
+                    String url = getString(R.string.JSON_URL) + getString(urlRoot) + encodeUrlPart(value);
                     Uri uri = getLogoUri(url);
                     if(uri != null) {
                         Bitmap bitmap = loadScaledBitmap(uri, logo.getLayoutParams().width, logo.getLayoutParams().height);
@@ -1159,18 +1159,18 @@ public class AppUtils {
         int color = 0;
         switch(type) {
             case 9:
-                color = getColor2(R.color.skill_detail_title);
+                color = getColor(R.color.skill_detail_title);
                 break;
             case 1176:
-                color = getColor2(R.color.jobtitle_detail_title);
+                color = getColor(R.color.jobtitle_detail_title);
                 break;
             case 1177:
             case 1178:
-                color = getColor2(R.color.company_detail_title);
+                color = getColor(R.color.company_detail_title);
                 break;
             case 1179:
             case 1180:
-                color = getColor2(R.color.school_detail_title);
+                color = getColor(R.color.school_detail_title);
                 break;
             default:
                 break;
@@ -1187,18 +1187,18 @@ public class AppUtils {
         String name = null;
         switch(type) {
             case 9:
-                name = getString2(R.string.CategorySkill);
+                name = getString(R.string.CategorySkill);
                 break;
             case 1176:
-                name = getString2(R.string.CategoryJobtitle);
+                name = getString(R.string.CategoryJobtitle);
                 break;
             case 1177:
             case 1178:
-                name = getString2(R.string.CategoryCompany);
+                name = getString(R.string.CategoryCompany);
                 break;
             case 1179:
             case 1180:
-                name = getString2(R.string.CategorySchool);
+                name = getString(R.string.CategorySchool);
                 break;
             default:
                 break;
@@ -1340,7 +1340,7 @@ public class AppUtils {
 
     public static String getThUrl() {
         if(thUrl == null) {
-            thUrl = getString2(R.string.JSON_URL) + getString2(R.string.JSON_SUBURL_GETTH);
+            thUrl = getString(R.string.JSON_URL) + getString(R.string.JSON_SUBURL_GETTH);
         }
 
         return thUrl;
@@ -1405,7 +1405,7 @@ public class AppUtils {
 
     public static String getDeviceInfo() {
         StringBuilder sb = new StringBuilder();
-        sb.append("ZJZB:Ver" + AppUtils.getVersionCode() + "#from " + AppUtils.getString2(R.string.install_from_market));
+        sb.append("ZJZB:Ver" + AppUtils.getVersionCode() + "#from " + AppUtils.getString(R.string.install_from_market));
         TelephonyManager telephonyService = (TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE);
         if(telephonyService != null) {
             sb.append(",IMSI:" + telephonyService.getSubscriberId());
@@ -1524,7 +1524,7 @@ public class AppUtils {
     public static void showAppDesc(Activity activity) {
         HttpTask task = new HttpTask(null, new UpdateResponseCallback(activity));
         task.setUseCache(false);
-        String url = getString2(R.string.JSON_URL) + getString2(R.string.JSON_SUBURL_APP_DESC) + ProfileStore.getClientConfig().getLatestVersionCode();
+        String url = getString(R.string.JSON_URL) + getString(R.string.JSON_SUBURL_APP_DESC) + ProfileStore.getClientConfig().getLatestVersionCode();
         task.start(new String[]{url});
     }
 
@@ -1533,7 +1533,7 @@ public class AppUtils {
      * be filled from the cached stat response, but only positive cached values replace them.
      */
     public static void bindActions(View view, ListItemData data, String query, int type) {
-        String url = getString2(R.string.JSON_URL) + getString2(R.string.JSON_SUBURL_GETSTATINFO) + encodeUrlPart(query) + '/' + type;
+        String url = getString(R.string.JSON_URL) + getString(R.string.JSON_SUBURL_GETSTATINFO) + encodeUrlPart(query) + '/' + type;
         int watchCount = data.wannaCount;
         int followCount = data.followCount;
         // If reading or parsing the cached JSON fails, the counts from data are kept.
@@ -1684,7 +1684,7 @@ public class AppUtils {
         return MyApplication.getContext().getSystemService(name);
     }
 
-    public static String getString2(int key) {
+    public static String getString(int key) {
         return MyApplication.getContext().getString(key);
     }
 }

@@ -117,13 +117,13 @@ public class ProfileStore {
 		loginName = getLoginName();
 		loginPassword = getLoginPassword();
 		autoLogin = getBooleanSetting("login_auto", false);
-		userDataUrl = AppUtils.getString2(R.string.JSON_URL)
-				+ AppUtils.getString2(R.string.JSON_SUBURL_UP_GETUSER);
-		anonymousDataUrl = AppUtils.getString2(R.string.JSON_URL)
-				+ AppUtils.getString2(R.string.JSON_SUBURL_UP_GETANONYMOUS);
-		saveTagUrl = AppUtils.getString2(R.string.JSON_SUBURL_UP_SAVETAG);
-		saveFollowTagUrl = AppUtils.getString2(R.string.JSON_SUBURL_UP_SAVEFOLLOWTAG);
-		deleteFollowTagUrl = AppUtils.getString2(R.string.JSON_SUBURL_UP_DELETEFOLLOWTAG);
+		userDataUrl = AppUtils.getString(R.string.JSON_URL)
+				+ AppUtils.getString(R.string.JSON_SUBURL_UP_GETUSER);
+		anonymousDataUrl = AppUtils.getString(R.string.JSON_URL)
+				+ AppUtils.getString(R.string.JSON_SUBURL_UP_GETANONYMOUS);
+		saveTagUrl = AppUtils.getString(R.string.JSON_SUBURL_UP_SAVETAG);
+		saveFollowTagUrl = AppUtils.getString(R.string.JSON_SUBURL_UP_SAVEFOLLOWTAG);
+		deleteFollowTagUrl = AppUtils.getString(R.string.JSON_SUBURL_UP_DELETEFOLLOWTAG);
 		searchHistory = new SearchRecentSuggestions(MyApplication.getInstance(),
 				"com.dorrivel.android.MySugguestionProvider",
 				1);
@@ -650,7 +650,7 @@ public class ProfileStore {
 
 	public static void uploadProfile() {
 		StatsReporter
-				.enqueueUpload(AppUtils.getString2(R.string.JSON_SUBURL_UP_SAVEPROFILE));
+				.enqueueUpload(AppUtils.getString(R.string.JSON_SUBURL_UP_SAVEPROFILE));
 		ResponseCache.writeCache(userDataUrl,
 				DataCodec.toJson(ProfileStore.getProfile()));
 	}

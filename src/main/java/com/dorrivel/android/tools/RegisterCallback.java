@@ -46,7 +46,7 @@ final class RegisterCallback implements ResultCallback {
 					}
 					if (callback != null) callback.onResult(result, view, statusCode);
 				} else {
-					new HttpTask(null, SessionManager.defaultTimeout * 2, 0, new UserLookupCallback(this)).start(new String[] { AppUtils.getString2(R.string.JSON_URL) + AppUtils.getString2(R.string.JSON_SUBURL_UP_GETUSER) });
+					new HttpTask(null, SessionManager.defaultTimeout * 2, 0, new UserLookupCallback(this)).start(new String[] { AppUtils.getString(R.string.JSON_URL) + AppUtils.getString(R.string.JSON_SUBURL_UP_GETUSER) });
 				}
 			}
 		} else {

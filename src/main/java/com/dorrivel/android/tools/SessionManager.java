@@ -104,7 +104,7 @@ public class SessionManager {
 		}
 		md5 = AppUtils.md5(md5);
 		currentTask = new HttpTask(null, defaultTimeout, 100, new RegisterCallback(listener, refreshInfo, params, md5));
-		currentTask.start(new String[] { AppUtils.getString2(R.string.JSON_SURL) + AppUtils.getString2(R.string.JSON_SUBURL_LG) + params + "/" + md5 + "/" + AppUtils.getVersionCode() });
+		currentTask.start(new String[] { AppUtils.getString(R.string.JSON_SURL) + AppUtils.getString(R.string.JSON_SUBURL_LG) + params + "/" + md5 + "/" + AppUtils.getVersionCode() });
 	}
 	
 	public static void init() {
@@ -115,7 +115,7 @@ public class SessionManager {
 			key = ProfileStore.getLoginPassword();
 		}
 
-		serverUrl = AppUtils.getString2(R.string.JSON_SURL) + AppUtils.getString2(R.string.JSON_SUBURL_LG) + account + "/" + key + "/" + AppUtils.getVersionCode();
+		serverUrl = AppUtils.getString(R.string.JSON_SURL) + AppUtils.getString(R.string.JSON_SUBURL_LG) + account + "/" + key + "/" + AppUtils.getVersionCode();
 
 		httpClient = new HttpClient(3000);
 		httpClient.setRequestHeader("Content-Encoding", "gzip");
@@ -146,7 +146,7 @@ public class SessionManager {
 
 		account = params;
 		key = md5;
-		serverUrl = AppUtils.getString2(R.string.JSON_SURL) + AppUtils.getString2(R.string.JSON_SUBURL_LG) + account + "/" + key + "/" + AppUtils.getVersionCode();
+		serverUrl = AppUtils.getString(R.string.JSON_SURL) + AppUtils.getString(R.string.JSON_SUBURL_LG) + account + "/" + key + "/" + AppUtils.getVersionCode();
 
 		registerFlag = true;
 	}
@@ -155,14 +155,14 @@ public class SessionManager {
 	 * 以设备id请求匿名账户的sessionId，结果由AnonymousSessionCallback处理
 	 */
 	public static void requestAnonymousSession() {
-		new HttpTask(null, defaultTimeout, 100, new AnonymousSessionCallback()).start(new String[] { AppUtils.getString2(R.string.JSON_SURL) + AppUtils.getString2(R.string.JSON_SUBURL_LG) + ProfileStore.loadDeviceId() + "/" + AppUtils.md5(ProfileStore.loadDeviceId()) + "/" + AppUtils.getVersionCode() });
+		new HttpTask(null, defaultTimeout, 100, new AnonymousSessionCallback()).start(new String[] { AppUtils.getString(R.string.JSON_SURL) + AppUtils.getString(R.string.JSON_SUBURL_LG) + ProfileStore.loadDeviceId() + "/" + AppUtils.md5(ProfileStore.loadDeviceId()) + "/" + AppUtils.getVersionCode() });
 	}
 
 	static synchronized void refreshSession() {
 		if (Calendar.getInstance().before(expireTime)) return;
 
 		if (!ProfileStore.getBooleanSetting("isGetRegister", false)) {
-			httpClient.postString(AppUtils.getString2(R.string.JSON_SURL) + AppUtils.getString2(R.string.JSON_SUBURL_LR)+ account + "/" + key + "/" + account, AppUtils.getDeviceInfo()); // For POST form the parameter string would be content
+			httpClient.postString(AppUtils.getString(R.string.JSON_SURL) + AppUtils.getString(R.string.JSON_SUBURL_LR)+ account + "/" + key + "/" + account, AppUtils.getDeviceInfo()); // For POST form the parameter string would be content
 			if (httpClient.getResponseCode() != 200) {
 				// Notify any waiting content fetchers to wake up
 				if (callbackHandler != null) {
@@ -197,7 +197,7 @@ public class SessionManager {
 			if (temp.length > 2) registerFlag = !temp[2].equals("0") ? true : false;
 
 			if (configData == null) {
-				configData = httpClient.getString(AppUtils.getString2(R.string.JSON_SURL) + "l/c");
+				configData = httpClient.getString(AppUtils.getString(R.string.JSON_SURL) + "l/c");
 				try {
 					ProfileStore.importClientConfig(configData);
 				} catch (Exception ex) {
@@ -205,8 +205,8 @@ public class SessionManager {
 			}
 
 			try {
-				if (sessionId != null && !ProfileStore.isLoggedIn() && ResponseCache.read(AppUtils.getString2(R.string.JSON_URL) + AppUtils.getString2(R.string.JSON_SUBURL_UP_GETANONYMOUS), true) == null) {
-					String val = httpClient.getString(AppUtils.getString2(R.string.JSON_URL) + AppUtils.getString2(R.string.JSON_SUBURL_UP_GETANONYMOUS));
+				if (sessionId != null && !ProfileStore.isLoggedIn() && ResponseCache.read(AppUtils.getString(R.string.JSON_URL) + AppUtils.getString(R.string.JSON_SUBURL_UP_GETANONYMOUS), true) == null) {
+					String val = httpClient.getString(AppUtils.getString(R.string.JSON_URL) + AppUtils.getString(R.string.JSON_SUBURL_UP_GETANONYMOUS));
 					if (val != null) ProfileStore.saveAnonymousProfile(DataCodec.parseAnonymousProfile(val));
 				}
 			} catch (Exception ex) {
@@ -222,6 +222,6 @@ public class SessionManager {
 		account = ProfileStore.loadDeviceId();
 		key = AppUtils.md5(ProfileStore.loadDeviceId());
 		ProfileStore.login(account, key);
-		serverUrl = AppUtils.getString2(R.string.JSON_SURL) + AppUtils.getString2(R.string.JSON_SUBURL_LG) + account + "/" + key + "/" + AppUtils.getVersionCode();
+		serverUrl = AppUtils.getString(R.string.JSON_SURL) + AppUtils.getString(R.string.JSON_SUBURL_LG) + account + "/" + key + "/" + AppUtils.getVersionCode();
 	}
 }

@@ -45,16 +45,16 @@ public class TagNavigator {
 		String title = null;
 		switch (tagType) {
 		case 1177:
-			title = AppUtils.getString2(R.string.top_company_default);
+			title = AppUtils.getString(R.string.top_company_default);
 			break;
 		case 1176:
-			title = AppUtils.getString2(R.string.top_jobtitle_default);
+			title = AppUtils.getString(R.string.top_jobtitle_default);
 			break;
 		case 9:
-			title = AppUtils.getString2(R.string.top_skill_default);
+			title = AppUtils.getString(R.string.top_skill_default);
 			break;
 		case 1179:
-			title = AppUtils.getString2(R.string.top_school_default);
+			title = AppUtils.getString(R.string.top_school_default);
 			break;
 		}
 		return title;

@@ -38,7 +38,7 @@ final class TipPositionListener implements ViewTreeObserver.OnGlobalLayoutListen
 		layout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 		
 		View verticalLine = new View(view.getContext());
-		verticalLine.setBackgroundColor(AppUtils.getColor2(R.color.default_foreground_tip));
+		verticalLine.setBackgroundColor(AppUtils.getColor(R.color.default_foreground_tip));
 
 		// arrow width 2dp
 		int arrowWidth = (int) AppUtils.dpToPx(2.0f);
@@ -105,7 +105,7 @@ final class TipPositionListener implements ViewTreeObserver.OnGlobalLayoutListen
 				|| params.leftMargin > loc[0]
 						+ targetView.getWidth()) {
 			View horizontalLine = new View(view.getContext());
-			horizontalLine.setBackgroundColor(AppUtils.getColor2(R.color.default_foreground_tip));
+			horizontalLine.setBackgroundColor(AppUtils.getColor(R.color.default_foreground_tip));
 
 			int width = viewRect.left - params.leftMargin + arrowWidth;
 			int leftMargin = params.leftMargin;

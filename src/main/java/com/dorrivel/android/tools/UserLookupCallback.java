@@ -34,7 +34,7 @@ class UserLookupCallback implements ResultCallback {
 
 					SessionManager.account = parent.account;
 					SessionManager.key = parent.key;
-					SessionManager.serverUrl = AppUtils.getString2(R.string.JSON_SURL) + AppUtils.getString2(R.string.JSON_SUBURL_LG) + SessionManager.account + "/" + SessionManager.key + "/" + AppUtils.getVersionCode();
+					SessionManager.serverUrl = AppUtils.getString(R.string.JSON_SURL) + AppUtils.getString(R.string.JSON_SUBURL_LG) + SessionManager.account + "/" + SessionManager.key + "/" + AppUtils.getVersionCode();
 					SessionManager.registerFlag = true;
 				}
 

@@ -59,7 +59,7 @@ public class ControlsRulesTest {
 	/** A list made in code pages by the default ten rows, as one from a layout does. */
 	@Test
 	public void aListMadeInCodeLoadsPagesOfTen() throws Exception {
-		String url = AppUtils.getString2(R.string.JSON_URL) + AppUtils.getString2(R.string.JSON_SUBURL_GETFAMOUSLIST);
+		String url = AppUtils.getString(R.string.JSON_URL) + AppUtils.getString(R.string.JSON_SUBURL_GETFAMOUSLIST);
 		SampleListView<ContactInfo> list = new SampleListView<ContactInfo>(activity);
 		boolean[] loaded = new boolean[1];
 		list.setDataListener(new ItemSource<ContactInfo>() {

@@ -19,7 +19,7 @@ class AutoLoginCallback2 implements ResultCallback {
 	@Override
 	public void onSizeChanged(final int width, final int height) {
 		// 进度显示
-		owner.dialog.setMessage(AppUtils.getString2(R.string.loginProgress));
+		owner.dialog.setMessage(AppUtils.getString(R.string.loginProgress));
 	}
 
 	@Override

@@ -42,32 +42,32 @@ class CategoryCheckedListener implements RadioGroup.OnCheckedChangeListener {
 		// Null on the first change, when nothing has been styled yet.
 		if (fragment.checkedRadio != null) {
 			fragment.checkedRadio.setTextColor(Color.BLACK);
-			fragment.checkedRadio.setBackgroundColor(AppUtils.getColor2(R.color.default_foreground_lightgray));
+			fragment.checkedRadio.setBackgroundColor(AppUtils.getColor(R.color.default_foreground_lightgray));
 		}
 		// Remembered so the next change can reset this button to gray.
 		fragment.checkedRadio = (RadioButton) rootView.findViewById(checkedId);
 		fragment.checkedRadio.setTextColor(Color.WHITE);
 		switch (checkedId) {
 		case R.id.CategoryJobtitle:
-			fragment.checkedRadio.setBackgroundColor(AppUtils.getColor2(R.color.jobtitle));
+			fragment.checkedRadio.setBackgroundColor(AppUtils.getColor(R.color.jobtitle));
 			inputEdit.setTagType(1176);
 			inputEdit.setHint(fragment.getString(R.string.AddJobTitleHint));
 			majorEdit.setVisibility(View.GONE);
 			degreeSpinner.setVisibility(View.GONE);
 			okButton.setText(R.string.ok_jobtitle);
-			okButton.setBackgroundColor(AppUtils.getColor2(R.color.jobtitle));
+			okButton.setBackgroundColor(AppUtils.getColor(R.color.jobtitle));
 			break;
 		case R.id.CategoryCompany:
-			fragment.checkedRadio.setBackgroundColor(AppUtils.getColor2(R.color.company));
+			fragment.checkedRadio.setBackgroundColor(AppUtils.getColor(R.color.company));
 			inputEdit.setTagType(1177);
 			inputEdit.setHint(fragment.getString(R.string.AddCompanyHint));
 			majorEdit.setVisibility(View.GONE);
 			degreeSpinner.setVisibility(View.GONE);
 			okButton.setText(R.string.ok_company);
-			okButton.setBackgroundColor(AppUtils.getColor2(R.color.company));
+			okButton.setBackgroundColor(AppUtils.getColor(R.color.company));
 			break;
 		case R.id.CategorySalary:
-			fragment.checkedRadio.setBackgroundColor(AppUtils.getColor2(R.color.salary));
+			fragment.checkedRadio.setBackgroundColor(AppUtils.getColor(R.color.salary));
 			// Salary uses tag type 7 and a numeric keyboard. The other categories use ids in the
 			// 1176–1179 range.
 			inputEdit.setTagType(7);
@@ -75,10 +75,10 @@ class CategoryCheckedListener implements RadioGroup.OnCheckedChangeListener {
 			majorEdit.setVisibility(View.GONE);
 			degreeSpinner.setVisibility(View.GONE);
 			okButton.setText(R.string.ok_salary);
-			okButton.setBackgroundColor(AppUtils.getColor2(R.color.salary));
+			okButton.setBackgroundColor(AppUtils.getColor(R.color.salary));
 			break;
 		case R.id.CategorySchool:
-			fragment.checkedRadio.setBackgroundColor(AppUtils.getColor2(R.color.school));
+			fragment.checkedRadio.setBackgroundColor(AppUtils.getColor(R.color.school));
 			inputEdit.setTagType(1179);
 			inputEdit.setHint(fragment.getString(R.string.AddSchoolHint));
 			// Only School shows the major field and the degree spinner, and it resets the major's
@@ -89,7 +89,7 @@ class CategoryCheckedListener implements RadioGroup.OnCheckedChangeListener {
 					.getString(R.string.AddMajorHint));
 			degreeSpinner.setVisibility(View.VISIBLE);
 			okButton.setText(R.string.ok_school);
-			okButton.setBackgroundColor(AppUtils.getColor2(R.color.school));
+			okButton.setBackgroundColor(AppUtils.getColor(R.color.school));
 			break;
 		default:
 			break;

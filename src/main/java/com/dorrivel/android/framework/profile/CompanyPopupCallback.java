@@ -55,7 +55,7 @@ class CompanyPopupCallback implements ResultCallback {
 		}
 		// The popup is stored on the fragment, replacing any earlier one.
 		outer.popup = new ArrowPopupWindow(outer.getActivity(), R.layout.popup_future_out_to);
-		outer.popup.setArrowColor(AppUtils.getColor2(R.color.company));
+		outer.popup.setArrowColor(AppUtils.getColor(R.color.company));
 		View container = outer.popup.getContentView();
 		((TextView)container.findViewById(R.id.title)).setText(outer.getString(R.string.future_to_company));
 		LinearLayout targetList = (LinearLayout) container.findViewById(R.id.list);

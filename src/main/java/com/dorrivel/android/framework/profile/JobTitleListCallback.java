@@ -41,7 +41,7 @@ class JobTitleListCallback implements ResultCallback {
         }
         this.fragment.popup = new ArrowPopupWindow(this.fragment.getActivity(), R.layout.popup_future_out_to);
         View content = this.fragment.popup.getContentView();
-        this.fragment.popup.setArrowColor(AppUtils.getColor2(R.color.jobtitle));
+        this.fragment.popup.setArrowColor(AppUtils.getColor(R.color.jobtitle));
         ((TextView) content.findViewById(R.id.title)).setText(this.fragment.getString(R.string.future_to_jobtitle));
         LinearLayout list = (LinearLayout) content.findViewById(R.id.list);
         for (int i = 0; i < adapter.getCount(); i++) {

@@ -56,7 +56,7 @@ class JobTitlePopupCallback implements ResultCallback {
 		}
 		outer.popup = new ArrowPopupWindow(outer.getActivity(), R.layout.popup_future_out_to);
 		View container = outer.popup.getContentView();
-		outer.popup.setArrowColor(AppUtils.getColor2(R.color.jobtitle));
+		outer.popup.setArrowColor(AppUtils.getColor(R.color.jobtitle));
 		((TextView)container.findViewById(R.id.title)).setText(outer.getString(R.string.future_to_jobtitle));
 		LinearLayout targetList = (LinearLayout) container.findViewById(R.id.list);
 		for(int i=0; i<futureList.getCount(); ++i){

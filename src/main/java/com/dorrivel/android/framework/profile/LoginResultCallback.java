@@ -24,7 +24,7 @@ class LoginResultCallback implements ResultCallback {
 
 	@Override
 	public void onSizeChanged(int totalSize, int currentSize) {
-		progressDialog.setMessage(AppUtils.getString2(R.string.loginProgress));
+		progressDialog.setMessage(AppUtils.getString(R.string.loginProgress));
 	}
 
 	@Override

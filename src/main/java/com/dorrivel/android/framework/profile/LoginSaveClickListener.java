@@ -38,7 +38,7 @@ class LoginSaveClickListener implements View.OnClickListener {
 		}
 		// The dialog is handed to the callback, which cancels it on every result.
 		ProgressDialog progressDialog = AppUtils.showProgressDialog(fragment.context,
-				AppUtils.getString2(R.string.logining));
+				AppUtils.getString(R.string.logining));
 		SessionManager.fetchSession(nameEdit.getText().toString(), passwordEdit.getText().toString(), true,
 				new LoginResultCallback(this, progressDialog));
 	}

@@ -293,8 +293,8 @@ public class ProfileFragment extends BaseFragment  {
 		// Without a host activity there is no context for creating tags.
 		if (activity == null)
 			return;
-		int skillColor = AppUtils.getColor2(R.color.jobtitle);
-		int itemBG = AppUtils.getColor2(R.color.default_background_white);
+		int skillColor = AppUtils.getColor(R.color.jobtitle);
+		int itemBG = AppUtils.getColor(R.color.default_background_white);
 		if (skillGroup != null) {
 			skillGroup.clearTags();
 			for (ResumeEntry e : ProfileStore.getAllEntries()) {
@@ -567,8 +567,8 @@ public class ProfileFragment extends BaseFragment  {
 					new PageLoadCallback(this));
 			// Caching is off, so each calculation fetches a fresh result.
 			task.setUseCache(false);
-			task.start(AppUtils.getString2(R.string.JSON_URL)
-					+ AppUtils.getString2(R.string.JSON_SUBURL_UP_RECOMMEND));
+			task.start(AppUtils.getString(R.string.JSON_URL)
+					+ AppUtils.getString(R.string.JSON_SUBURL_UP_RECOMMEND));
 		}
 	}
 

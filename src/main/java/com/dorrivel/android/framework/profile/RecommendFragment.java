@@ -45,8 +45,8 @@ public class RecommendFragment extends BaseFragment {
 	View.OnClickListener shareClickListener;
 	String companies, jobTitles, level1JobTitles;
 	
-	static final String recommendUrl = AppUtils.getString2(R.string.JSON_URL)
-			+ AppUtils.getString2(R.string.JSON_SUBURL_UP_RECOMMEND);
+	static final String recommendUrl = AppUtils.getString(R.string.JSON_URL)
+			+ AppUtils.getString(R.string.JSON_SUBURL_UP_RECOMMEND);
 
 	/**
 	 * Joins the tags with '|' and drops the trailing separator, so ["a","b"] gives "a|b"; null or
@@ -137,7 +137,7 @@ public class RecommendFragment extends BaseFragment {
 		for (String companyName : names) {
 			String url = AppUtils.getLogoUrl(type, companyName);
 			toBar.addLogoItem(companyName,
-					AppUtils.getColor2(R.color.default_foreground_black),
+					AppUtils.getColor(R.color.default_foreground_black),
 					R.drawable.button_white_verylightgray,
 					new BarItemClickListener(this, type, companyName), url);
 		}

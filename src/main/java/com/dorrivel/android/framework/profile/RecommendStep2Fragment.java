@@ -23,10 +23,10 @@ public class RecommendStep2Fragment extends BaseFragment {
 	// 尽可能多的标签
 	private static int maxSuggestedTags = 52;
 
-	protected final static  int tagForeColor = AppUtils.getColor2(R.color.user_has_tag_fore);
-	protected final static  int tagBackgroundColor = AppUtils.getColor2(R.color.user_hasnot_tag_bg);
-	protected final static  int tagForeColorSelected = AppUtils.getColor2(R.color.user_has_tag_fore);
-	protected final static  int tagBackgroundColorSelected = AppUtils.getColor2(R.color.user_has_tag_bg);
+	protected final static  int tagForeColor = AppUtils.getColor(R.color.user_has_tag_fore);
+	protected final static  int tagBackgroundColor = AppUtils.getColor(R.color.user_hasnot_tag_bg);
+	protected final static  int tagForeColorSelected = AppUtils.getColor(R.color.user_has_tag_fore);
+	protected final static  int tagBackgroundColorSelected = AppUtils.getColor(R.color.user_has_tag_bg);
 
 	private String tagUrl;
 
@@ -43,17 +43,17 @@ public class RecommendStep2Fragment extends BaseFragment {
 		suggestedTags = null;
 		// 根据公司或学校来设置URL
 		if (this.tag.getType() == 1177) {
-			this.tagUrl = AppUtils.getString2(R.string.JSON_SUBURL_GETCOMPANYINFO);
+			this.tagUrl = AppUtils.getString(R.string.JSON_SUBURL_GETCOMPANYINFO);
 		}
 		else {
-			this.tagUrl = AppUtils.getString2(R.string.JSON_SUBURL_GETSCHOOLINFO);
+			this.tagUrl = AppUtils.getString(R.string.JSON_SUBURL_GETSCHOOLINFO);
 		}
 		// 根据url取得公司或学校的标签
 		this.tagUrl =
-				AppUtils.getString2(R.string.JSON_URL) + this.tagUrl + AppUtils.encodeUrlPart(this.tag.getName());
+				AppUtils.getString(R.string.JSON_URL) + this.tagUrl + AppUtils.encodeUrlPart(this.tag.getName());
 		// 取得最最热门标签的URL
 		final String suggestUrl =
-				AppUtils.getString2(R.string.JSON_URL) + AppUtils.getString2(R.string.JSON_SUBURL_TAGINFO_GETTOPTAGS)
+				AppUtils.getString(R.string.JSON_URL) + AppUtils.getString(R.string.JSON_SUBURL_TAGINFO_GETTOPTAGS)
 						+ "9/1218/0/" + maxSuggestedTags;
 		// 取得热门标签
 		new HttpTask(null, new TagListCallback2(this)).start(new String[]{suggestUrl});

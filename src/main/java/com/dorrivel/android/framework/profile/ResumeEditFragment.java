@@ -61,7 +61,7 @@ public class ResumeEditFragment extends BaseFragment {
 		degreeList.add("小学");
 		// The tag list is fetched async and only replaces the degreeList field. The spinner
 		// adapter below keeps the local list it was built with.
-		String tagURL = AppUtils.getString2(R.string.JSON_URL)+AppUtils.getString2(R.string.JSON_SUBURL_TAGINFO_GETTAGS)+"1247/0/8";
+		String tagURL = AppUtils.getString(R.string.JSON_URL)+AppUtils.getString(R.string.JSON_SUBURL_TAGINFO_GETTAGS)+"1247/0/8";
 		HttpTask tagTask = new HttpTask(null, 
 				ProfileStore.getClientConfig().getConnectTimeout(),
 				ProfileStore.getClientConfig().getReadTimeout(),
@@ -75,7 +75,7 @@ public class ResumeEditFragment extends BaseFragment {
 		degreeSpinner.setOnItemSelectedListener(new DegreeSelectedListener(this, degreeSpinner, majorEditBox));
 		TextView okBtn = (TextView)view.findViewById(R.id.okBtn);
 		okBtn.setText(R.string.ok_jobtitle);
-		okBtn.setBackgroundColor(AppUtils.getColor2(R.color.jobtitle));
+		okBtn.setBackgroundColor(AppUtils.getColor(R.color.jobtitle));
 		RadioGroup toggle = (RadioGroup) view.findViewById(R.id.radioGroupTagType);
 		toggle.setOnCheckedChangeListener(new CategoryCheckedListener(this, view, editBox, majorEditBox, degreeSpinner, okBtn));
 		// Used to set the initial radio check after layout.

@@ -20,7 +20,7 @@ class ShareOptionClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		String pageUrl = AppUtils
-				.getString2(R.string.HOME_URL)
+				.getString(R.string.HOME_URL)
 				+ String.format(
 						"recommend_share.html?companies=%s&jobtitles=%s&level1_jobtitles=%s",
 						AppUtils.encodeUrlPart(host.host.companies),
@@ -32,19 +32,19 @@ class ShareOptionClickListener implements View.OnClickListener {
 		if (host.host.companies != null && host.host.companies.length() > 0)
 			sb.append('#')
 					.append(AppUtils
-							.getString2(R.string.recommend_companies))
+							.getString(R.string.recommend_companies))
 					.append('#').append(host.host.companies);
 		if (host.host.jobTitles != null && host.host.jobTitles.length() > 0)
 			sb.append(sb.length() > 0 ? ", " : "")
 					.append('#')
 					.append(AppUtils
-							.getString2(R.string.recommend_jobtitles))
+							.getString(R.string.recommend_jobtitles))
 					.append('#').append(host.host.jobTitles);
 		if (host.host.level1JobTitles != null && host.host.level1JobTitles.length() > 0)
 			sb.append(sb.length() > 0 ? ", " : "")
 					.append('#')
 					.append(AppUtils
-							.getString2(R.string.recommend_level1_jobtitles))
+							.getString(R.string.recommend_level1_jobtitles))
 					.append('#').append(host.host.level1JobTitles);
 		// The two targets differ in the last argument, 0 or 1, and in which text is sent as title
 		// and description.
@@ -52,15 +52,15 @@ class ShareOptionClickListener implements View.OnClickListener {
 			AppUtils.shareWebpage(
 					pageUrl,
 					sb.toString(),
-					AppUtils.getString2(R.string.recommend_share_desc),
+					AppUtils.getString(R.string.recommend_share_desc),
 					BitmapFactory.decodeResource(host.host.getResources(),
 							R.drawable.ic_share),
 					0);
 		} else {
 			AppUtils.shareWebpage(
 					pageUrl,
-					AppUtils.getString2(R.string.recommend_share_desc),
-					AppUtils.getString2(R.string.myRecommend) + "  "
+					AppUtils.getString(R.string.recommend_share_desc),
+					AppUtils.getString(R.string.myRecommend) + "  "
 							+ sb.toString(), BitmapFactory.decodeResource(
 							host.host.getResources(), R.drawable.ic_share),
 					1);

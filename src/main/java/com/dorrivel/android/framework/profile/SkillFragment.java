@@ -99,8 +99,8 @@ public class SkillFragment extends BaseFragment {
 	 * tag.
 	 */
 	final void refreshSkillTags() {
-		final int skillColor = AppUtils.getColor2(R.color.jobtitle);
-		final int itemBG = AppUtils.getColor2(R.color.default_background_white);
+		final int skillColor = AppUtils.getColor(R.color.jobtitle);
+		final int itemBG = AppUtils.getColor(R.color.default_background_white);
 		if (tagGroup != null) {
 			tagGroup.clearTags();
 			List<ResumeEntry> userTags = ProfileStore.getAllEntries();
@@ -122,7 +122,7 @@ public class SkillFragment extends BaseFragment {
 			if (tagCount == 0) {
 				addTagButton.setEnabled(true);
 				addTagButton.setBackgroundColor(AppUtils
-						.getColor2(R.color.profile));
+						.getColor(R.color.profile));
 			} else if (hintLayout.getVisibility() == View.VISIBLE) {
 				for (TagView v : tagGroup.getData()) {
 					v.playBounce(true);

@@ -41,7 +41,7 @@ class ToCompanyListCallback implements ResultCallback {
             }
         }
         this.fragment.popup = new ArrowPopupWindow(this.fragment.getActivity(), R.layout.popup_future_out_to);
-        this.fragment.popup.setArrowColor(AppUtils.getColor2(R.color.company));
+        this.fragment.popup.setArrowColor(AppUtils.getColor(R.color.company));
         View content = this.fragment.popup.getContentView();
         ((TextView) content.findViewById(R.id.title)).setText(this.fragment.getString(R.string.future_to_company));
         LinearLayout list = (LinearLayout) content.findViewById(R.id.list);

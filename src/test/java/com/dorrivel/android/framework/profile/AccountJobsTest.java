@@ -71,7 +71,7 @@ public class AccountJobsTest {
 		assertFalse(ProfileStore.isLoggedIn());
 		assertEquals(Boolean.FALSE, field(SessionManager.class, "registerFlag")); // the server's "anonymous"
 		HttpClient client = new HttpClient(5000); // an http call carries the session as the tk cookie
-		client.getString(AppUtils.getString2(R.string.JSON_URL) + AppUtils.getString2(R.string.JSON_SUBURL_UP_GETANONYMOUS));
+		client.getString(AppUtils.getString(R.string.JSON_URL) + AppUtils.getString(R.string.JSON_SUBURL_UP_GETANONYMOUS));
 		assertEquals(200, client.getResponseCode()); // the server knows it (else 401)
 	}
 
@@ -269,7 +269,7 @@ public class AccountJobsTest {
 
 	/** Does the server's login take these? */
 	static boolean serverAccepts(String account, String password) {
-		String reply = new HttpClient(5000).getString(AppUtils.getString2(R.string.JSON_SURL) + AppUtils.getString2(R.string.JSON_SUBURL_LG)
+		String reply = new HttpClient(5000).getString(AppUtils.getString(R.string.JSON_SURL) + AppUtils.getString(R.string.JSON_SUBURL_LG)
 				+ account + "/" + AppUtils.md5(password) + "/" + AppUtils.getVersionCode());
 		return reply != null && reply.length() > 10;
 	}
