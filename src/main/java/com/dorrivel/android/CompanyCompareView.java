@@ -229,7 +229,7 @@ public class CompanyCompareView extends BaseDetailPage {
         if (data == null || data.isEmpty()) {
             return;
         }
-        info = DataCodec.parseCompanyJobTitle(data);
+        info = DataCodec.parseAccountProfile(data);
         bindViews(root);
 	}
 

@@ -18,7 +18,7 @@ class ImageLoadCallback implements ResultCallback {
     public void onResult(String result, View view, int status) {
         // A null or empty result leaves both indicators unchanged.
         if (result != null && !result.isEmpty()) {
-            StatInfo entry = DataCodec.parseValues(result);
+            StatInfo entry = DataCodec.parseBlockResult(result);
             // The pair's first and second values go to the two indicators; false is passed for
             // each.
             panel.followView.updateCount(entry.getFirst().intValue(), false);

@@ -240,7 +240,7 @@ public class JobTitleView extends BaseDetailPage
 	{
 		if(jsonString == null || jsonString.isEmpty())
 			return;
-		jobTitleInfo = DataCodec.parseJobTitleInfo(jsonString);
+		jobTitleInfo = DataCodec.parsePaymentInfo(jsonString);
 		bindViews(view);
 	}
 
@@ -252,7 +252,7 @@ public class JobTitleView extends BaseDetailPage
 	{
 		if(jsonString != null && !jsonString.isEmpty())
 		{
-			jobTitleInfo = DataCodec.parseJobTitleInfo(jsonString);
+			jobTitleInfo = DataCodec.parsePaymentInfo(jsonString);
 			bindBasicInfo(view);
 		}
 		return jobTitleInfo;

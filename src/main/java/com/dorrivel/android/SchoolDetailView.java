@@ -213,7 +213,7 @@ public class SchoolDetailView extends BaseDetailPage {
 	public void bindData(View root, String data) {
 		if (data == null || data.isEmpty())
 			return;
-		schoolData = DataCodec.parseShipment(data);
+		schoolData = DataCodec.parseShipmentInfo(data);
 		bindDetail(root);
 	}
 	
@@ -227,7 +227,7 @@ public class SchoolDetailView extends BaseDetailPage {
 	 */
 	public Object loadData(View root, String data) {
 		if (data != null && !data.isEmpty()) {
-			schoolData = DataCodec.parseShipment(data);
+			schoolData = DataCodec.parseShipmentInfo(data);
 			bindBasicInfo(root);
 		}
 		

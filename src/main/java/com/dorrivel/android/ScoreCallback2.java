@@ -41,7 +41,7 @@ class ScoreCallback2 implements ResultCallback {
 			scoreView.setText("没算出来");
 			return;
 		}
-		GeoRegion region = DataCodec.parseRegion(msg);
+		GeoRegion region = DataCodec.parseScore(msg);
 		if (region != null) {
 			double score;
 			ratioView.setVisibility(View.VISIBLE);

@@ -195,7 +195,7 @@ public class DetailJobsTest {
 	}
 
 	static StatInfo stat(String name, int type) {
-		return DataCodec.parseStatInfo(get(AppUtils.getString(R.string.JSON_SUBURL_GETSTATINFO) + AppUtils.encodeUrlPart(name) + "/" + type));
+		return DataCodec.parseBlockResult(get(AppUtils.getString(R.string.JSON_SUBURL_GETSTATINFO) + AppUtils.encodeUrlPart(name) + "/" + type));
 	}
 
 	/** The score reply as the PK popup shows it: out of 30, as a percentage. */
@@ -409,7 +409,7 @@ public class DetailJobsTest {
 			View shaken = AppUtils.tipWindow.getContentView();
 			TextView shakenScore = shaken.findViewById(R.id.score);
 			waitFor(() -> !shakenScore.getText().toString().equals("计算中…"));
-			int jobTitleId = DataCodec.parseJobTitleInfo(get(AppUtils.getString(R.string.JSON_SUBURL_GETJOBTITLEINFO) + AppUtils.encodeUrlPart("软件工程师"))).getId();
+			int jobTitleId = DataCodec.parsePaymentInfo(get(AppUtils.getString(R.string.JSON_SUBURL_GETJOBTITLEINFO) + AppUtils.encodeUrlPart("软件工程师"))).getId();
 			assertEquals(percent(get(AppUtils.getString(R.string.JSON_SUBURL_GETSCORE_BY_JOBTITLE) + jobTitleId)), shakenScore.getText().toString());
 			AppUtils.tipWindow.dismiss();
 		} finally {

@@ -121,7 +121,7 @@ public class NewsListActivity extends SwipeBackActivity {
 		} catch (Exception e) {}
 
 		if (cache != null) {
-			ArrayList<LoginInfo> info = DataCodec.decodeUpdates(cache).getItems();
+			ArrayList<LoginInfo> info = DataCodec.parseDetailResult(cache).getItems();
 			if (info != null) {
 				// show the cached items first
 				for (LoginInfo single : info) {

@@ -40,7 +40,7 @@ class ExpResponseListener implements ResultCallback {
 		if (result == null || result.isEmpty()) {
 			return;
 		}
-		ResumeData data = DataCodec.parseResume(result);
+		ResumeData data = DataCodec.parseResumeData(result);
 		if (data == null) {
 			return;
 		}

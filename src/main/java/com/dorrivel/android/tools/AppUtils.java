@@ -1541,7 +1541,7 @@ public class AppUtils {
             try {
                 String json = ResponseCache.read(url, true);
                 if(json != null && !json.isEmpty()) {
-                    StatInfo stat = DataCodec.parseStatInfo(json);
+                    StatInfo stat = DataCodec.parseBlockResult(json);
                     if(stat.getWannaCount().intValue() > 0) {
                         watchCount = stat.getWannaCount().intValue();
                     }

@@ -196,21 +196,4 @@ public class DataCodec {
 	    ReportRecord result=TransferConverter.fromTransferJAP(jResult);
 	    return result;
 	}
-
-	// Other names the callers use for the functions above.
-	public static OrderInfo decodeOrderInfo(String jsonData){ return parseOrderInfo(jsonData); }
-	public static PaymentInfo decodePaymentInfo(String jsonData){ return parsePaymentInfo(jsonData); }
-	public static PaymentInfo parseJobTitleInfo(String jsonData){ return parsePaymentInfo(jsonData); }
-	public static ShipmentInfo parseShipment(String jsonData){ return parseShipmentInfo(jsonData); }
-	public static AccountProfile parseCompanyJobTitle(String jsonData){ return parseAccountProfile(jsonData); }
-	public static GeoRegion parseRegion(String jsonData){ return parseScore(jsonData); }
-	public static ResumeData parseProfile(String jsonData){ return parseResumeData(jsonData); }
-	public static ResumeData parseResume(String jsonData){ return parseResumeData(jsonData); }
-	public static AnonymousData parseAnonymousProfile(String jsonData){ return parseAnonymousData(jsonData); }
-	public static LoginInfoList decodeUpdates(String jsonData){ return parseDetailResult(jsonData); }
-	public static StatInfo parseStatInfo(String jsonData){ return parseBlockResult(jsonData); }
-	public static StatInfo parseValues(String jsonData){ return parseBlockResult(jsonData); }
-	public static TagGroups decodeTagGroups(String jsonData){ return parseRecommend(jsonData); }
-	public static StringArrayData parseTagList(String jsonData){ return parseArray(jsonData); }
-	public static StringArrayData parseTopTags(String jsonData){ return parseArray(jsonData); }
 }

@@ -207,7 +207,7 @@ public class SessionManager {
 			try {
 				if (sessionId != null && !ProfileStore.isLoggedIn() && ResponseCache.read(AppUtils.getString(R.string.JSON_URL) + AppUtils.getString(R.string.JSON_SUBURL_UP_GETANONYMOUS), true) == null) {
 					String val = httpClient.getString(AppUtils.getString(R.string.JSON_URL) + AppUtils.getString(R.string.JSON_SUBURL_UP_GETANONYMOUS));
-					if (val != null) ProfileStore.saveAnonymousProfile(DataCodec.parseAnonymousProfile(val));
+					if (val != null) ProfileStore.saveAnonymousProfile(DataCodec.parseAnonymousData(val));
 				}
 			} catch (Exception ex) {
 			}

@@ -27,7 +27,7 @@ class UserLookupCallback implements ResultCallback {
 					SessionManager.switchAccount(parent.account, parent.key);
 					ProfileStore.putBooleanSetting(parent.account, false);
 				} else {
-					ProfileStore.saveProfile(DataCodec.parseProfile(result));
+					ProfileStore.saveProfile(DataCodec.parseResumeData(result));
 					
 					ProfileStore.login(parent.account, parent.key);
 					StatsReporter.restoreQueue(parent.account);

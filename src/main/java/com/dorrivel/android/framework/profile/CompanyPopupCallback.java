@@ -38,7 +38,7 @@ class CompanyPopupCallback implements ResultCallback {
 			return;
 		}
 		ArrayAdapter<String> futureList = new ArrayAdapter<String>(outer.getActivity(), R.layout.popup_future_list_item);
-		OrderInfo data = DataCodec.decodeOrderInfo(result);
+		OrderInfo data = DataCodec.parseOrderInfo(result);
 		// A decoded response without a surcharge list gets a "data in progress" toast instead of
 		// an empty popup.
 		if(data==null || data.getSurcharges()==null){

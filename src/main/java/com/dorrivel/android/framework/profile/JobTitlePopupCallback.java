@@ -38,7 +38,7 @@ class JobTitlePopupCallback implements ResultCallback {
 			return;
 		}
 		ArrayAdapter<String> futureList = new ArrayAdapter<String>(outer.getActivity(), R.layout.popup_future_list_item);
-		PaymentInfo data = DataCodec.decodePaymentInfo(result);
+		PaymentInfo data = DataCodec.parsePaymentInfo(result);
 		if(data == null || data.getReceipts() == null){
 			AppUtils.showToast(outer.getActivity(), "数据完善中...");
 			return;

@@ -168,7 +168,7 @@ public class RecommendFragment extends BaseFragment {
 				cachedValue = ResponseCache.read(recommendUrl, true);
 			}catch(Exception e){}
 			if (cachedValue != null && !cachedValue.isEmpty()) {
-				recommendData = DataCodec.decodeTagGroups(cachedValue);
+				recommendData = DataCodec.parseRecommend(cachedValue);
 			}
 		}
 		// The content stays hidden when there is no data from the constructor or the cache.

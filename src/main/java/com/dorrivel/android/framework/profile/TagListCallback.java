@@ -25,7 +25,7 @@ class TagListCallback implements ResultCallback {
 	public void onResult(String data, View target, int resultCode) {
 		StringArrayData result = null;
 		if (data != null && !data.isEmpty())
-			result = DataCodec.parseTagList(data);
+			result = DataCodec.parseArray(data);
 		if (result != null) {
 			// Replaces the field only; the adapter keeps the local list it was built from.
 			fragment.degreeList = result.getTags();

@@ -19,7 +19,7 @@ class TagListCallback2 implements ResultCallback {
 	@Override
 	public void onResult(final String json, final View obj, final int state) {
 		if (json != null) {
-			owner.suggestedTags = DataCodec.parseTopTags(json).getTags();
+			owner.suggestedTags = DataCodec.parseArray(json).getTags();
 		}
 	}
 
