@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * One famous person (JAK). Age is the id, address the description.
+ * One famous person (JAK).
  */
 public class ContactInfo {
 
@@ -21,14 +21,10 @@ public class ContactInfo {
         return id;
     }
 
-    public Integer getAge() { return id; }
-
     public String getDescription() {
 
         return description;
     }
-
-    public String getAddress() { return description; }
 
     public Integer getSerial() {
 
@@ -40,14 +36,14 @@ public class ContactInfo {
         this.name = val;
     }
 
-    public void setAge(Integer val) { this.id = val; }
+    public void setId(Integer val) { this.id = val; }
 
     public void setPhone(String val) {
 
         this.phone = val;
     }
 
-    public void setAddress(String val) { this.description = val; }
+    public void setDescription(String val) { this.description = val; }
 
-    public void setScore(Integer val) { this.serial = val; }
+    public void setSerial(Integer val) { this.serial = val; }
 }

@@ -1022,10 +1022,10 @@ public class TransferConverter {
         }
         ContactInfo t = new ContactInfo();
         t.setName(source.getA());
-        t.setAge(source.getB());
+        t.setId(source.getB());
         t.setPhone(source.getC());
-        t.setAddress(source.getD());
-        t.setScore(source.getE());
+        t.setDescription(source.getD());
+        t.setSerial(source.getE());
         return t;
     }
 
