@@ -3,11 +3,11 @@ package unnamed;
 import java.util.ArrayList;
 
 /**
- * Score reply (JN). North is the score, out of 30.
+ * Score reply (JN). The score is out of 30.
  */
 public class GeoRegion {
 
-    private double north;
+    private double score;
     private double south;
     private double east;
     private double west;
@@ -17,12 +17,10 @@ public class GeoRegion {
     private ArrayList<RegionPoint> vertices;
     private ArrayList<RegionPoint> holes;
 
-    public double getNorth() {
+    public double getScore() {
 
-        return north;
+        return score;
     }
-
-    public double getScore() { return north; }
 
     public ArrayList<RegionPoint> getPoints() {
 
@@ -44,9 +42,9 @@ public class GeoRegion {
         return holes;
     }
 
-    public void setNorth(double val) {
+    public void setScore(double val) {
 
-        this.north = val;
+        this.score = val;
     }
 
     public void setSouth(double val) {

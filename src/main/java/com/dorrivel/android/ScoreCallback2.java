@@ -46,9 +46,9 @@ class ScoreCallback2 implements ResultCallback {
 			double score;
 			ratioView.setVisibility(View.VISIBLE);
 			scoreView.setTextScaleX(1);
-			// The score is getNorth() scaled against 30 as a percentage. For example, 12 gives
+			// The score is scaled against 30 as a percentage. For example, 12 gives
 			// 40.00.
-			score = region.getNorth() / 30.0 * 100;
+			score = region.getScore() / 30.0 * 100;
 			scoreView.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.getDimen(R.dimen.text_size_score_big));
 			scoreView.setText(String.format("%.2f", score));
 			// The share view is revealed only after a successful score.

@@ -47,10 +47,10 @@ class ScoreLoadCallback implements ResultCallback {
         if (region != null) {
             scoreRatio.setVisibility(View.VISIBLE);
             score.setTextScaleX(1.0f);
-            double north = region.getNorth();
-            // The north value is scaled so that 30 maps to 100. For example, 15 gives 50.00 and 36
+            double rawScore = region.getScore();
+            // The score is scaled so that 30 maps to 100. For example, 15 gives 50.00 and 36
             // gives 120.00, because nothing clamps the result.
-            double scored = north / 30 * 100;
+            double scored = rawScore / 30 * 100;
             score.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.getDimen(R.dimen.text_size_score_big));
             score.setText(String.format("%.2f", scored));
             View shareToView = owner.popupView.findViewById(R.id.shareToView);

@@ -200,7 +200,7 @@ public class DetailJobsTest {
 
 	/** The score reply as the PK popup shows it: out of 30, as a percentage. */
 	static String percent(String scoreReply) {
-		return String.format("%.2f", DataCodec.parseScore(scoreReply).getNorth() / 30 * 100);
+		return String.format("%.2f", DataCodec.parseScore(scoreReply).getScore() / 30 * 100);
 	}
 
 	@Test

@@ -901,7 +901,7 @@ public class TransferConverter {
                 t.getHoles().add(fromTransferJW(it));
             }
         }
-        t.setNorth(source.getA());
+        t.setScore(source.getA());
         t.setEast(source.getC());
         t.setSouth(source.getB());
         t.setZoom(source.getE());
