@@ -36,31 +36,25 @@ public class TagInfo {
         return name;
     }
 
-    public String getKey() { return name; }
-
-    public Date getIndex() { return date; }
+    public Date getDate() { return date; }
 
     public Integer getId() {
 
         return id;
     }
 
-    public Integer getFlag() { return id; }
-
     public Integer getType() {
 
         return type;
     }
 
-    public Integer getExtra() { return type; }
+    public void setName(String val) { this.name = val; }
 
-    public void setKey(String val) { this.name = val; }
+    public void setDate(Date val) { this.date = val; }
 
-    public void setIndex(Date val) { this.date = val; }
+    public void setId(Integer val) { this.id = val; }
 
-    public void setFlag(Integer val) { this.id = val; }
-
-    public void setExtra(Integer val) { this.type = val; }
+    public void setType(Integer val) { this.type = val; }
 
     @Override
     public boolean equals(Object o) {

@@ -846,32 +846,32 @@ public class TransferConverter {
     }
 
     /**
-     * Maps key to A, index to B, flag to C and extra to D.
+     * Maps name to A, date to B, id to C and type to D.
      */
     public static JX toTransferJX(TagInfo source) {
         if (source == null) {
             return null;
         }
         JX t = new JX();
-        t.setA(source.getKey());
-        t.setB(source.getIndex());
-        t.setC(source.getFlag());
-        t.setD(source.getExtra());
+        t.setA(source.getName());
+        t.setB(source.getDate());
+        t.setC(source.getId());
+        t.setD(source.getType());
         return t;
     }
 
     /**
-     * Reverse of toTransferJX: A to key, B to index, C to flag and D to extra.
+     * Reverse of toTransferJX: A to name, B to date, C to id and D to type.
      */
     public static TagInfo fromTransferJX(JX source) {
         if (source == null) {
             return null;
         }
         TagInfo t = new TagInfo();
-        t.setKey(source.getA());
-        t.setIndex(source.getB());
-        t.setFlag(source.getC());
-        t.setExtra(source.getD());
+        t.setName(source.getA());
+        t.setDate(source.getB());
+        t.setId(source.getC());
+        t.setType(source.getD());
         return t;
     }
 

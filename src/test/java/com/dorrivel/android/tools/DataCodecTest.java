@@ -165,7 +165,7 @@ public class DataCodecTest {
         for (ResumeData r : new ResumeData[] { parsed, p }) {
             TagInfo follow = r.getFollowTags().get(0);
             assertEquals("Acme", follow.getName());
-            assertEquals("20140301", day(follow.getIndex()));
+            assertEquals("20140301", day(follow.getDate()));
             assertEquals(Integer.valueOf(1177), follow.getId());
             assertEquals(Integer.valueOf(1217), follow.getType());
             assertEquals("Java", r.getMostVisitedTags().get(0).getName());
