@@ -33,8 +33,6 @@ public class ResumeEntry {
 
     public String getText() { return name; }
 
-    public String getKey() { return name; }
-
     public Integer getType() {
 
         return type;
@@ -42,34 +40,28 @@ public class ResumeEntry {
 
     public Integer getTagId() { return type; }
 
-    public Integer getOrder() { return type; }
-
     public Date getDate() {
 
         return date;
     }
-
-    public Date getValue() { return date; }
 
     public Integer getId() {
 
         return id;
     }
 
-    public Integer getLabel() { return id; }
-
     public Integer getWeight() {
 
         return weight;
     }
 
-    public void setKey(String val) { this.name = val; }
+    public void setName(String val) { this.name = val; }
 
-    public void setOrder(Integer val) { this.type = val; }
+    public void setType(Integer val) { this.type = val; }
 
-    public void setValue(Date val) { this.date = val; }
+    public void setDate(Date val) { this.date = val; }
 
-    public void setLabel(Integer val) { this.id = val; }
+    public void setId(Integer val) { this.id = val; }
 
     public void setWeight(Integer val) {
 

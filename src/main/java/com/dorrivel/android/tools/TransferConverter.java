@@ -372,18 +372,18 @@ public class TransferConverter {
     }
 
     /**
-     * toTransferJAF and fromTransferJAF map the same five fields in opposite directions: key to A,
-     * order to B, value to C, label to D and weight to E.
+     * toTransferJAF and fromTransferJAF map the same five fields in opposite directions: name to A,
+     * type to B, date to C, id to D and weight to E.
      */
     public static JAF toTransferJAF(ResumeEntry source) {
         if (source == null) {
             return null;
         }
         JAF t = new JAF();
-        t.setA(source.getKey());
-        t.setB(source.getOrder());
-        t.setC(source.getValue());
-        t.setD(source.getLabel());
+        t.setA(source.getName());
+        t.setB(source.getType());
+        t.setC(source.getDate());
+        t.setD(source.getId());
         t.setE(source.getWeight());
         return t;
     }
@@ -393,11 +393,11 @@ public class TransferConverter {
             return null;
         }
         ResumeEntry t = new ResumeEntry();
-        t.setValue(source.getC());
-        t.setLabel(source.getD());
-        t.setOrder(source.getB());
+        t.setDate(source.getC());
+        t.setId(source.getD());
+        t.setType(source.getB());
         t.setWeight(source.getE());
-        t.setKey(source.getA());
+        t.setName(source.getA());
         return t;
     }
 
