@@ -24,21 +24,15 @@ public class LoginInfo {
         return name;
     }
 
-    public String getUsername() { return name; }
-
     public String getContent() {
 
         return content;
     }
 
-    public String getDevice() { return content; }
-
     public Integer getCount() {
 
         return count;
     }
-
-    public Integer getFailCount() { return count; }
 
     public String getToken() {
 
@@ -50,41 +44,35 @@ public class LoginInfo {
         return flags;
     }
 
-    public Integer getExpiry() { return flags; }
-
     public Integer getType() {
 
         return type;
     }
-
-    public Integer getLoginCount() { return type; }
 
     public String getTime() {
 
         return time;
     }
 
-    public String getLastLoginTime() { return time; }
-
     public void setUserId(Integer val) {
 
         this.userId = val;
     }
 
-    public void setUsername(String val) { this.name = val; }
+    public void setName(String val) { this.name = val; }
 
-    public void setDevice(String val) { this.content = val; }
+    public void setContent(String val) { this.content = val; }
 
-    public void setFailCount(Integer val) { this.count = val; }
+    public void setCount(Integer val) { this.count = val; }
 
     public void setToken(String val) {
 
         this.token = val;
     }
 
-    public void setExpiry(Integer val) { this.flags = val; }
+    public void setFlags(Integer val) { this.flags = val; }
 
-    public void setLoginCount(Integer val) { this.type = val; }
+    public void setType(Integer val) { this.type = val; }
 
-    public void setLastLoginTime(String val) { this.time = val; }
+    public void setTime(String val) { this.time = val; }
 }

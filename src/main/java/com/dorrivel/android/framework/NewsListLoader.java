@@ -43,8 +43,8 @@ class NewsListLoader implements ItemSource<TagData> {
 					rowData.update = update;
 					rowData.info = new ListItemData();
 
-					rows.add(new TagData(update.getLoginCount().intValue(), update
-							.getUsername(), rowData));
+					rows.add(new TagData(update.getType().intValue(), update
+							.getName(), rowData));
 				}
 				if (!listView.hasMoreData()) {
 					// keep the items already in the list after the new ones

@@ -819,13 +819,13 @@ public class TransferConverter {
         }
         JT t = new JT();
         t.setA(source.getUserId());
-        t.setB(source.getUsername());
-        t.setC(source.getDevice());
-        t.setD(source.getFailCount());
+        t.setB(source.getName());
+        t.setC(source.getContent());
+        t.setD(source.getCount());
         t.setE(source.getToken());
-        t.setF(source.getExpiry());
-        t.setG(source.getLoginCount());
-        t.setH(source.getLastLoginTime());
+        t.setF(source.getFlags());
+        t.setG(source.getType());
+        t.setH(source.getTime());
         return t;
     }
 
@@ -834,14 +834,14 @@ public class TransferConverter {
             return null;
         }
         LoginInfo t = new LoginInfo();
-        t.setFailCount(source.getD());
+        t.setCount(source.getD());
         t.setToken(source.getE());
-        t.setExpiry(source.getF());
-        t.setLoginCount(source.getG());
+        t.setFlags(source.getF());
+        t.setType(source.getG());
         t.setUserId(source.getA());
-        t.setUsername(source.getB());
-        t.setDevice(source.getC());
-        t.setLastLoginTime(source.getH());
+        t.setName(source.getB());
+        t.setContent(source.getC());
+        t.setTime(source.getH());
         return t;
     }
 
