@@ -88,8 +88,6 @@ public class SettingsData {
         this.userName = val;
     }
 
-    public void setName(String val) { this.userName = val; }
-
     public void setCount(Integer val) {
 
         this.count = val;
@@ -115,7 +113,7 @@ public class SettingsData {
         this.owner = val;
     }
 
-    public void setStatus(Integer val) { this.flags = val; }
+    public void setFlags(Integer val) { this.flags = val; }
 
     public void setWeight(Integer val) {
 
@@ -127,8 +125,6 @@ public class SettingsData {
         this.recommendFlags = val;
     }
 
-    public void setPriority(Integer val) { this.recommendFlags = val; }
-
     public void setNote(String val) {
 
         this.note = val;
@@ -138,6 +134,4 @@ public class SettingsData {
 
         this.account = val;
     }
-
-    public void setCode(String val) { this.account = val; }
 }

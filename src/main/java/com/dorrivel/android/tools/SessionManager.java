@@ -133,7 +133,7 @@ public class SessionManager {
 
 	static void switchAccount(String params, String md5) {
 		ResumeData resumeData = new ResumeData();
-		resumeData.getBasicInfo().setName("");
+		resumeData.getBasicInfo().setUserName("");
 		resumeData.getBasicInfo().setAccount(params);
 		ProfileStore.saveProfile(resumeData);
 		ProfileStore.login(params, md5);

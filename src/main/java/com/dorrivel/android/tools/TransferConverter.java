@@ -1168,17 +1168,17 @@ public class TransferConverter {
         }
         SettingsData t = new SettingsData();
         t.setRegion(source.getD());
-        t.setStatus(source.getH());
-        t.setPriority(source.getJ());
+        t.setFlags(source.getH());
+        t.setRecommendFlags(source.getJ());
         t.setColor(source.getE());
         t.setId(source.getA());
-        t.setName(source.getB());
+        t.setUserName(source.getB());
         t.setSize(source.getF());
         t.setWeight(source.getI());
         t.setCount(source.getC());
         t.setOwner(source.getG());
         t.setNote(source.getK());
-        t.setCode(source.getL());
+        t.setAccount(source.getL());
         return t;
     }
 

@@ -195,7 +195,7 @@ public class DataCodecTest {
     @Test
     public void userInfoUpload() {
         SettingsData s = new ResumeData().getUserInfo();
-        s.setName("bob");
+        s.setUserName("bob");
         s.setAccount("acct");
         s.setRecommendFlags(1);
         String json = DataCodec.encode(s);
