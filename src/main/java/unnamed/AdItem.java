@@ -34,12 +34,8 @@ public class AdItem {
         this.link = val;
     }
 
-    public void setValue(String val) { this.link = val; }
-
     public void setId(Integer val) {
 
         this.id = val;
     }
-
-    public void setIndex(Integer val) { this.id = val; }
 }

@@ -27,8 +27,6 @@ public class Aggregation {
         return tags;
     }
 
-    public ArrayList<TagInfo> getItems() { return tags; }
-
     public String getDescription() {
 
         return description;
@@ -44,7 +42,7 @@ public class Aggregation {
         this.title = val;
     }
 
-    public void setItems(ArrayList<TagInfo> val) { this.tags = val; }
+    public void setTags(ArrayList<TagInfo> val) { this.tags = val; }
 
-    public void setLevel(String val) { this.description = val; }
+    public void setDescription(String val) { this.description = val; }
 }

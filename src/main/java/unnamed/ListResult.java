@@ -14,7 +14,5 @@ public class ListResult {
         return items;
     }
 
-    public ArrayList<Aggregation> getGroups() { return items; }
-
-    public void setGroups(ArrayList<Aggregation> val) { this.items = val; }
+    public void setItems(ArrayList<Aggregation> val) { this.items = val; }
 }

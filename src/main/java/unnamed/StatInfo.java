@@ -47,9 +47,9 @@ public class StatInfo {
         this.base = val;
     }
 
-    public void setCount(Integer val) { this.followCount = val; }
+    public void setFollowCount(Integer val) { this.followCount = val; }
 
-    public void setWeight(Integer val) { this.wannaCount = val; }
+    public void setWannaCount(Integer val) { this.wannaCount = val; }
 
     public void setTitle(String val) {
 

@@ -15,7 +15,7 @@ public class TagSet {
         return values;
     }
 
-    public void setTags(List<String> val) { this.values = val; }
+    public void setValues(List<String> val) { this.values = val; }
 
     public void setVersion(Integer val) {
 

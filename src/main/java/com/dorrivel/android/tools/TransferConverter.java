@@ -111,13 +111,13 @@ public class TransferConverter {
         }
         AdItem t = new AdItem();
         t.setName(source.getA());
-        t.setValue(source.getB());
-        t.setIndex(source.getC());
+        t.setLink(source.getB());
+        t.setId(source.getC());
         return t;
     }
 
     /**
-     * A null C list leaves items unset rather than empty. Null JX entries become null entries.
+     * A null C list leaves tags unset rather than empty. Null JX entries become null entries.
      */
     public static Aggregation fromTransferJAI(JAI source) {
         if (source == null) {
@@ -126,18 +126,18 @@ public class TransferConverter {
         Aggregation t = new Aggregation();
         t.setTitle(source.getB());
         if (source.getC() != null) {
-            t.setItems(new ArrayList<TagInfo>());
+            t.setTags(new ArrayList<TagInfo>());
             for (JX it : source.getC()) {
-                t.getItems().add(fromTransferJX(it));
+                t.getTags().add(fromTransferJX(it));
             }
         }
         t.setId(source.getA());
-        t.setLevel(source.getD());
+        t.setDescription(source.getD());
         return t;
     }
 
     /**
-     * Only the group list is carried. A null A leaves groups unset, and each JAI goes through
+     * Only the item list is carried. A null A leaves items unset, and each JAI goes through
      * fromTransferJAI, so nested items are converted too.
      */
     public static ListResult fromTransferJAJ(JAJ source) {
@@ -146,9 +146,9 @@ public class TransferConverter {
         }
         ListResult t = new ListResult();
         if (source.getA() != null) {
-            t.setGroups(new ArrayList<Aggregation>());
+            t.setItems(new ArrayList<Aggregation>());
             for (JAI it : source.getA()) {
-                t.getGroups().add(fromTransferJAI(it));
+                t.getItems().add(fromTransferJAI(it));
             }
         }
         return t;
@@ -219,11 +219,11 @@ public class TransferConverter {
         }
         StatInfo t = new StatInfo();
         t.setTitle(source.getF());
-        t.setCount(source.getD());
+        t.setFollowCount(source.getD());
         t.setNote(source.getG());
         t.setId(source.getA());
         t.setName(source.getB());
-        t.setWeight(source.getE());
+        t.setWannaCount(source.getE());
         t.setBase(fromTransferJA(source.getC()));
         return t;
     }
@@ -1056,14 +1056,14 @@ public class TransferConverter {
     }
 
     /**
-     * The tags list from La is passed through as the same object.
+     * The values list from La is passed through as the same object.
      */
     public static TagSet fromTransferJL(JL source) {
         if (source == null) {
             return null;
         }
         TagSet t = new TagSet();
-        t.setTags(source.getLa());
+        t.setValues(source.getLa());
         t.setVersion(source.getB());
         return t;
     }
