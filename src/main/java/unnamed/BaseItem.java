@@ -41,15 +41,15 @@ public class BaseItem {
         return value;
     }
 
-    public void setItemId(Integer val) { this.id = val; }
+    public void setId(Integer val) { this.id = val; }
 
-    public void setLabel(String val) { this.name = val; }
+    public void setName(String val) { this.name = val; }
 
-    public void setBrand(Integer val) { this.type = val; }
+    public void setType(Integer val) { this.type = val; }
 
-    public void setColor(Integer val) { this.category = val; }
+    public void setCategory(Integer val) { this.category = val; }
 
-    public void setUnit(Integer val) { this.value = val; }
+    public void setValue(Integer val) { this.value = val; }
 
     public void setSku(Integer val) {
 

@@ -292,13 +292,13 @@ public class TransferConverter {
             return null;
         }
         ProfileEntry t = new ProfileEntry();
-        t.setItemId(source.getA());
-        t.setUnit(source.getE());
+        t.setId(source.getA());
+        t.setValue(source.getE());
         t.setSku(source.getF());
         t.setSize(source.getG());
-        t.setColor(source.getD());
-        t.setBrand(source.getC());
-        t.setLabel(source.getB());
+        t.setCategory(source.getD());
+        t.setType(source.getC());
+        t.setName(source.getB());
         return t;
     }
 
@@ -637,7 +637,7 @@ public class TransferConverter {
 
     /**
      * fromTransferJS, fromTransferJK, fromTransferJH and fromTransferJV share one field layout. A
-     * is the item id, B the label, C the brand, D the color, E the unit, F the sku, G the size and
+     * is the id, B the name, C the type, D the category, E the value, F the sku, G the size and
      * Ba the count. Keep them in step when one changes.
      */
     public static ShipmentItem fromTransferJS(JS source) {
@@ -645,13 +645,13 @@ public class TransferConverter {
             return null;
         }
         ShipmentItem t = new ShipmentItem();
-        t.setItemId(source.getA());
-        t.setUnit(source.getE());
+        t.setId(source.getA());
+        t.setValue(source.getE());
         t.setSku(source.getF());
         t.setSize(source.getG());
-        t.setColor(source.getD());
-        t.setBrand(source.getC());
-        t.setLabel(source.getB());
+        t.setCategory(source.getD());
+        t.setType(source.getC());
+        t.setName(source.getB());
         t.setCount(source.getBa());
         return t;
     }
@@ -728,13 +728,13 @@ public class TransferConverter {
             return null;
         }
         PaymentItem t = new PaymentItem();
-        t.setItemId(source.getA());
-        t.setUnit(source.getE());
+        t.setId(source.getA());
+        t.setValue(source.getE());
         t.setSku(source.getF());
         t.setSize(source.getG());
-        t.setColor(source.getD());
-        t.setBrand(source.getC());
-        t.setLabel(source.getB());
+        t.setCategory(source.getD());
+        t.setType(source.getC());
+        t.setName(source.getB());
         t.setCount(source.getBa());
         return t;
     }
@@ -1044,13 +1044,13 @@ public class TransferConverter {
             return null;
         }
         OrderItem t = new OrderItem();
-        t.setItemId(source.getA());
-        t.setUnit(source.getE());
+        t.setId(source.getA());
+        t.setValue(source.getE());
         t.setSku(source.getF());
         t.setSize(source.getG());
-        t.setColor(source.getD());
-        t.setBrand(source.getC());
-        t.setLabel(source.getB());
+        t.setCategory(source.getD());
+        t.setType(source.getC());
+        t.setName(source.getB());
         t.setCount(source.getBa());
         return t;
     }
@@ -1147,13 +1147,13 @@ public class TransferConverter {
             return null;
         }
         InvoiceRowData t = new InvoiceRowData();
-        t.setItemId(source.getA());
-        t.setUnit(source.getE());
+        t.setId(source.getA());
+        t.setValue(source.getE());
         t.setSku(source.getF());
         t.setSize(source.getG());
-        t.setColor(source.getD());
-        t.setBrand(source.getC());
-        t.setLabel(source.getB());
+        t.setCategory(source.getD());
+        t.setType(source.getC());
+        t.setName(source.getB());
         t.setCount(source.getBa());
         return t;
     }
