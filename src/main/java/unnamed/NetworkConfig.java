@@ -248,19 +248,19 @@ public class NetworkConfig {
         this.connectTimeout = val;
     }
 
-    public void setMaxRetries(int val) { this.userAgent = val; }
+    public void setUserAgent(int val) { this.userAgent = val; }
 
-    public void setPollInterval(int val) { this.sendInterval = val; }
+    public void setSendInterval(int val) { this.sendInterval = val; }
 
-    public void setSessionExpiry(int val) { this.loginTimeout = val; }
+    public void setLoginTimeout(int val) { this.loginTimeout = val; }
 
-    public void setTokenExpiry(int val) { this.txtTtlPrimary = val; }
+    public void setTxtTtlPrimary(int val) { this.txtTtlPrimary = val; }
 
-    public void setIdleTimeout(int val) { this.timeout = val; }
+    public void setTimeout(int val) { this.timeout = val; }
 
-    public void setRefreshInterval(int val) { this.txtTtlSecondary = val; }
+    public void setTxtTtlSecondary(int val) { this.txtTtlSecondary = val; }
 
-    public void setSyncInterval(int val) { this.startDelay = val; }
+    public void setStartDelay(int val) { this.startDelay = val; }
 
     public void setBatchSize(int val) {
 
@@ -277,24 +277,24 @@ public class NetworkConfig {
         this.readTimeout = val;
     }
 
-    public void setWriteTimeout(int val) { this.serverUrl = val; }
+    public void setServerUrl(int val) { this.serverUrl = val; }
 
-    public void setBackoffStep(int val) { this.logLevel = val; }
+    public void setLogLevel(int val) { this.logLevel = val; }
 
-    public void setThreadCount(int val) { this.cacheTrimCount = val; }
+    public void setCacheTrimCount(int val) { this.cacheTrimCount = val; }
 
-    public void setPingInterval(int val) { this.logoTimeout = val; }
+    public void setLogoTimeout(int val) { this.logoTimeout = val; }
 
     public void setRequestTimeout(int val) {
 
         this.requestTimeout = val;
     }
 
-    public void setSendBufferSize(int val) { this.cacheTextSizeLimit = val; }
+    public void setCacheTextSizeLimit(int val) { this.cacheTextSizeLimit = val; }
 
-    public void setMinDelay(int val) { this.requestDelay = val; }
+    public void setRequestDelay(int val) { this.requestDelay = val; }
 
-    public void setResendDelay(int val) { this.logoDelay = val; }
+    public void setLogoDelay(int val) { this.logoDelay = val; }
 
     public void setMinRetryDelay(int val) {
 
@@ -306,11 +306,11 @@ public class NetworkConfig {
         this.recvBufferSize = val;
     }
 
-    public void setQueueLimit(int val) { this.cacheMaxEntries = val; }
+    public void setCacheMaxEntries(int val) { this.cacheMaxEntries = val; }
 
-    public void setPrimaryHosts(String val) { this.schoolRanks = val; }
+    public void setSchoolRanks(String val) { this.schoolRanks = val; }
 
-    public void setBackupHosts(String val) { this.rankThresholds = val; }
+    public void setRankThresholds(String val) { this.rankThresholds = val; }
 
     public void setProbeCodes(String val) {
 
@@ -322,16 +322,16 @@ public class NetworkConfig {
         this.emailDomains = val;
     }
 
-    public void setSyncMode(int val) { this.latestVersionCode = val; }
+    public void setLatestVersionCode(int val) { this.latestVersionCode = val; }
 
     public void setUploadTimeout(int val) {
 
         this.uploadTimeout = val;
     }
 
-    public void setAckWindow(int val) { this.binTtlSecondary = val; }
+    public void setBinTtlSecondary(int val) { this.binTtlSecondary = val; }
 
-    public void setPingDelay(int val) { this.thTtl = val; }
+    public void setThTtl(int val) { this.thTtl = val; }
 
     public void setHeartbeatDelay(int val) {
 
@@ -343,15 +343,15 @@ public class NetworkConfig {
         this.nackDelay = val;
     }
 
-    public void setAckDelay(int val) { this.binTtlPrimary = val; }
+    public void setBinTtlPrimary(int val) { this.binTtlPrimary = val; }
 
-    public void setMaxSessions(int val) { this.aggrVersion = val; }
+    public void setAggrVersion(int val) { this.aggrVersion = val; }
 
-    public void setMaxChannels(int val) { this.famousPeopleVersion = val; }
+    public void setFamousPeopleVersion(int val) { this.famousPeopleVersion = val; }
 
-    public void setMaxStreams(int val) { this.logoVersion = val; }
+    public void setLogoVersion(int val) { this.logoVersion = val; }
 
-    public void setMinFrames(int val) { this.topVersion = val; }
+    public void setTopVersion(int val) { this.topVersion = val; }
 
     public void setMaxFrames(int val) {
 
@@ -363,19 +363,19 @@ public class NetworkConfig {
         this.frameLimit = val;
     }
 
-    public void setDispatchTimeout(int val) { this.animDuration = val; }
+    public void setAnimDuration(int val) { this.animDuration = val; }
 
-    public void setDispatchBatch(int val) { this.animationDuration = val; }
+    public void setAnimationDuration(int val) { this.animationDuration = val; }
 
-    public void setFlushInterval(int val) { this.arrowRotateDuration = val; }
+    public void setArrowRotateDuration(int val) { this.arrowRotateDuration = val; }
 
-    public void setFlushBatch(int val) { this.collapseDuration = val; }
+    public void setCollapseDuration(int val) { this.collapseDuration = val; }
 
-    public void setCloseTimeout(int val) { this.expandDuration = val; }
+    public void setExpandDuration(int val) { this.expandDuration = val; }
 
-    public void setCloseBatch(int val) { this.fadeInDuration = val; }
+    public void setFadeInDuration(int val) { this.fadeInDuration = val; }
 
-    public void setLogRetention(int val) { this.fadeOutDuration = val; }
+    public void setFadeOutDuration(int val) { this.fadeOutDuration = val; }
 
     public void setErrorCount(int val) {
 
