@@ -42,49 +42,42 @@ public class OrderInfo {
         return tags;
     }
 
-    public ArrayList<OrderItem> getItems() { return tags; }
 
     public ArrayList<OrderItem> getSchools() {
 
         return schools;
     }
 
-    public ArrayList<OrderItem> getPackages() { return schools; }
 
     public ArrayList<OrderItem> getJobTitles() {
 
         return jobTitles;
     }
 
-    public ArrayList<OrderItem> getReturns() { return jobTitles; }
 
     public ArrayList<OrderItem> getCompanies() {
 
         return companies;
     }
 
-    public ArrayList<OrderItem> getDiscounts() { return companies; }
 
     public ArrayList<OrderItem> getMinSalaries() {
 
         return minSalaries;
     }
 
-    public ArrayList<OrderItem> getFees() { return minSalaries; }
 
     public ArrayList<OrderItem> getRelatedCompanies() {
 
         return relatedCompanies;
     }
 
-    public ArrayList<OrderItem> getSurcharges() { return relatedCompanies; }
 
     public ArrayList<OrderItem> getMaxSalaries() {
 
         return maxSalaries;
     }
 
-    public ArrayList<OrderItem> getRefunds() { return maxSalaries; }
 
     public ArrayList<OrderItem> getCredits() {
 
@@ -101,16 +94,15 @@ public class OrderInfo {
         return tagTypes;
     }
 
-    public ArrayList<Integer> getCodes() { return tagTypes; }
 
     public String getDisplayName() {
 
         return displayName;
     }
 
-    public void setOrderId(Integer val) { this.id = val; }
+    public void setId(Integer val) { this.id = val; }
 
-    public void setCustomerName(String val) { this.name = val; }
+    public void setName(String val) { this.name = val; }
 
     public void setQuantity(Integer val) {
 
@@ -137,19 +129,19 @@ public class OrderInfo {
         this.price = val;
     }
 
-    public void setItems(ArrayList<OrderItem> val) { this.tags = val; }
+    public void setTags(ArrayList<OrderItem> val) { this.tags = val; }
 
-    public void setPackages(ArrayList<OrderItem> val) { this.schools = val; }
+    public void setSchools(ArrayList<OrderItem> val) { this.schools = val; }
 
-    public void setReturns(ArrayList<OrderItem> val) { this.jobTitles = val; }
+    public void setJobTitles(ArrayList<OrderItem> val) { this.jobTitles = val; }
 
-    public void setDiscounts(ArrayList<OrderItem> val) { this.companies = val; }
+    public void setCompanies(ArrayList<OrderItem> val) { this.companies = val; }
 
-    public void setFees(ArrayList<OrderItem> val) { this.minSalaries = val; }
+    public void setMinSalaries(ArrayList<OrderItem> val) { this.minSalaries = val; }
 
-    public void setSurcharges(ArrayList<OrderItem> val) { this.relatedCompanies = val; }
+    public void setRelatedCompanies(ArrayList<OrderItem> val) { this.relatedCompanies = val; }
 
-    public void setRefunds(ArrayList<OrderItem> val) { this.maxSalaries = val; }
+    public void setMaxSalaries(ArrayList<OrderItem> val) { this.maxSalaries = val; }
 
     public void setCredits(ArrayList<OrderItem> val) {
 
@@ -161,9 +153,9 @@ public class OrderInfo {
         this.adjustments = val;
     }
 
-    public void setCodes(ArrayList<Integer> val) { this.tagTypes = val; }
+    public void setTagTypes(ArrayList<Integer> val) { this.tagTypes = val; }
 
-    public void setTrackingNumber(String val) { this.displayName = val; }
+    public void setDisplayName(String val) { this.displayName = val; }
 
     public void setNote(String val) {
 

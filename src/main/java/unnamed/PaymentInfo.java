@@ -38,35 +38,30 @@ public class PaymentInfo {
         return companies;
     }
 
-    public ArrayList<PaymentItem> getCards() { return companies; }
 
     public ArrayList<PaymentItem> getSchools() {
 
         return schools;
     }
 
-    public ArrayList<PaymentItem> getWallets() { return schools; }
 
     public ArrayList<PaymentItem> getChartItems() {
 
         return chartItems;
     }
 
-    public ArrayList<PaymentItem> getInvoices() { return chartItems; }
 
     public ArrayList<PaymentItem> getRelatedItems() {
 
         return relatedItems;
     }
 
-    public ArrayList<PaymentItem> getReceipts() { return relatedItems; }
 
     public ArrayList<PaymentItem> getSkills() {
 
         return skills;
     }
 
-    public ArrayList<PaymentItem> getTickets() { return skills; }
 
     public ArrayList<PaymentItem> getVouchers() {
 
@@ -93,9 +88,9 @@ public class PaymentInfo {
         return notes;
     }
 
-    public void setPaymentId(Integer val) { this.id = val; }
+    public void setId(Integer val) { this.id = val; }
 
-    public void setCurrency(String val) { this.title = val; }
+    public void setTitle(String val) { this.title = val; }
 
     public void setAmount(Integer val) {
 
@@ -112,15 +107,15 @@ public class PaymentInfo {
         this.rate = val;
     }
 
-    public void setCards(ArrayList<PaymentItem> val) { this.companies = val; }
+    public void setCompanies(ArrayList<PaymentItem> val) { this.companies = val; }
 
-    public void setWallets(ArrayList<PaymentItem> val) { this.schools = val; }
+    public void setSchools(ArrayList<PaymentItem> val) { this.schools = val; }
 
-    public void setInvoices(ArrayList<PaymentItem> val) { this.chartItems = val; }
+    public void setChartItems(ArrayList<PaymentItem> val) { this.chartItems = val; }
 
-    public void setReceipts(ArrayList<PaymentItem> val) { this.relatedItems = val; }
+    public void setRelatedItems(ArrayList<PaymentItem> val) { this.relatedItems = val; }
 
-    public void setTickets(ArrayList<PaymentItem> val) { this.skills = val; }
+    public void setSkills(ArrayList<PaymentItem> val) { this.skills = val; }
 
     public void setVouchers(ArrayList<PaymentItem> val) {
 
@@ -137,7 +132,7 @@ public class PaymentInfo {
         this.points = val;
     }
 
-    public void setCodes(ArrayList<Integer> val) { this.skillLevels = val; }
+    public void setSkillLevels(ArrayList<Integer> val) { this.skillLevels = val; }
 
     public void setNotes(ArrayList<PaymentItem> val) {
 

@@ -413,24 +413,24 @@ public class TransferConverter {
         OrderInfo t = new OrderInfo();
         t.setPrice(source.getG());
         if (source.getLk() != null) {
-            t.setDiscounts(new ArrayList<OrderItem>());
+            t.setCompanies(new ArrayList<OrderItem>());
             for (JH it : source.getLk()) {
-                t.getDiscounts().add(fromTransferJH(it));
+                t.getCompanies().add(fromTransferJH(it));
             }
         }
-        t.setOrderId(source.getA());
-        t.setCustomerName(source.getB());
+        t.setId(source.getA());
+        t.setName(source.getB());
         t.setContact(fromTransferJI(source.getD()));
         if (source.getLm() != null) {
-            t.setSurcharges(new ArrayList<OrderItem>());
+            t.setRelatedCompanies(new ArrayList<OrderItem>());
             for (JH it : source.getLm()) {
-                t.getSurcharges().add(fromTransferJH(it));
+                t.getRelatedCompanies().add(fromTransferJH(it));
             }
         }
         if (source.getLn() != null) {
-            t.setRefunds(new ArrayList<OrderItem>());
+            t.setMaxSalaries(new ArrayList<OrderItem>());
             for (JH it : source.getLn()) {
-                t.getRefunds().add(fromTransferJH(it));
+                t.getMaxSalaries().add(fromTransferJH(it));
             }
         }
         if (source.getLo() != null) {
@@ -440,9 +440,9 @@ public class TransferConverter {
             }
         }
         if (source.getLi() != null) {
-            t.setPackages(new ArrayList<OrderItem>());
+            t.setSchools(new ArrayList<OrderItem>());
             for (JH it : source.getLi()) {
-                t.getPackages().add(fromTransferJH(it));
+                t.getSchools().add(fromTransferJH(it));
             }
         }
         if (source.getLp() != null) {
@@ -452,31 +452,31 @@ public class TransferConverter {
             }
         }
         if (source.getLl() != null) {
-            t.setFees(new ArrayList<OrderItem>());
+            t.setMinSalaries(new ArrayList<OrderItem>());
             for (JH it : source.getLl()) {
-                t.getFees().add(fromTransferJH(it));
+                t.getMinSalaries().add(fromTransferJH(it));
             }
         }
-        t.setTrackingNumber(source.getR());
+        t.setDisplayName(source.getR());
         if (source.getLh() != null) {
-            t.setItems(new ArrayList<OrderItem>());
+            t.setTags(new ArrayList<OrderItem>());
             for (JH it : source.getLh()) {
-                t.getItems().add(fromTransferJH(it));
+                t.getTags().add(fromTransferJH(it));
             }
         }
         // The codes are copied element by element into a new list, so the result does not share
         // the transfer list. Null elements are kept as they are.
         if (source.getLq() != null) {
-            t.setCodes(new ArrayList<Integer>());
+            t.setTagTypes(new ArrayList<Integer>());
             for (Integer it : source.getLq()) {
-                t.getCodes().add(it);
+                t.getTagTypes().add(it);
             }
         }
         t.setLocation(fromTransferJZ(source.getE()));
         if (source.getLj() != null) {
-            t.setReturns(new ArrayList<OrderItem>());
+            t.setJobTitles(new ArrayList<OrderItem>());
             for (JH it : source.getLj()) {
-                t.getReturns().add(fromTransferJH(it));
+                t.getJobTitles().add(fromTransferJH(it));
             }
         }
         t.setWeight(source.getF());
@@ -579,15 +579,15 @@ public class TransferConverter {
             }
         }
         if (source.getLj() != null) {
-            t.setTickets(new ArrayList<PaymentItem>());
+            t.setSkills(new ArrayList<PaymentItem>());
             for (JK it : source.getLj()) {
-                t.getTickets().add(fromTransferJK(it));
+                t.getSkills().add(fromTransferJK(it));
             }
         }
         if (source.getLi() != null) {
-            t.setReceipts(new ArrayList<PaymentItem>());
+            t.setRelatedItems(new ArrayList<PaymentItem>());
             for (JK it : source.getLi()) {
-                t.getReceipts().add(fromTransferJK(it));
+                t.getRelatedItems().add(fromTransferJK(it));
             }
         }
         if (source.getLk() != null) {
@@ -596,8 +596,8 @@ public class TransferConverter {
                 t.getVouchers().add(fromTransferJK(it));
             }
         }
-        t.setPaymentId(source.getA());
-        t.setCurrency(source.getB());
+        t.setId(source.getA());
+        t.setTitle(source.getB());
         if (source.getLo() != null) {
             t.setNotes(new ArrayList<PaymentItem>());
             for (JK it : source.getLo()) {
@@ -611,24 +611,24 @@ public class TransferConverter {
             }
         }
         if (source.getLh() != null) {
-            t.setInvoices(new ArrayList<PaymentItem>());
+            t.setChartItems(new ArrayList<PaymentItem>());
             for (JK it : source.getLh()) {
-                t.getInvoices().add(fromTransferJK(it));
+                t.getChartItems().add(fromTransferJK(it));
             }
         }
         if (source.getLg() != null) {
-            t.setWallets(new ArrayList<PaymentItem>());
+            t.setSchools(new ArrayList<PaymentItem>());
             for (JK it : source.getLg()) {
-                t.getWallets().add(fromTransferJK(it));
+                t.getSchools().add(fromTransferJK(it));
             }
         }
         if (source.getLf() != null) {
-            t.setCards(new ArrayList<PaymentItem>());
+            t.setCompanies(new ArrayList<PaymentItem>());
             for (JK it : source.getLf()) {
-                t.getCards().add(fromTransferJK(it));
+                t.getCompanies().add(fromTransferJK(it));
             }
         }
-        t.setCodes(source.getLn());
+        t.setSkillLevels(source.getLn());
         t.setLocation(fromTransferJZ(source.getD()));
         t.setRate(source.getE());
         t.setAmount(source.getC());

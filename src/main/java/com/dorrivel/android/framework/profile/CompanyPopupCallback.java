@@ -16,7 +16,7 @@ import unnamed.OrderInfo;
 import unnamed.OrderItem;
 
 /**
- * Builds the company popup from a decoded order response, listing only surcharges of type 1198.
+ * Builds the company popup from a decoded order response, listing only related companies of type 1198.
  */
 class CompanyPopupCallback implements ResultCallback {
 	
@@ -39,16 +39,16 @@ class CompanyPopupCallback implements ResultCallback {
 		}
 		ArrayAdapter<String> futureList = new ArrayAdapter<String>(outer.getActivity(), R.layout.popup_future_list_item);
 		OrderInfo data = DataCodec.parseOrderInfo(result);
-		// A decoded response without a surcharge list gets a "data in progress" toast instead of
+		// A decoded response without a related company list gets a "data in progress" toast instead of
 		// an empty popup.
-		if(data==null || data.getSurcharges()==null){
+		if(data==null || data.getRelatedCompanies()==null){
 			AppUtils.showToast(outer.getActivity(), "数据完善中...");
 			return;
 		}
-		for(int i = 0; i< data.getSurcharges().size(); ++i){
-			OrderItem item = data.getSurcharges().get(i);
+		for(int i = 0; i< data.getRelatedCompanies().size(); ++i){
+			OrderItem item = data.getRelatedCompanies().get(i);
 			if(item.getType().intValue() == 1198){
-				// Numbering uses the position in the full surcharge list, so skipped items leave
+				// Numbering uses the position in the full related company list, so skipped items leave
 				// gaps, e.g. items 0 and 2 matching show "1." and "3.".
 				futureList.add((1+i) + ". " + item.getName());
 			}

@@ -29,12 +29,12 @@ class JobTitleListCallback implements ResultCallback {
         }
         ArrayAdapter<String> adapter = new ArrayAdapter(this.fragment.getActivity(), R.layout.popup_future_list_item);
         PaymentInfo jobInfo = DataCodec.parsePaymentInfo(result);
-        if (jobInfo == null || jobInfo.getReceipts() == null) {
+        if (jobInfo == null || jobInfo.getRelatedItems() == null) {
             AppUtils.showToast(this.fragment.getActivity(), "\u6570\u636e\u5b8c\u5584\u4e2d...");
             return;
         }
-        for (int i = 0; i < jobInfo.getReceipts().size(); i++) {
-            PaymentItem item = jobInfo.getReceipts().get(i);
+        for (int i = 0; i < jobInfo.getRelatedItems().size(); i++) {
+            PaymentItem item = jobInfo.getRelatedItems().get(i);
             if (item.getName() != null && item.getType().intValue() == 1193) {
                 adapter.add((adapter.getCount() + 1) + ". " + item.getName());
             }

@@ -15,7 +15,7 @@ import unnamed.PaymentInfo;
 import unnamed.PaymentItem;
 
 /**
- * Builds the job title popup from decoded payment data, listing receipts of type 1193 that have a
+ * Builds the job title popup from decoded payment data, listing related items of type 1193 that have a
  * name.
  */
 class JobTitlePopupCallback implements ResultCallback {
@@ -39,16 +39,16 @@ class JobTitlePopupCallback implements ResultCallback {
 		}
 		ArrayAdapter<String> futureList = new ArrayAdapter<String>(outer.getActivity(), R.layout.popup_future_list_item);
 		PaymentInfo data = DataCodec.parsePaymentInfo(result);
-		if(data == null || data.getReceipts() == null){
+		if(data == null || data.getRelatedItems() == null){
 			AppUtils.showToast(outer.getActivity(), "数据完善中...");
 			return;
 		}
-		for(int i=0;i<data.getReceipts().size(); ++i){
-			PaymentItem item = data.getReceipts().get(i);
-			// Unnamed receipts are skipped before the type is read.
+		for(int i=0;i<data.getRelatedItems().size(); ++i){
+			PaymentItem item = data.getRelatedItems().get(i);
+			// Unnamed related items are skipped before the type is read.
 			if(item.getName()!=null){
 				if(item.getType().intValue()==1193){
-					// The number is the receipt's position in the full list plus one, so filtered
+					// The number is the related item's position in the full list plus one, so filtered
 					// entries leave gaps in the numbering.
 					futureList.add(1+i + ". " + item.getName());
 				}

@@ -40,7 +40,7 @@ class TagLoadCallback implements ResultCallback {
 			if (owner.tag.getType() == 1177) {
 				OrderInfo pickupInfo = DataCodec.parseOrderInfo(json);
 				if (pickupInfo != null)
-					owner.addTags(tagsGroup, pickupInfo.getItems(), pickupInfo.getCodes());
+					owner.addTags(tagsGroup, pickupInfo.getTags(), pickupInfo.getTagTypes());
 			}
 			else {
 				ShipmentInfo pickupInfo = DataCodec.parseShipmentInfo(json);

@@ -30,12 +30,12 @@ class ToCompanyListCallback implements ResultCallback {
         }
         ArrayAdapter<String> adapter = new ArrayAdapter(this.fragment.getActivity(), R.layout.popup_future_list_item);
         OrderInfo order = DataCodec.parseOrderInfo(result);
-        if (order == null || order.getSurcharges() == null) {
+        if (order == null || order.getRelatedCompanies() == null) {
             AppUtils.showToast(this.fragment.getActivity(), "\u6570\u636e\u5b8c\u5584\u4e2d...");
             return;
         }
-        for (int i = 0; i < order.getSurcharges().size(); i++) {
-            OrderItem item = order.getSurcharges().get(i);
+        for (int i = 0; i < order.getRelatedCompanies().size(); i++) {
+            OrderItem item = order.getRelatedCompanies().get(i);
             if (item.getType().intValue() == 1198) {
                 adapter.add((adapter.getCount() + 1) + ". " + item.getName());
             }
