@@ -31,14 +31,10 @@ public class ResumeEntry {
         return name;
     }
 
-    public String getText() { return name; }
-
     public Integer getType() {
 
         return type;
     }
-
-    public Integer getTagId() { return type; }
 
     public Date getDate() {
 

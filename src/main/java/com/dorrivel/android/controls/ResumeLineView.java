@@ -187,7 +187,7 @@ public class ResumeLineView extends View {
         }
 
         for (ResumeEntry e : entries1) {
-            if (supportedTagIds.contains(e.getTagId())) {
+            if (supportedTagIds.contains(e.getType())) {
                 calendar.setTime(e.getDate());
                 int i = calendar.get(Calendar.YEAR) - startYear;
                 // Entries outside startYear..endYear are silently ignored.
@@ -240,14 +240,14 @@ public class ResumeLineView extends View {
                 // Each real entry pushes the next one down by perTagHeight, while placeholders add
                 // nothing. For example, with tags A and B and one placeholder, the positions are
                 // startY, startY + h, startY + 2h, and the height is 2h.
-                if (last.item.getTagId() != -1) {
+                if (last.item.getType() != -1) {
                     base += perTagHeight;
                 }
                 current.y = (yearParams[i].startY + base);
             }
             if (entries1 != null && entries1.size() >= 1) {
                 ResumeLineEntry lastEntry = (ResumeLineEntry) entries1.get(entries1.size() - 1);
-                if (lastEntry.item.getTagId() != -1) {
+                if (lastEntry.item.getType() != -1) {
                     base += perTagHeight;
                 }
                 yearParams[i].height = base;
