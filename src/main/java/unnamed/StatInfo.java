@@ -1,8 +1,7 @@
 package unnamed;
 
 /**
- * Counts of a tag (JC). Follow count is also read as height and first, wanna count as width
- * and second.
+ * Counts of a tag (JC).
  */
 public class StatInfo {
 
@@ -19,18 +18,10 @@ public class StatInfo {
         return followCount;
     }
 
-    public Integer getHeight() { return followCount; }
-
-    public Integer getFirst() { return followCount; }
-
     public Integer getWannaCount() {
 
         return wannaCount;
     }
-
-    public Integer getWidth() { return wannaCount; }
-
-    public Integer getSecond() { return wannaCount; }
 
     public void setId(Integer val) {
 

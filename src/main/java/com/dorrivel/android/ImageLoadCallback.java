@@ -21,8 +21,8 @@ class ImageLoadCallback implements ResultCallback {
             StatInfo entry = DataCodec.parseBlockResult(result);
             // The pair's first and second values go to the two indicators; false is passed for
             // each.
-            panel.followView.updateCount(entry.getFirst().intValue(), false);
-            panel.wannaView.updateCount(entry.getSecond().intValue(), false);
+            panel.followView.updateCount(entry.getFollowCount().intValue(), false);
+            panel.wannaView.updateCount(entry.getWannaCount().intValue(), false);
         }
     }
 

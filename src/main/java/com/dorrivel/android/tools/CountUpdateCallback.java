@@ -28,12 +28,12 @@ final class CountUpdateCallback implements ResultCallback {
         target.countTask = null;
         if (result != null && !result.isEmpty()) {
             StatInfo countInfo = DataCodec.parseBlockResult(result);
-            if (target.followCount != countInfo.getHeight().intValue()) {
-                target.followCount = countInfo.getHeight();
+            if (target.followCount != countInfo.getFollowCount().intValue()) {
+                target.followCount = countInfo.getFollowCount();
                 followView.updateCount(target.followCount, false);
             }
-            if (target.wannaCount != countInfo.getWidth().intValue()) {
-                target.wannaCount = countInfo.getWidth();
+            if (target.wannaCount != countInfo.getWannaCount().intValue()) {
+                target.wannaCount = countInfo.getWannaCount();
                 wannaView.updateCount(target.wannaCount, false);
             }
 
