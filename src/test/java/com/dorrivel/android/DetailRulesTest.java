@@ -17,6 +17,7 @@ import com.dorrivel.android.tools.ResponseCache;
 import com.dorrivel.android.tools.ResultCallback;
 
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -93,12 +94,11 @@ public class DetailRulesTest {
 		String stored = AppUtils.getString(R.string.JSON_URL) + AppUtils.getString(R.string.JSON_SUBURL_UP_GETANONYMOUS);
 		waitFor(() -> {
 			try {
-				String json = ResponseCache.read(stored, true);
-				return DataCodec.parseAnonymousData(json).getFavorites().contains(new TagInfo(name, null, 1177, 1218));
+				List<TagInfo> favorites = DataCodec.parseAnonymousData(ResponseCache.read(stored, true)).getFavorites();
+				return favorites.contains(new TagInfo(name, null, 1177, 1218)) && !favorites.contains(new TagInfo(name, null, 1177, 1217)); // the last write, not one before it
 			} catch (Exception notYet) {
 				return false;
 			}
 		});
-		assertFalse(DataCodec.parseAnonymousData(ResponseCache.read(stored, true)).getFavorites().contains(new TagInfo(name, null, 1177, 1217)));
 	}
 }
